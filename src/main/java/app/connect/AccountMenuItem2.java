@@ -1,0 +1,23 @@
+package app.connect;
+
+/**
+ * Menu item whose controller is created anew on each request.
+ */
+class AccountMenuItem2 extends MenuItemBase {
+
+  AccountMenuItem2(Screen screen, int ordinal, int accessories, Host host) {
+    super(screen, ordinal, accessories); 
+
+    this.host = host;
+  }
+
+  @Override
+  public MenuController createController() {
+    // Every call returns a new controller, so no state carries over between calls.
+    return new AccountMenuController(host);
+  }
+  
+  // Members -------------------------------------------------------------------
+  
+  private final Host host;
+}

@@ -1,0 +1,309 @@
+package app.connect;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+/**
+ * Collection of account-based user actions
+ */
+public
+class AccountRequests
+{
+  public static
+  AccountResponse registerAccount(
+    final AltNameEntry endpoint,
+    final String proof,
+    final byte[] key,
+    final String email)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    return doRegisterAccountBT(
+      endpoint,
+      proof,
+      key,
+      email,
+      true
+    );
+  }
+
+
+
+  // --------------------------------
+
+
+  private static
+  AccountResponse doRegisterAccountBT(
+    final AltNameEntry endpoint,
+    final String proof,
+    final byte[] key,
+    final String email,
+    final boolean fallback)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    AccountResponse account = null;
+
+    try {
+
+      final TaggedRequestClient client =
+        new TaggedRequestClient(endpoint);
+
+      final ParamMap params = client.newRequest(1);
+
+      params.b("n", proof);
+      params.a("p", key);
+      params.b("e", email);
+
+      account = new AccountResponse(client.send(params, null, null));
+    }
+    catch (final Throwable t) {
+      if (doFailureBT(fallback, endpoint, t)) {
+        account = doRegisterAccountBT(
+          endpoint,
+          proof,
+          key,
+          email,
+          false);
+      }
+      else {
+        throw t;
+      }
+    }
+
+
+    return account;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  SessionResponse openSession(
+    final AltNameEntry endpoint,
+    final long userID,
+    final byte[] pcyKey)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    return doOpenSessionBT(
+      endpoint,
+      userID,
+      pcyKey,
+      true
+    );
+  }
+
+
+
+  // --------------------------------
+
+
+  private static
+  SessionResponse doOpenSessionBT(
+    final AltNameEntry endpoint,
+    final long userID,
+    final byte[] pcyKey,
+    final boolean fallback)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    SessionResponse session = null;
+
+    try {
+
+      final TaggedRequestClient client =
+        new TaggedRequestClient(endpoint);
+
+      final ParamMap params = client.newRequest(2);
+
+      params.b("U", userID);
+      params.a("p", pcyKey);
+
+      session = new SessionResponse(client.send(params, null, null), endpoint, pcyKey);
+    }
+    catch (final Throwable t) {
+      if (doFailureBT(fallback, endpoint, t)) {
+        session = doOpenSessionBT(
+          endpoint,
+          userID,
+          pcyKey,
+          false);
+      }
+      else {
+        throw t;
+      }
+    }
+
+
+    return session;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  SessionResponse resumeSession(
+    final AccountKey account)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final SessionResponse response =
+      openSession(
+        account.getAccount(),
+        account.getUser().b,
+        account.getUser().k()
+      );
+    if (response.a()) {
+      account.getUser().a(
+        response.c()
+      );
+      account.setSession(
+        response.d()
+      );
+      account.setPrefs(
+        response.e()
+      );
+    }
+
+
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  TaskResult verifyEmail(
+    final AltNameEntry endpoint,
+    final String email)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final TaggedRequestClient client =
+      new TaggedRequestClient(endpoint);
+
+    final ParamMap params = client.newRequest(6);
+    params.b("e", email);
+
+    return new TaskResult(client.send(params, null, null));
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  void endSession(
+    final AccountKey account)
+  {
+// --------------------------------
+
+
+    try {
+
+      final AuthedRequestClient client =
+        new AuthedRequestClient(account);
+
+      final ParamMap params = client.newRequest(7);
+
+      client.b(params);
+    }
+    catch (final Throwable t) {
+      Logger.c(AccountRequests.class, "doEndSession_BT", "failed to end session: " + Logger.a(t));
+    }
+  }
+
+
+// --------------------------------
+
+
+  /**
+   * Switches the endpoint and allows one retry on connection errors, otherwise resets it
+   */
+  private static
+  boolean doFailureBT(
+    final boolean fallback,
+    final AltNameEntry endpoint,
+    final Throwable t)
+  {
+    final boolean do_fallback;
+    if (fallback &&
+      (
+        ErrorUtil.c(t) ||
+        ErrorUtil.a(t)
+      )) {
+      endpoint.toggle();
+
+      do_fallback = true;
+    }
+    else {
+      endpoint.reset();
+
+      do_fallback = false;
+    }
+
+    return do_fallback;
+  }
+}

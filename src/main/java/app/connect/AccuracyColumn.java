@@ -1,0 +1,15 @@
+package app.connect;
+
+public class AccuracyColumn extends Column {
+
+    @Override
+    public String getName() {
+        return "accuracy(m)";
+    }
+
+    @Override
+    public String getValue(Placemark ap) {
+        // Returns an empty cell rather than null when the location has no accuracy.
+        return (ap.getLocation().hasAccuracy()) ? ap.getLocation().getAccuracyText() : "";
+    }
+}

@@ -1,0 +1,123 @@
+package app.connect;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+public
+class ClanRequests
+{
+  public static
+  ClanResponse getClanInfo(
+    final AccountKey account)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final AuthedRequestClient client = new AuthedRequestClient(account);
+    final ParamMap params = client.newRequest(17);
+    final ClanResponse profile = new ClanResponse(client.b(params));
+    return profile;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  TaskResult sendMessage(
+    final AccountKey account,
+    final ClanMember member,
+    final String message)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final AuthedRequestClient client = new AuthedRequestClient(account);
+    final ParamMap params = client.newRequest(18);
+
+    params.b("r", member.b);
+    params.b("s", StringUtil.b(message, 200));
+    final TaskResult response = new TaskResult(client.b(params));
+
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  TaskResult inviteMember(
+    final AccountKey account,
+    final ClanMember member)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final AuthedRequestClient client = new AuthedRequestClient(account);
+    final ParamMap params = client.newRequest(18);
+
+    params.b("c", member.b);
+    final TaskResult response = new TaskResult(client.b(params));
+
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  TaskResult removeMember(
+    final AccountKey account,
+    final ClanMember member)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final AuthedRequestClient client = new AuthedRequestClient(account);
+    final ParamMap params = client.newRequest(18);
+
+    params.b("z", member.b);
+    final TaskResult response = new TaskResult(client.b(params));
+
+    return response;
+  }
+}

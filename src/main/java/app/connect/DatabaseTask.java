@@ -1,0 +1,19 @@
+package app.connect;
+
+/**
+ * Base for tasks that carry out a stored pending action by its id. All of them report type 2.
+ */
+public abstract class DatabaseTask implements TaskProgress {
+    protected final long pendingId;
+    protected final ConnectService context;
+
+    public DatabaseTask(ConnectService service, long oid) {
+        this.context = service;
+        this.pendingId = oid;
+    }
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+}

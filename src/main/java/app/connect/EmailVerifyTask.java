@@ -1,0 +1,32 @@
+package app.connect;
+
+/**
+ * Worker step of email verification. It delegates to verifyCode, which turns the outcome into a
+ * done task instead of showing anything itself.
+ */
+class EmailVerifyTask implements ProgressTask {
+    final EmailVerifyListener emailDialog;
+    private final HostActivity host;
+    private final AccountSession cache;
+    private final String email;
+    private final int tier;
+    private final String code;
+    private final UiTask task;
+    private final UiTask skipTask;
+
+    EmailVerifyTask(EmailVerifyListener emailDialog, HostActivity host, AccountSession cache, String email, int tier, String code, UiTask task, UiTask skipTask) {
+        this.emailDialog = emailDialog;
+        this.host = host;
+        this.cache = cache;
+        this.email = email;
+        this.tier = tier;
+        this.code = code;
+        this.task = task;
+        this.skipTask = skipTask;
+    }
+
+    @Override
+    public void run(ProgressDialog task) {
+        ProgramMemberDialogs.verifyCode(this.host, task, this.cache, this.email, this.tier, this.code, this.task, this.skipTask);
+    }
+}

@@ -1,0 +1,10 @@
+package app.connect;
+
+import java.io.IOException;
+
+/**
+ * Called once per listener. Exceptions are logged and dispatch continues.
+ */
+public interface EventHandler {
+	void onEvent( final EventChannel p0, final EventArgs p1 ) throws IOException;
+}

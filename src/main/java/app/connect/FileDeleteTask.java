@@ -1,0 +1,29 @@
+package app.connect;
+
+public class FileDeleteTask extends FolderTask {
+    private final long fileId;
+
+    public FileDeleteTask(ConnectService service, FolderStore folderStoreTask, long oid, long fileId) {
+        super(service, folderStoreTask, oid);
+        this.fileId = fileId;
+    }
+
+    /**
+     * completeFileDelete gets the success flag on both outcomes before anything is reported. A
+     * thrown exception skips it.
+     */
+    @Override
+    public void execute() {
+        try {
+            TaskResult response = ConnectApi.deleteFile(this.context.getSession().getAccount(), this.fileId);
+            this.folderStore.completeFileDelete(this.pendingId, this.fileId, response.isSuccess());
+            if (response.isSuccess()) {
+                this.context.handleResponse(response);
+            } else {
+                this.context.reportError(ResultMessages.describe(response));
+            }
+        } catch (Throwable th) {
+            this.context.reportException(th);
+        }
+    }
+}

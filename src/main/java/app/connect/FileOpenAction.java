@@ -1,0 +1,43 @@
+package app.connect;
+
+/**
+ * Loads a folder's content on the loader thread and publishes it under the "LDKS_FLD" argument
+ * key.
+ */
+class FileOpenAction implements BackgroundLoader
+{
+    final LdksExplorer owner;
+
+    // Arguments
+    private final LdksFolder folder;
+    private final StoredItem member;
+
+    FileOpenAction(LdksExplorer groupsExplorer, LdksFolder theFolder, StoredItem theMember)
+    {
+        super();
+
+        this.owner = groupsExplorer;
+
+        this.folder = theFolder;
+        this.member = theMember;
+    }
+
+    @Override
+    public void load(LoaderContext context, LoaderProgress progress_UI)
+    {
+        // Arguments
+        FileHolder fileHolder_UI = new FileHolder();
+
+        context.getArguments().put("LDKS_FLD", fileHolder_UI);
+
+        // Membership is reloaded afterwards only when a member is given, the folder is a user
+        // root, and that member's id equals the current account's id.
+        fileHolder_UI.file = this.owner.session.getStore().loadContent(this.folder);
+
+        // Reload membership
+        if ((this.member != null) &&
+            this.folder.getFolderRecord().isUserRoot() &&
+            (this.member.id == this.owner.session.getAccounts().getCurrentAccount().getId()))
+            this.owner.session.getAccounts().getMembership().load(new ManagedAccountsCallback(this.owner.explorerContext.getActivity(), this.owner.session.getAccounts()));
+    }
+}

@@ -1,0 +1,43 @@
+package app.connect;
+
+public class FileUpdateTask extends FolderTask {
+    public FileUpdateTask(ConnectService service, FolderStore folderStoreTask, long oid) {
+        super(service, folderStoreTask, oid);
+    }
+
+    /**
+     * A missing pending action only logs a warning. Uploading requires the parent folder record.
+     * The server's "f" value is decoded into a new FileRecord, and the action is completed only
+     * when that record is valid. Every other outcome leaves the pending action in the store.
+     */
+    @Override
+    public void execute() {
+        try {
+            PendingFileAction pa = this.folderStore.getPendingFileAction(this.pendingId);
+            if (pa != null) {
+                TaskResult response;
+                FolderRecord parent = this.folderStore.getFolder(new NodeRef(pa.target.ownerId, pa.target.nodeId), false);
+                if (parent != null) {
+                    response = ConnectApi.uploadFile(this.context.getSession().getAccount(), pa, parent);
+                    if (response.isSuccess()) {
+                        FileRecord file = FileRecord.fromData(pa.target.ownerId, pa.target.nodeId, ParamCodec.decode(response.getValue("f")));
+                        if (file.isValid()) {
+                            this.folderStore.completeFileAction(pa.target, this.pendingId, file, pa.payload);
+                            this.context.handleResponse(response);
+                        } else {
+                            this.context.reportError("invalid new file from server!");
+                        }
+                    } else {
+                        this.context.reportError(ResultMessages.describe(response));
+                    }
+                } else {
+                    this.context.reportError("pending action 'create/update file' invalid parent folder " + parent + "!");
+                }
+            } else {
+                ErrorReporter.logWarning(this, "doExecuteTask_BT", "pending action 'create/update file' not found!");
+            }
+        } catch (Throwable th) {
+            this.context.reportException(th);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.connect;
+
+public class FolderDeleteTask extends FolderTask {
+    private final long folderId;
+
+    public FolderDeleteTask(ConnectService service, FolderStore folderStoreTask, long oid, long folderId) {
+        super(service, folderStoreTask, oid);
+        this.folderId = folderId;
+    }
+
+    /**
+     * completeFolderDelete receives the success flag whether or not the call succeeded. An
+     * exception skips it and goes to reportException.
+     */
+    @Override
+    public void execute() {
+        try {
+            TaskResult response = ConnectApi.deleteFolder(this.context.getSession().getAccount(), this.folderId);
+            this.folderStore.completeFolderDelete(this.pendingId, this.folderId, response.isSuccess());
+
+            if (response.isSuccess()) {
+                this.context.handleResponse(response);
+            } else {
+                this.context.reportError(ResultMessages.describe(response));
+            }
+
+        } catch (Throwable th) {
+            this.context.reportException(th);
+        }
+    }
+}

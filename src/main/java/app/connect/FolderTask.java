@@ -1,0 +1,13 @@
+package app.connect;
+
+/**
+ * Database task working on a FolderStore through pendingId.
+ */
+public abstract class FolderTask extends DatabaseTask {
+    protected final FolderStore folderStore;
+
+    public FolderTask(ConnectService service, FolderStore folderStoreTask, long oid) {
+        super(service, oid);
+        this.folderStore = folderStoreTask;
+    }
+}

@@ -1,0 +1,32 @@
+package app.connect;
+
+public class FolderUpdateTask extends FolderTask {
+    public FolderUpdateTask(ConnectService service, FolderStore folderStoreTask, long oid) {
+        super(service, folderStoreTask, oid);
+    }
+
+    /**
+     * The server's "d" value is decoded into a record that keeps the local owner and node ids. An
+     * unsuccessful response or a missing pending folder leaves the store unchanged.
+     */
+    @Override
+    public void execute() {
+        try {
+            FolderRecord f = this.folderStore.getPendingFolder(this.pendingId);
+            if (f != null) {
+                TaskResult response = ConnectApi.uploadFolder(this.context.getSession().getAccount(), f);
+                if (response.isSuccess()) {
+                    FolderRecord newFolder = FolderRecord.fromData(f.ownerId, f.nodeId, ParamCodec.decode(response.getValue("d")));
+                    this.folderStore.completeFolderUpdate(f, this.pendingId, newFolder);
+                    this.context.handleResponse(response);
+                } else {
+                    this.context.reportError(ResultMessages.describe(response));
+                }
+            } else {
+                ErrorReporter.logWarning(this, "doExecuteTask_BT", "pending action 'create/update folder' not found!");
+            }
+        } catch (Throwable th) {
+            this.context.reportException(th);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.connect;
+
+/**
+ * Adds a friend-search cell to the explorer's friends folder and looks up users picked on the
+ * search page.
+ */
+public class FriendsExplorerController implements Releasable, EventHandler
+{
+	final Controller parent;
+	private final Session session;
+	private final ExplorerEvents subscription;
+	private static final int crlfCode = StringUtil.toCode( "CRLF" );
+
+
+	public FriendsExplorerController( Session session, Controller parent )
+	{
+		this.session = session;
+		this.parent = parent;
+
+		subscription = parent.getRegistry().getExplorerEvents();
+		// The subscription lasts until release is called; until then cellsRequested events keep
+		// arriving.
+		subscription.cellsRequested.subscribe( this,80 );
+	}
+
+
+	@Override
+	public void release( )
+	{
+		subscription.cellsRequested.unsubscribe( this );
+	}
+
+
+	/**
+	 * Reopens the username page. startSearch prefills it, and a non-null errorMsg reports the
+	 * previous failure.
+	 */
+	final void searchUsers( String startSearch, String errorMsg )
+	{
+		ClickCallback clickListener = new AddFriendClickListener( this );
+		UsernamePage page = new UsernamePage( parent.getPage().getContext(),clickListener,startSearch,errorMsg );
+		page.show();
+	}
+
+
+	final void addFriend( ProgressDialog progress, final String friend, long id )
+	{
+		try
+		{
+			ItemIndex personIndex = session.getDirectory().getIndexOpt();
+			TypedEntry item = null;
+
+			// With no local index, every lookup goes to the server.
+			if( personIndex != null )
+			{
+				item = personIndex.findByIdGeneric( id );
+			}
+
+			if( item != null )
+			{
+				// A user already in the directory is shown directly, with no request.
+				parent.showItem( new UserItem( item ) );
+			}
+			else
+			{
+				FriendResponse result = SocialRequests.fetchUser( session.getSession(),id );
+
+				// Results are posted back only if the progress dialog was not cancelled, so a
+				// cancelled lookup shows nothing.
+				if( !progress.isCancelled() )
+				{
+					progress.post( new FriendSearchTask( this,this,result,friend ) );
+				}
+			}
+		}
+		catch( final Throwable ex )
+		{
+			if( !progress.isCancelled() )
+			{
+				FriendSearchErrorTask searchErrorTask = new FriendSearchErrorTask( this,this,ex,friend );
+				progress.post( searchErrorTask );
+			}
+		}
+	}
+
+
+	private void addExplorerCell( ExplorerNode node )
+	{
+		NodeContent content = node.getContent();
+		// Only folders whose item is a MyFriendsItem get the cell.
+		if( content instanceof FolderContent && ( (FolderContent) content ).getItem() instanceof MyFriendsItem )
+		{
+			FriendsClickListener cb = new FriendsClickListener( this );
+			ExplorerCell cell = ExplorerCell.create( crlfCode,StringIds.connect_account_explorer_name_friend,StringIds.connect_account_explorer_name_my_friends_desc_s,DrawableIds.atk_toolkit_explorer_cell_user_36,cb );
+			node.addCell( StringIds.landmarks_ldks_provider_title,cell );
+		}
+	}
+
+
+	@Override
+	public void onEvent( EventSource unicaster, EventArgs args )
+	{
+		if( unicaster == subscription.cellsRequested )
+		{
+			addExplorerCell( args.getFirstAs( ExplorerNode.class ) );
+		}
+	}
+}

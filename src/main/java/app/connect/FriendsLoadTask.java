@@ -1,0 +1,41 @@
+package app.connect;
+
+/**
+ * Background form of FriendsLoader.refreshFriends: it does the same store write and callbacks but
+ * returns nothing.
+ */
+class FriendsLoadTask implements BackgroundTask {
+    final FriendsLoader loader;
+    private final FriendsLoadCallback callback;
+
+    FriendsLoadTask(FriendsLoader loader, FriendsLoadCallback callback) {
+        this.loader = loader;
+        this.callback = callback;
+    }
+
+    @Override
+    public String getName() {
+        return "FRDS";
+    }
+
+    @Override
+    public int getProgress() {
+        return 1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            FriendsResult result = FriendsApi.getFriends(this.loader.cache);
+            if (result.isSuccess()) {
+                this.loader.cache.getStore().setItems(result.getData());
+                this.callback.onEmpty();
+                // Returning here keeps onResult from also firing after a success.
+                return;
+            }
+            this.callback.onResult(result);
+        } catch (Throwable t) {
+            this.callback.onError(t);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.connect;
+
+/**
+ * Reads friends from the session's local store; refreshes fetch them from the server and write
+ * them back.
+ */
+public class FriendsLoader {
+    final AccountSession cache;
+
+    public FriendsLoader(ConnectController session) {
+        this.cache = session.getSession();
+    }
+
+    public Friend getFriend(long userId) {
+        FriendList friends = this.cache.getStore().getIndex();
+        if (friends != null) {
+            // The cached list may be null when nothing is stored; the lookup result is returned as
+            // is.
+            return friends.findById(userId);
+        }
+        return null;
+    }
+
+    public FriendList getFriends() {
+        return this.cache.getStore().getIndex();
+    }
+
+    public void loadFriends(FriendsLoadCallback callback) {
+        this.cache.getTaskRunner().run(new FriendsLoadTask(this, callback));
+    }
+
+    /**
+     * Returns the fetched list, or null after a server error or exception. The callback has been
+     * told the outcome either way.
+     */
+    public FriendList refreshFriends(FriendsLoadCallback callback) {
+        FriendList friends = null;
+        try {
+            FriendsResult result = FriendsApi.getFriends(this.cache);
+            if (result.isSuccess()) {
+                this.cache.getStore().setItems(result.getData());
+                friends = FriendList.of(result.getData(), true);
+                callback.onEmpty();
+            } else {
+                callback.onResult(result);
+            }
+        } catch (Throwable t) {
+            callback.onError(t);
+        }
+        return friends;
+    }
+}

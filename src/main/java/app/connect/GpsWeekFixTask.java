@@ -1,0 +1,35 @@
+package app.connect;
+
+/**
+ * Shows the success toast whenever the fix returns without throwing, since the fix has no cancel
+ * path. Any Throwable goes to an error dialog.
+ */
+class GpsWeekFixTask
+  implements TaskCallback
+{
+
+  private final PathPlacemark landmarks;
+  private final ExplorerHost host;
+
+  final PlacemarkActions manager;
+
+  GpsWeekFixTask(PlacemarkActions manager, PathPlacemark landmarks, ExplorerHost host) {
+    this.manager = manager;
+    this.landmarks = landmarks;
+    this.host = host;
+  }
+
+  @Override
+  public void run(ProgressDialog cancelTrigger)
+  {
+    try {
+      manager.fixGpsWeekRolloverTask(landmarks, cancelTrigger);
+      Toasts.show(host.getActivity(), Texts.core_toolkit_success);
+    } catch (Throwable error) {
+      ErrorDialogs.show(
+        host.getActivity(), this, error,
+        "doFixGpsWeekRolloverIssues_UIT"
+      );
+    }
+  }
+}

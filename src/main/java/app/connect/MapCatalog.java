@@ -1,0 +1,336 @@
+package app.connect;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+
+/**
+ * Catalog of the available user maps and premium maps
+ */
+public
+class MapCatalog
+{
+  private final ArrayList maps = new ArrayList();
+
+  private ArrayList premiumMaps = null;
+
+  private final long version;
+
+  private int totalSize = 0;
+
+  private MapSettings settings = null;
+
+
+
+  // --------------------------------
+
+
+  public static
+  MapCatalog load(final byte[] catalog)
+  {
+    MapCatalog c;
+
+    final ParamMap holder = ParamCodec.a(catalog);
+
+
+    if(holder.h()){
+      c = MapCatalog.empty();
+      return c;
+    }
+
+
+    c = new MapCatalog(
+      holder.a("v", 0L)
+    );
+
+    try {
+      final ParamMap[] list = ParamCodec.b(holder.k("f"));
+
+      for (final ParamMap param : list) {
+        c.addMapFromMeta(param);
+      }
+
+      final byte[] settings = holder.k("s");
+      if (settings != null) {
+        c.setSettings(new MapSettings(settings));
+      }
+
+      final byte[] premium = holder.k("m");
+      if(premium != null){
+        final ParamMap[] premiumMaps = ParamCodec.b(premium);
+
+        for(final ParamMap paramMap : premiumMaps){
+          c.addPremiumMapFromMeta(paramMap);
+        }
+      }
+    }
+    catch (final Throwable t) {
+      // keeps whatever was loaded before the failure
+      Logger.b(MapCatalog.class, t, "doLoadFrom");
+    }
+
+    return c;
+  }
+
+
+// --------------------------------
+
+
+  public static
+  MapCatalog empty()
+  {
+    return new MapCatalog(
+      0
+    );
+  }
+
+
+
+  // --------------------------------
+
+
+  private
+  MapCatalog(
+    final long version)
+  {
+// --------------------------------
+
+
+    this.version = version;
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  void addMapFromMeta(
+    final ParamMap params)
+  {
+    final String id = params.j("i");
+    if (id != null) {
+      final MapEntry entry = new MapEntry(this, id, params);
+
+      if (entry.d() != null) {
+        this.addMap(entry);
+      }
+    }
+    else {
+      Logger.c(MapCatalog.class, "doAddFromMeta", "found a map with no ID!");
+    }
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  void addPremiumMapFromMeta(
+    final ParamMap param)
+  {
+    final String id = param.j("i");
+
+    if (id != null) {
+      final MapEntry entry = new MapEntry(this, id, param);
+      this.addPremiumMap(entry);
+    }
+    else {
+      Logger.c(MapCatalog.class, "doAddFromMeta", "found a premium map with no ID!");
+    }
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  long getVersion()
+  {
+// --------------------------------
+
+
+    return this.version;
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  int getTotalSize()
+  {
+// --------------------------------
+
+
+    return this.totalSize;
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  ArrayList getPremiumMaps()
+  {
+    return this.premiumMaps;
+  }
+
+
+// --------------------------------
+
+
+  public
+  void setSettings(
+    final MapSettings settings)
+  {
+    this.settings = settings;
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  MapSettings getSettings()
+  {
+// --------------------------------
+
+
+    return this.settings;
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  ArrayList getMaps()
+  {
+// --------------------------------
+
+
+    return this.maps;
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  boolean hasMaps()
+  {
+// --------------------------------
+
+
+    return this.maps.size() > 0;
+  }
+
+
+
+  // --------------------------------
+
+
+  private
+  void addMap(
+    final MapEntry entry)
+  {
+// --------------------------------
+
+
+    this.totalSize += entry.j();
+    this.maps.add(entry);
+  }
+
+
+
+  // --------------------------------
+
+
+  private
+  void addPremiumMap(
+    final MapEntry entry)
+  {
+// --------------------------------
+
+
+    this.totalSize += entry.j();
+    if(this.premiumMaps == null){
+      this.premiumMaps = new ArrayList();
+    }
+    this.premiumMaps.add(entry);
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  void sortMaps(
+    final Comparator comparator)
+  {
+// --------------------------------
+
+
+    ListSorter.a(this.maps, comparator);
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  boolean hasMapAbove(
+    final String id,
+    final int points)
+  {
+// --------------------------------
+
+
+
+
+    final MapEntry m = this.findMap(id);
+
+    if (m != null) {
+      return m.i() > points;
+    }
+
+
+    return false;
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  MapEntry findMap(
+    final String id)
+  {
+// --------------------------------
+
+
+    MapEntry e = null;
+
+    for (final Iterator i = this.maps.iterator(); i.hasNext();) {
+      final MapEntry m = (MapEntry) i.next();
+
+      if (StringUtil.a((CharSequence) m.c(), (CharSequence) id)) {
+        e = m;
+        break;
+      }
+    }
+
+    return e;
+  }
+}

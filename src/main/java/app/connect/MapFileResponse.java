@@ -1,0 +1,30 @@
+package app.connect;
+
+public
+class MapFileResponse
+  extends TaskResult
+{
+  public
+  MapFileResponse(
+    final ParamMap envelope)
+  {
+// --------------------------------
+
+
+    super(envelope);
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  byte[] getMapFile()
+  {
+// --------------------------------
+
+
+    return this.b("f");
+  }
+}

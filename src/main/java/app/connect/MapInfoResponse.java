@@ -1,0 +1,42 @@
+package app.connect;
+
+public
+class MapInfoResponse
+  extends TaskResult
+{
+  public
+  MapInfoResponse(
+    final ParamMap envelope)
+  {
+// --------------------------------
+
+
+    super(envelope);
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  MapDownload getMapInfo(
+    final MapEntry entry)
+  {
+// --------------------------------
+
+
+    if (this.a()) {
+      final byte[] response = this.b("s");
+
+      if (response != null && response.length > 4) {
+        return new MapDownload(entry,
+          ParamCodec.b(response)
+        );
+      }
+    }
+
+
+    return null;
+  }
+}

@@ -1,0 +1,45 @@
+package app.connect;
+
+/**
+ * Calls removeMember for one member and reports the outcome, unless the progress dialog was
+ * cancelled meanwhile.
+ */
+class MemberLogOffTask implements ProgressTask {
+    final ProgramMembersManager manager;
+    private final ProgramMember entry;
+    private final HostActivity host;
+
+    MemberLogOffTask(ProgramMembersManager manager, ProgramMember entry, HostActivity host) {
+        this.manager = manager;
+        this.entry = entry;
+        this.host = host;
+    }
+
+    @Override
+    public void run(ProgressDialog task) {
+        try {
+            ApiResponse result = ProgramMembersApi.removeMember(this.manager.cache, this.entry);
+            // After a cancel nothing is shown and the store is not cleared.
+            if (!task.isCancelled()) {
+                if (result.isSuccess()) {
+                    Toasts.showInfo(this.host, Strings.core_button_rename);
+                } else {
+                    Dialogs.showError(this.host, Resources.getString(Strings.connect_account_context_menu_log_off), ResultMessages.errorMessage(result));
+                }
+                // Cleared after success and server error; an exception leaves the flag as it was.
+                this.manager.cache.getStore().clear();
+            }
+        } catch (Throwable t) {
+            // Exceptions that arrive after a cancel are dropped without a message.
+            if (!task.isCancelled()) {
+                if (ErrorUtil.isNoNetwork(t)) {
+                    Dialogs.showError(this.host, Resources.getString(Strings.connect_account_context_menu_log_off), Resources.getText(Strings.core_toolkit_error_no_network));
+                } else if (ErrorUtil.isNetwork(t)) {
+                    Dialogs.showError(this.host, Resources.getString(Strings.connect_account_context_menu_log_off), Resources.getText(Strings.core_toolkit_error_no_network));
+                } else {
+                    Dialogs.showErrorDetails((MessageHost) this.host, (CharSequence) Resources.getString(Strings.connect_account_context_menu_log_off), (CharSequence) Resources.getString(Strings.core_toolkit_error_occured_s), (CharSequence) Logger.getMessage(t));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.connect;
+
+class MembersLoadAction implements PlaceLoadAction
+{
+	final ExplorerPageCoordinator controller;
+
+	MembersLoadAction(ExplorerPageCoordinator controller)
+	{
+		this.controller = controller;
+	}
+
+	@Override
+	public void execute(PlaceContext category, HeaderView action)
+	{
+		action.setIcon(Drawables.app_action_cloud_down_24);
+		MembersHolder membersHolder=new MembersHolder();
+		// The holder is stored under the key loadMembers reads before its list is filled, so a
+		// later load finds it.
+		category.getCache().put("LDKS_PRGMBRS", membersHolder);
+		membersHolder.members=controller.session.getLandmarks().getCachedMembers();
+        if(membersHolder.members==null)
+        {
+            // With no cached members a load starts, and its return value becomes the holder's
+            // list.
+            membersHolder.members=controller.session.getLandmarks().loadMembers(new ManagedAccountsCallback(controller.page.getActivity(), controller.session));
+        }
+	}
+}

@@ -1,0 +1,10 @@
+package app.connect;
+
+import java.util.ArrayList;
+
+public interface PoiListener {
+    /**
+     * items holds only valid pois. limitPois is true when fromTime was above 0.
+     */
+    void onPoisLoaded(ArrayList items, boolean limitPois, long updateTime);
+}

@@ -1,0 +1,204 @@
+package app.connect;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+/**
+ * Collection of user profile setters
+ */
+public
+class ProfileRequests
+{
+  public static
+  TaskResult setAlias(
+    final AccountKey account,
+    final String alias)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final String pcAlias =
+      StringUtil.b(
+        StringUtil.i(alias),
+        100);
+
+    final AuthedRequestClient client =
+      new AuthedRequestClient(account);
+
+    final ParamMap params = client.newRequest(3);
+
+    params.b("a", (pcAlias == null) ?
+      " " :
+      pcAlias
+    );
+    final TaskResult response = new TaskResult(client.b(params));
+
+    if (response.a()) {
+      account.getUser().a(pcAlias);
+    }
+
+
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  TaskResult setTier(
+    final AccountKey account,
+    final int tier)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final AuthedRequestClient client =
+      new AuthedRequestClient(account);
+
+    final ParamMap params = client.newRequest(3);
+
+    params.b("t", tier);
+    final TaskResult response = new TaskResult(client.b(params));
+
+    if (response.a()) {
+      account.getUser().g();
+    }
+
+
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  TaskResult setEmail(
+    final AccountKey account,
+    final String email,
+    final String password)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+
+    final AuthedRequestClient client =
+      new AuthedRequestClient(account);
+
+    final ParamMap params = client.newRequest(3);
+
+    params.b("e", email);
+
+    final TaskResult response = new TaskResult(client.b(params));
+
+    if (response.a()) {
+      account.getUser().b(email);
+    }
+
+
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  TaskResult setKeys(
+    final AccountKey account,
+    final byte[] publicProof,
+    final byte[] notificationToken)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final AuthedRequestClient client =
+      new AuthedRequestClient(account);
+
+    final ParamMap params = client.newRequest(3);
+
+    params.a("p", publicProof);
+    params.a("n", notificationToken);
+
+    final TaskResult response = new TaskResult(client.b(params));
+
+    if (response.a()) {
+      account.getUser().a(notificationToken);
+    }
+
+
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  TaskResult syncState(
+    final AccountKey account)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final AuthedRequestClient client =
+      new AuthedRequestClient(account);
+
+    final ParamMap params = client.newRequest(8);
+
+    final TaskResult response = new TaskResult(client.b(params));
+
+    if (response.a()) {
+      account.setPrefs(response.b("vs"));
+    }
+
+
+    return response;
+  }
+}

@@ -1,0 +1,271 @@
+package app.connect;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+public
+class RequestClient
+{
+  protected final AltNameEntry endpoint;
+
+
+
+  // --------------------------------
+
+
+  protected
+  RequestClient(
+    final AltNameEntry endpoint)
+  {
+// --------------------------------
+
+
+    this.endpoint = endpoint;
+  }
+
+
+
+  // --------------------------------
+
+
+  public
+  ParamMap newRequest(
+    final int requestCode)
+  {
+// --------------------------------
+
+
+    final ParamMap params = new ParamMap();
+    params.b("R", requestCode);
+    return params;
+  }
+
+
+
+  /**
+   * Send a prepared request to the host given on construction
+   *
+   * @param params   Request payload
+   * @param account  Session key material, or null to send a fresh key with the request
+   * @param bs       Optional data written after the request
+   * @return decoded response
+   */
+  public
+  ParamMap send(
+    final ParamMap params,
+    final AccountState account,
+    final byte[] bs)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final Socket s = new Socket();
+    final InetSocketAddress ipa = new InetSocketAddress(
+      InetAddress.getByName(this.endpoint.b()),
+      this.endpoint.c());
+    s.connect(ipa);
+
+    final InputStream input = s.getInputStream();
+
+    final ParamMap pm = this.exchange(
+      s,
+      input,
+      params,
+      account,
+      bs
+    );
+
+    s.close();
+    return pm;
+  }
+
+
+
+  /**
+   * Write a prepared request to the socket and read back its response
+   *
+   * @param socket  Connected socket
+   * @param input   Input stream of the socket
+   * @param params  Request payload
+   * @param account Session key material, or null to send a fresh key with the request
+   * @param post    Optional data written after the request
+   * @return decoded response
+   */
+  protected
+  ParamMap exchange(
+    final Socket socket,
+    final InputStream input,
+    final ParamMap params,
+    final AccountState account,
+    final byte[] post)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    // the high bits of the size word flag encryption and compression
+    int header = 268435456;
+
+    final byte[] iv;
+    final byte[] key;
+    if (account != null) {
+      key = account.key;
+
+      iv = CryptoFactory.a();
+      params.a("V", iv);
+    }
+    else {
+      key = CryptoFactory.a(
+        3
+      ).getEncoded();
+      iv = Constants.a;
+
+      params.a("X", key);
+    }
+
+    byte[] request = ParamCodec.a(params);
+
+
+    if (request.length >= 300) {
+      final byte[] compressed = Compression.b(request);
+
+      if (compressed != null) {
+        request = compressed;
+        header = BitUtil.a(
+          268435456,
+          536870912
+        );
+      }
+    }
+
+
+    request = Encryptor.a(this.endpoint.a(), request);
+
+
+    final int size = request.length;
+
+    final OutputStream output = socket.getOutputStream();
+    output.write(
+      ByteChecksum.checksumByte(size)
+    );
+    StreamWriter.c(output,
+      header |
+        (0xfffffff & size)
+    );
+    output.write(request);
+    if (post != null) {
+      output.write(post);
+    }
+    output.flush();
+
+    ParamMap pmResponse;
+
+    try {
+
+      header = StreamReader.e(input);
+
+      final byte[] raw = StreamUtil.b(
+        input,
+        new byte [header & 0xfffffff]
+      );
+      final byte[] response;
+
+
+      final boolean is_encrypted = BitUtil.c(header, 268435456);
+      if (is_encrypted) {
+        response = CryptoFactory.a(key).a(raw,
+          iv,
+          0
+        );
+      }
+      else {
+        response = raw;
+      }
+
+
+      final byte[] bytes;
+
+      if (BitUtil.c(header, 536870912)) {
+        bytes = Compression.c(response);
+      }
+      else {
+        bytes = response;
+      }
+
+
+      pmResponse = ParamCodec.a(bytes);
+
+      this.honorBan(pmResponse);
+      if (!is_encrypted && pmResponse.a("R", -999) != -5) {
+        throw new RuntimeException("Response is not encrypted!");
+      }
+    }
+    catch (final Throwable t) {
+      if (t instanceof EOFException) {
+        Logger.c(this, "_doProcessResponse", Logger.a(t));
+
+        pmResponse = new ParamMap();
+        pmResponse.b("R",
+          -1
+        );
+      }
+      else {
+        throw t;
+      }
+    }
+
+
+    return pmResponse;
+  }
+
+
+
+  // --------------------------------
+
+
+  protected
+  void honorBan(
+    final ParamMap pmResponse)
+  {
+// --------------------------------
+
+
+    final long ban = pmResponse.a("B", 0L);
+
+    if (ban > 0L) {
+      if (Logger.c) {
+        Logger.c(this, "_doHonorBan", "honoring ban of " + ban + "ms");
+      }
+      else {
+        Logger.d(this, "honoring ban of " + ban + "ms");
+      }
+
+      ThreadUtil.a(ban);
+    }
+  }
+}

@@ -1,0 +1,212 @@
+package app.connect;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+/**
+ * Collection of session-based user actions
+ */
+public
+class SessionRequests
+{
+  public static
+  StatusResponse startSession(
+    final AltNameEntry endpoint,
+    final boolean withAds,
+    final boolean withState,
+    final AccountKey account,
+    final long version)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    StatusResponse response = null;
+
+    if (account != null) {
+
+      final AuthedRequestClient client =
+        new AuthedRequestClient(account);
+
+      final ParamMap params = client.newRequest(81);
+
+      params.b("a", withAds);
+      params.b("s", withState);
+      params.b("v", version);
+
+      response = new StatusResponse(client.b(params));
+    }
+    else {
+
+      final TaggedRequestClient client =
+        new TaggedRequestClient(endpoint);
+
+      final ParamMap params = client.newRequest(81);
+
+      params.b("a", withAds);
+      params.b("s", withState);
+      params.b("v", version);
+
+      response = new StatusResponse(client.send(params, null, null));
+    }
+
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  MapInfoResponse requestMapInfo(
+    final AltNameEntry endpoint,
+    final String id,
+    final AccountKey account)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    MapInfoResponse response = null;
+
+    if (account != null) {
+
+      final AuthedRequestClient client =
+        new AuthedRequestClient(account);
+
+      final ParamMap params = client.newRequest(82);
+
+      params.b("i", id);
+      params.b("ph",
+        account.getPayload().a()
+      );
+
+      response = new MapInfoResponse(client.b(params));
+
+      if (response.a()) {
+        account.setPrefs(response.b("vs"));
+      }
+    }
+    else {
+
+      final TaggedRequestClient client =
+        new TaggedRequestClient(endpoint);
+
+      final ParamMap params = client.newRequest(82);
+
+      params.b("i", id);
+
+      response = new MapInfoResponse(client.send(params, null, null));
+    }
+
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  MapFileResponse requestMapFile(
+    final AltNameEntry endpoint,
+    final String id,
+    final AccountKey account)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    MapFileResponse response = null;
+
+    if (account != null) {
+
+      final AuthedRequestClient client =
+        new AuthedRequestClient(account);
+
+      final ParamMap params = client.newRequest(83);
+
+      params.b("i", id);
+      params.b("ph",
+        account.getPayload().a()
+      );
+
+      response = new MapFileResponse(client.b(params));
+
+      if (response.a()) {
+        account.setPrefs(response.b("vs"));
+      }
+    }
+    else {
+
+      final TaggedRequestClient client =
+        new TaggedRequestClient(endpoint);
+
+      final ParamMap params = client.newRequest(83);
+
+      params.b("i", id);
+
+      response = new MapFileResponse(client.send(params, null, null));
+    }
+
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  MapIdResponse requestLogin(
+    final AccountKey account,
+    final String username,
+    final String password)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final AuthedRequestClient client =
+      new AuthedRequestClient(account);
+
+    final ParamMap params = client.newRequest(84);
+
+    params.b("u", username);
+    params.b("c", password);
+
+    final MapIdResponse response = new MapIdResponse(client.b(params));
+    return response;
+  }
+}

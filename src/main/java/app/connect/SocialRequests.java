@@ -1,0 +1,133 @@
+package app.connect;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+/**
+ * Collection of user social requests
+ */
+public
+class SocialRequests
+{
+  public static
+  FriendListResponse getFriends(
+    final AccountKey account)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final AuthedRequestClient client = new AuthedRequestClient(account);
+    final ParamMap params = client.newRequest(13);
+    final FriendListResponse response = new FriendListResponse(client.b(params));
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  FriendResponse fetchUser(
+    final AccountKey account,
+    final long userId)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final AuthedRequestClient client = new AuthedRequestClient(account);
+    final ParamMap params = client.newRequest(11);
+    params.b("f", userId);
+    final FriendResponse response = new FriendResponse(client.b(params));
+
+    final TypedEntry entry = response.b();
+    if (entry != null) {
+      if (entry.b == account.getUser().b) {
+        account.getStore().a(new TypedEntry(entry.b, entry.l(), 1));
+      } else {
+
+        final ItemIndex index = account.getStore().a();
+        if (index != null) {
+          if (index.findByIdPrimary(entry.b) != null) {
+            account.getStore().a(new TypedEntry(entry.b, entry.l(), 1));
+          } else {
+            account.getStore().a(entry);
+          }
+        } else {
+          account.getStore().a(entry);
+        }
+
+      }
+    }
+
+
+    return response;
+  }
+
+
+
+  // --------------------------------
+
+
+  public static
+  TaskResult sendTo(
+    final AccountKey account,
+    final TypedEntry entry)
+    throws IOException,
+    InvalidAlgorithmParameterException,
+    InvalidKeyException,
+    NoSuchAlgorithmException,
+    BadPaddingException,
+    IllegalBlockSizeException,
+    NoSuchPaddingException
+  {
+// --------------------------------
+
+
+    final AuthedRequestClient client = new AuthedRequestClient(account);
+    final ParamMap params = client.newRequest(12);
+    params.b("f", entry.b);
+
+    final TaskResult response = new TaskResult(client.b(params));
+
+    if (response.a()) {
+      if (entry.b == account.getUser().b) {
+        account.getStore().a(entry.b);
+
+      } else {
+        final ItemIndex index = account.getStore().a();
+        if (index != null) {
+          final TypedEntry dbEntry = index.findByIdPrimary(entry.b);
+          if (dbEntry != null) {
+            account.getStore().a(new TypedEntry(dbEntry.b, dbEntry.l(), 2));
+          } else {
+            account.getStore().a(entry.b);
+          }
+        }
+      }
+    }
+
+
+    return response;
+  }
+}

@@ -1,0 +1,29 @@
+package app.connect;
+
+class SyncErrorTask extends BackgroundTask {
+    final FolderController controller;
+    private final Throwable error;
+    private final ProgressDialog dialog;
+
+    SyncErrorTask(FolderController folderController, Object obj, Throwable th, ProgressDialog progressDialog) {
+        super(obj);
+        this.controller = folderController;
+        this.error = th;
+        this.dialog = progressDialog;
+    }
+
+    /**
+     * The no-network check comes before the general network check so it keeps its own message. All
+     * other errors get a message dialog instead of a toast.
+     */
+    @Override
+    protected void _doRun_UIT() {
+        if (ErrorUtil.isNoNetwork(this.error)) {
+            Toasts.show(this.dialog.getActivity(), Texts.getText(StringIds.core_toolkit_error_no_network));
+        } else if (ErrorUtil.isNetworkError(this.error)) {
+            Toasts.show(this.dialog.getActivity(), Texts.getText(StringIds.core_toolkit_error_network));
+        } else {
+            MessageDialogs.show(this.dialog.getActivity(), (CharSequence) ErrorReporter.toMessage(this.error));
+        }
+    }
+}

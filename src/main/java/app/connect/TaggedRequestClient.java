@@ -1,0 +1,37 @@
+package app.connect;
+
+public
+class TaggedRequestClient
+  extends RequestClient
+{
+  public
+  TaggedRequestClient(
+    final AltNameEntry endpoint)
+  {
+// --------------------------------
+
+
+    super(endpoint);
+  }
+
+
+
+  // --------------------------------
+
+
+  @Override
+  public
+  ParamMap newRequest(
+    final int requestCode)
+  {
+// --------------------------------
+
+
+    final ParamMap params = super.newRequest(requestCode);
+    params.a("C",
+      this.endpoint.getBlob().b
+    );
+    return params;
+  }
+
+}

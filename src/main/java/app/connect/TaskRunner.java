@@ -1,0 +1,150 @@
+package app.connect;
+
+import java.util.Iterator;
+
+/**
+ *  TaskRunner: runs the tasks of its task sources one at a time
+ *  on a background worker thread while it is running.
+ */
+public class TaskRunner {
+    /**
+     * Guarded by lock, which TaskWorker also holds while iterating.
+     */
+    final SourceList pending;
+
+    final Object lock;
+    final ConnectionState state;
+
+    /**
+     * Non-null while a TaskWorker is alive. It is cleared by that worker when it exits.
+     */
+    Thread worker;
+
+    volatile NamedTask nextTask;
+    volatile TaskProgress currentTask;
+
+    volatile boolean running;
+    final ConnectionEvents events;
+
+    public TaskRunner(ConnectionEvents events) {
+        this.pending = new SourceList();
+        // The lock is the runner itself; getLock() lets outside code synchronize on it.
+        this.lock    = this;
+        this.state   = new ConnectionState();
+        this.worker  = null;
+
+        this.nextTask = null;
+        this.currentTask = null;
+        this.running  = false;
+        this.events   = events;
+    }
+
+    /**
+     * @return lock
+     */
+    public Object getLock() {
+        return this.lock;
+    }
+
+    /**
+     * Clearing running does not interrupt a task in progress; the worker stops after that task
+     * returns.
+     */
+    public void setRunning(boolean newRunning) {
+        boolean broadcastEvent = false;
+
+        synchronized (lock) {
+            if (this.running != newRunning) {
+                this.running = newRunning;
+
+                updateState(0);
+                broadcastEvent = true;
+            }
+        }
+        // Broadcast outside the lock so listeners never run while holding it.
+        if (broadcastEvent) EventBus.act(events.instanceTransferEvent, state);
+    }
+
+    public boolean isRunning() {
+        return this.running;
+    }
+
+    public ConnectionState getState() {
+        return state;
+    }
+
+    void updateState(int progress) {
+        state.update(this.running, this.worker != null, progress, sumPriorities());
+    }
+
+    public void addTask(TaskSource task) {
+        synchronized (lock) {
+            this.pending.add(task);
+        }
+    }
+
+    public void removeTask(TaskSource task) {
+        synchronized (lock) {
+            this.pending.remove(task);
+        }
+    }
+
+    public void setNextTask(NamedTask task) {
+        synchronized (lock) {
+            // Ignored when not running or when a task of the same name is already queued. A
+            // differently named queued task is replaced.
+            if (this.running && (this.nextTask == null || !StringUtil.equals((CharSequence) this.nextTask.getName(), (CharSequence) task.getName()))) {
+                this.nextTask = null;
+
+                // Nothing is queued if the running task has the same name.
+                if  (!(this.currentTask instanceof NamedTask) || !StringUtil.equals((CharSequence) ((NamedTask)this.currentTask).getName(), (CharSequence) task.getName())) {
+                    this.nextTask = task;
+                    startWorker();
+                }
+            }
+        };
+    }
+
+    private int sumPriorities() {
+        int result = 0;
+        // Callers must hold lock, since pending is iterated here.
+        for (Iterator i = pending.iterator(); i.hasNext();) {
+            result += ((TaskSource)i.next()).getPriority();
+        }
+        return result;
+    }
+
+    public void refresh() {
+        synchronized (lock) {
+            state.count = sumPriorities();
+            if (running) {
+                // refresh() also starts a worker if needed; refreshPriority() only recomputes the
+                // count.
+                startWorker();
+            }
+        }
+    }
+
+    public void refreshPriority() {
+        synchronized (lock) {
+            state.count = sumPriorities();
+        }
+    }
+
+    public void onProgress(TaskProgress task, float p) {
+        synchronized (lock) {
+            // Progress from any task other than the current one is dropped, but the event is still
+            // broadcast.
+            if (task == currentTask) state.setProgress(p);
+        }
+        EventBus.act(events.instanceTransferEvent, this.state);
+    }
+
+    private void startWorker() {
+        // Must be called with lock held. At most one worker exists at a time.
+        if (worker == null) {
+            worker = new TaskWorker(this);
+            worker.start();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.connect;
+
+/**
+ * Callback that applies results only while the user is still on the item the task started from;
+ * after navigating away, results and errors are dropped.
+ */
+class UserCheckedTask extends ToastFolderCallback
+{
+    final LdksExplorer owner;
+
+    private final ExplorerItem item;
+
+    UserCheckedTask(LdksExplorer filesExplorer, ExplorerHost explorerContext_UI,
+                    LdksSession ldksContext,
+                    ExplorerItem context)
+    {
+        super(explorerContext_UI, ldksContext);
+
+        this.owner = filesExplorer;
+
+        this.item = context;
+    }
+
+    @Override
+    public void onComplete()
+    {
+        // Refreshing after navigating away would reload an unrelated place, so only the matching
+        // item is refreshed.
+        if (this.item.equals(owner.explorerContext.getNavigation().getCurrentItem()))
+            this.owner.explorerContext.refresh();
+    }
+
+    @Override
+    public void onResult(TaskResult value)
+    {
+        // Check same place
+        if (this.item.equals(owner.explorerContext.getNavigation().getCurrentItem()))
+            super.onResult(value);
+    }
+
+    @Override
+    public void onError(Throwable error)
+    {
+        // Check same place
+        if (this.item.equals(owner.explorerContext.getNavigation().getCurrentItem()))
+            super.onError(error);
+    }
+}
