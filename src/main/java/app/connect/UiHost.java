@@ -1,0 +1,8 @@
+package app.connect;
+
+import android.content.Context;
+
+/** Something that hosts UI: gives the Context that views and dialogs are made in. */
+public interface UiHost {
+  Context getContext();
+}
