@@ -15,7 +15,7 @@ public class AccountCategory extends BaseExplorerItem {
 
 	@Override
 	public CharSequence getHeader() {
-		return this.session.getAccount().getDisplayName();
+		return this.session.getUserSession().getDisplayName();
 	}
 
 	@Override

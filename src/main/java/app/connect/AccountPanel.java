@@ -124,7 +124,7 @@ public class AccountPanel extends FormBase {
 		try {
 			// Create account credentials
 			AccountResponse response = AccountRequests
-					.registerAccount(this.instanceInfo.getConnection(), account, pass, email);
+					.registerAccount(this.instanceInfo.getNameEntry(), account, pass, email);
 
 			if (progressDialog___UIT.isCancelled()) {
 				return;
@@ -160,7 +160,7 @@ public class AccountPanel extends FormBase {
 
 		try {
 			// Request the credentials for this email
-			BaseResponse response = AccountRequests.verifyEmail(this.instanceInfo.getConnection(),
+			BaseResponse response = AccountRequests.verifyEmail(this.instanceInfo.getNameEntry(),
 					email);
 
 			if (progressDialog___UIT.isCancelled()) {
@@ -190,7 +190,7 @@ public class AccountPanel extends FormBase {
 		try {
 			// Open a session
 			SessionResponse response = AccountRequests
-					.openSession(this.instanceInfo.getConnection(), userId, pass);
+					.openSession(this.instanceInfo.getNameEntry(), userId, pass);
 
 			if (progressDialog___IOT.isCancelled()) {
 				return;
@@ -203,10 +203,10 @@ public class AccountPanel extends FormBase {
 			// Verify response
 			if (response.isSuccess()) {
 				// Create session context
-				String dbName = ConnectInstance.getDatabaseName(userId);
+				String dbName = ConnectInstance.keyFor(userId);
 
 				// The session database is named from the user id.
-				SessionContext sessionContext = response.createSessionContext(this.instanceInfo.getConnection(),
+				SessionContext sessionContext = response.createSessionContext(this.instanceInfo.getNameEntry(),
 						new AccountDatabase(dbName));
 
 				session[0] = ConnectInstance.create(this.instanceInfo, sessionContext, true);

@@ -67,8 +67,8 @@ public class AqmDetailsListener implements ActionHandler {
                 technicalCategory.addRaw( "Lvl-scale", header.getLastLevel().scale);
                 technicalCategory.addRaw( "Lvl-geoid", header.getLastLevel().geoidName );
                 technicalCategory.addRaw( "Lvl-proj", header.getLastLevel().projectionName );
-                technicalCategory.addRaw( "First-ratio", ""+header.getFirstLevel().mapScale.value );
-                technicalCategory.addRaw( "Last-ratio", ""+header.getLastLevel().mapScale.value );
+                technicalCategory.addRaw( "First-ratio", ""+header.getFirstLevel().mapScale.x );
+                technicalCategory.addRaw( "Last-ratio", ""+header.getLastLevel().mapScale.x );
             }
         }
     }

@@ -44,7 +44,7 @@ public class AqmMap extends FileMap {
 
     private Bounds createBounds(final MapInfo header) {
         Bounds result = null;
-        final LevelInfo defaultLevel = header.getLastLevel();
+        final ZoomLevel defaultLevel = header.getLastLevel();
         if ((defaultLevel != null) && defaultLevel.hasBounds()) {
             result = new Bounds(defaultLevel.getOutline().getBounds());
         }
@@ -209,10 +209,10 @@ public class AqmMap extends FileMap {
 
     @Override
     public IntRect getLevelRect(int level) {
-        final LevelInfo info = header.getLevel( level );
+        final ZoomLevel info = header.getLevel( level );
         // The Y range is negated and swapped so min stays at or below max. For example, Y 10..12
         // becomes -12..-10.
-        return new IntRect( info.tileRangeX.min, -info.tileRangeY.max, info.tileRangeX.max, -info.tileRangeY.min);
+        return new IntRect( info.tileRangeX.x, -info.tileRangeY.y, info.tileRangeX.y, -info.tileRangeY.x);
     }
 
     @Override

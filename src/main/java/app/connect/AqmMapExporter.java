@@ -41,7 +41,7 @@ public class AqmMapExporter extends MapExporter {
         int totalCount = countTiles( map );
         int doneCount = 0;
         for (int index = 0; index < map.getLevelCount(); index++) {
-            final LevelInfo level = map.getLevel(index);
+            final ZoomLevel level = map.getLevel(index);
             final TileGrid index2 = fileLayer.getTile(index);
             properties = new MetadataProperties();
             properties.set("copyright", level.copyright);
@@ -50,12 +50,12 @@ public class AqmMapExporter extends MapExporter {
             final IntPoint boundsX = level.tileRangeX;
             final IntPoint boundsY = level.tileRangeY;
             // The rectangle is built as min X, min Y, max X, max Y of the inclusive tile ranges.
-            final IntRect rangeXY = new IntRect(level.tileRangeX.min, level.tileRangeY.min, level.tileRangeX.max, level.tileRangeY.max);
+            final IntRect rangeXY = new IntRect(level.tileRangeX.x, level.tileRangeY.x, level.tileRangeX.y, level.tileRangeY.y);
             ErrorReporter.logDebug(this, "processing level #"+index+", boundsX="+boundsX+", boundsY="+boundsY+"...");
 
             final AqmLevelWriter tileTable = mapWriter.addLevel( index, level.projectionObj, level.tileSize, properties, Polygon.toOutline(level.getOutline()), rangeXY);
-            for (int idxY = boundsY.min; idxY <= boundsY.max; idxY++) {
-                for (int idxX = boundsX.min; idxX <= boundsX.max; idxX++) {
+            for (int idxY = boundsY.x; idxY <= boundsY.y; idxY++) {
+                for (int idxX = boundsX.x; idxX <= boundsX.y; idxX++) {
                     final long tileAddress = index2.getValue(idxX, idxY);
                     // Addresses of zero or below mean the cell has no tile. Empty cells are still
                     // counted toward progress.
@@ -84,11 +84,11 @@ public class AqmMapExporter extends MapExporter {
     private int countTiles(final MapInfo map) {
         int count = 0;
         for (int index = 0; index < map.getLevelCount(); index++) {
-            final LevelInfo level = map.getLevel(index);
+            final ZoomLevel level = map.getLevel(index);
             final IntPoint boundsX = level.tileRangeX;
             final IntPoint boundsY = level.tileRangeY;
             // Ranges are inclusive. For example, X 3..5 and Y 10..11 give 3 * 2 = 6 tiles.
-            count += (1 + boundsX.max - boundsX.min)*(1 + boundsY.max - boundsY.min);
+            count += (1 + boundsX.y - boundsX.x)*(1 + boundsY.y - boundsY.x);
         }
 
         return count;

@@ -109,7 +109,7 @@ public class AqmMapProvider implements StartableFeatureProvider, ActionHandler {
             return tryAddFile(
                         (StorageFile)params.getFirstAs( StorageFile.class ),
                         (String)params.getSecondAs( String.class ),
-                        (ProgressDialog)params.getAs( 4, ProgressDialog.class ));
+                        (ProgressDialog)params.getArgAs( 4, ProgressDialog.class ));
         }
         return false;
     }

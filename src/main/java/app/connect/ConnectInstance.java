@@ -67,7 +67,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 					String instanceKey = keyFor(u.id);
 					SessionContext session = new SessionContext(connectManager.getNameEntry(), 
 						new AccountDatabase(instanceKey), u, s);
-					if (session.isValid())
+					if (session.isReady())
 					{
 						session.setPrefs(dic.getBytes("v"));
 						// A missing "c" entry means connected.
@@ -118,7 +118,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 					String instanceKey = keyFor(u.id);
 					SessionContext session = new SessionContext(connectManager.getNameEntry(), 
 						new AccountDatabase(instanceKey), u, s);
-					if (session.isValid())
+					if (session.isReady())
 					{
 						boolean conn = prefs.getBoolean("Ldksx_Conn", true);
 						i = new ConnectInstance(connectManager, session, conn);
@@ -164,13 +164,13 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 		
 		// manager events
 		this.events = ConnectManager.getEvents();
-		this.events.instanceCreated.addPriorityListener(this, -2);
+		this.events.instanceCreated.addListener(this, -2);
 		
 		// app events
 		sessionEvents = context.getServices().getSessionEvents();
-		sessionEvents.closing.addPriorityListener(this, 100);				
+		sessionEvents.closing.addListener(this, 100);				
 		taskEvents = context.getStorage().getSaveEvents();
-		taskEvents.saveRequested.addPriorityListener(this, 50);
+		taskEvents.saveRequested.addListener(this, 50);
 		
 		// members
 		tracker = new SessionTracker(this);
@@ -200,7 +200,8 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 		if (clear)
 			EventBus.fire(events.instanceDestroyed, this, Boolean.valueOf(logingOut));
 		
-		session.close();
+		session.setRunning(false);
+		session.release();
 		
 		events.instanceCreated.removeListener(this);
 		sessionEvents.closing.removeListener(this);
@@ -331,19 +332,19 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 	 */
 	public void pauseConnection()
 	{
-		session.setConnected(false);
+		session.setRunning(false);
 	}
 	
 	
 	public void resumeConnection()
 	{
-		session.setConnected(true);
+		session.setRunning(true);
 	}
 	
 	
 	public boolean isConnected()
 	{
-		return session.isConnected();
+		return session.isRunning();
 	}
 
 
@@ -440,7 +441,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 		menu.initLayout();
 		menu.beginGroup(Ids.atk_framework_group_default);
 		
-		if (session.isConnected())
+		if (session.isRunning())
 			menu.addItem(Strings.connect_account_context_menu_disconnect, Drawables.app_action_cloud_off_24);
 		else
 			menu.addItem(Strings.connect_account_context_menu_connect, Drawables.app_action_cloud_check_24);
@@ -461,7 +462,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 		SessionContext session = getSession();
 		ParamMap d = new ParamMap();
 		d.putBytes("u", ParamCodec.encode(session.getUser().toParams()));
-		d.putBytes("s", ParamCodec.encode(session.getAccountState().toParams()));
+		d.putBytes("s", ParamCodec.encode(session.getSession().toParams()));
 		d.putBytes("v", ParamCodec.encode(session.getPrefs()));
 		d.putBoolean("c", connected);
 		prefs.putBytes("Ldksx_Inst", ParamCodec.encode(d));

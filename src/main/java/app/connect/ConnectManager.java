@@ -23,7 +23,7 @@ public class ConnectManager implements ChannelListener
 	 * The listed negative codes map to fixed localized texts, with -3 and -1 sharing one. Any
 	 * other code shows the server's error text.
 	 */
-	public static String errorMessage(TaskResult result)
+	public static String errorMessage(BaseResponse result)
 	{
 		String message;
 
@@ -178,8 +178,8 @@ public class ConnectManager implements ChannelListener
 		this.nameEntry = nameEntry;
 	
 		// wait for the events related to instance creation/disposal
-		events.instanceCreated.addPriorityListener(this, -1);
-		events.instanceDestroyed.addPriorityListener(this, -1);
+		events.instanceCreated.addListener(this, -1);
+		events.instanceDestroyed.addListener(this, -1);
 		
 		restoreInstanceIfPossible();
 		EventBus.fire(events.accessPointInitialized, instance);

@@ -40,7 +40,7 @@ public class ExplorerPageCoordinator implements EventHandler
 	
 	private void buildExplorer(AccountCategory source, PlaceContext context)
 	{
-        AccountCardView accountCard = session.createAccountCard(page.getActivity(), session.getCurrentUser());
+        AccountCardView accountCard = session.createUserImageView(page.getActivity(), session.getSelf());
 		SettingsClickListener viewPlacesListener=new SettingsClickListener(this);
 		accountCard.addAction(UiFactory.get().createButton(accountCard.getContext(), Drawables.app_action_settings_24,
                 Icons.get(Drawables.app_action_settings_24),
@@ -53,7 +53,7 @@ public class ExplorerPageCoordinator implements EventHandler
 		page.addSection(new CategoryUserList(session, page, Strings.connect_account_explorer_category_users, items));
 		
         // Triggers a sync refresh after the sections are added.
-        session.getSession().getSync().refresh();
+        session.getSession().getTaskRunner().refresh();
 	}
 
     private void showAccount(ManagedAccountsCategory source, MembersHolder holder)

@@ -71,7 +71,7 @@ public class HeaderView extends FormBase {
 
 		// Add the header
 		addRow(createHeaderLayout(host.getContext(),
-				instanceInfo.getHeaderImageRes(), instanceInfo.getLogoRes()));
+				instanceInfo.getAccountIconResId(), instanceInfo.getLogoResId()));
 
 		// Add the account panel
 		addRow(UiToolkit.get().applyPaddings(new AccountPanel(instanceInfo, host, message, null), 20, 20, 20, 12));

@@ -16,7 +16,7 @@ public class ManagedAccountsCategory extends BaseExplorerItem {
 
 	@Override
 	public CharSequence getHeader() {
-		return this.session.getAccount().getDisplayName();
+		return this.session.getUserSession().getDisplayName();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package app.connect;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.widget.CheckedTextView;
 
 /**
@@ -13,7 +14,11 @@ public class PopupItem extends CheckedTextView {
     setId(itemId);
     setText(text);
     setChecked(checked);
-    setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
-    setCheckMarkDrawable(Themes.checkMark(context));
+    TypedArray marks = context.obtainStyledAttributes(
+        new int[] {android.R.attr.listChoiceIndicatorMultiple});
+    setCheckMarkDrawable(marks.getDrawable(0));
+    marks.recycle();
+    int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+    setPadding(pad, pad / 2, pad, pad / 2);
   }
 }

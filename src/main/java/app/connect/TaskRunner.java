@@ -1,5 +1,8 @@
 package app.connect;
 
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import java.util.Iterator;
 
 /**
@@ -146,5 +149,32 @@ public class TaskRunner {
             worker = new TaskWorker(this);
             worker.start();
         }
+    }
+
+    /**
+     * The app-wide side: runs a task on the UI thread; a null task is ignored.
+     */
+    public static void run(BackgroundTask task) {
+        if (task != null) ThreadUtil.post(task);
+    }
+
+    /**
+     * Runs a task on a thread of its own with the given name.
+     */
+    public static void submit(String name, BackgroundTask task) {
+        ThreadUtil.start(name, task);
+    }
+
+    /**
+     * Redraws a list view with its adapter's current data, on the UI thread.
+     */
+    public static void refresh(final View view) {
+        ThreadUtil.post(new Runnable() {
+            public void run() {
+                if (view instanceof AbsListView && ((AbsListView) view).getAdapter() instanceof BaseAdapter)
+                    ((BaseAdapter) ((AbsListView) view).getAdapter()).notifyDataSetChanged();
+                view.invalidate();
+            }
+        });
     }
 }

@@ -1,0 +1,95 @@
+package app.connect;
+
+import android.content.Context;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+/**
+ * What the parts of the app share: its storage (the saved preferences map and the save events),
+ * its services (the session events) and a way to post work to the UI thread.
+ */
+public class AppContext {
+
+  private static AppContext current;
+
+  private final Context app;
+  private final Storage storage;
+  private final Services services = new Services();
+
+  private AppContext(Context app) {
+    this.app = app;
+    this.storage = new Storage(new File(app.getFilesDir(), "preferences.bin"));
+  }
+
+  /** The process's one app context, made on the first call. */
+  public static synchronized AppContext init(Context app) {
+    if (current == null) current = new AppContext(app.getApplicationContext());
+    return current;
+  }
+
+  public Storage getStorage() {
+    return storage;
+  }
+
+  public Services getServices() {
+    return services;
+  }
+
+  public Context getUiContext() {
+    return app;
+  }
+
+  public void post(BackgroundTask task) {
+    UiThread.post(task);
+  }
+
+  // Members ---
+
+  /** The saved preferences map, kept in a file across runs. */
+  public static class Storage {
+
+    private final File file;
+    private final ParamMap preferences;
+    private final SaveEventSource saveEvents = new SaveEventSource();
+
+    Storage(File file) {
+      this.file = file;
+      ParamMap read = null;
+      try {
+        if (file.exists()) read = ParamCodec.decode(Files.readAllBytes(file.toPath()));
+      } catch (Exception e) {
+        Logger.error(this, e, "Storage");
+      }
+      preferences = read != null ? read : new ParamMap();
+    }
+
+    public ParamMap getPreferences() {
+      return preferences;
+    }
+
+    public SaveEventSource getSaveEvents() {
+      return saveEvents;
+    }
+
+    /** Asks every part to write its state into the preferences, then writes them to the file. */
+    public void save() {
+      EventBus.fire(saveEvents.saveRequested, preferences);
+      try (FileOutputStream out = new FileOutputStream(file)) {
+        out.write(ParamCodec.encode(preferences));
+      } catch (Exception e) {
+        Logger.error(this, e, "save");
+      }
+    }
+  }
+
+  /** The app's services. */
+  public static class Services {
+
+    private final SessionEventSource sessionEvents = new SessionEventSource();
+
+    public SessionEventSource getSessionEvents() {
+      return sessionEvents;
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package app.connect;
+
+/** Text lookups through the application Context; see {@link Texts}. */
+public class AppTexts extends Texts {}

@@ -1,0 +1,11 @@
+package app.connect;
+
+/**
+ * The program members reply as ClanRequests returns it (see ProgramMembersResult).
+ */
+public class ClanResponse extends MembersResponse {
+
+  public ClanResponse(ParamMap reply) {
+    super(reply);
+  }
+}

@@ -1,0 +1,10 @@
+package app.connect;
+
+/**
+ * Fixed values of the connect protocol.
+ */
+public class Constants {
+
+  /** The IV of replies to requests without a session; their key is fresh for each request. */
+  public static final byte[] a = new byte[16];
+}

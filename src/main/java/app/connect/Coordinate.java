@@ -1,0 +1,19 @@
+package app.connect;
+
+/** A point in map coordinates that projections write their results into. */
+public class Coordinate extends Position {
+
+  public Coordinate(double x, double y) {
+    super(x, y);
+  }
+
+  public static Coordinate create() {
+    return new Coordinate(0, 0);
+  }
+
+  public Coordinate set(double x, double y) {
+    this.x = x;
+    this.y = y;
+    return this;
+  }
+}

@@ -1,0 +1,7 @@
+package app.connect;
+
+/**
+ * Work that a page posts to run later.
+ */
+public interface DeferredTask extends Runnable {
+}

@@ -1,0 +1,4 @@
+package app.connect;
+
+/** Drawable ids; see {@link Drawables}. */
+public class DrawableIds extends Drawables {}

@@ -1,0 +1,7 @@
+package app.connect;
+
+/**
+ * The static Drawable helpers of DrawableLollipop, under the name used for tint preparation.
+ */
+class DrawableTintSupport extends DrawableLollipop {
+}

@@ -1,0 +1,4 @@
+package app.connect;
+
+/** Loads icons by drawable id; see {@link Drawables}. */
+public class IconLoader extends Drawables {}

@@ -1,0 +1,7 @@
+package app.connect;
+
+/**
+ * The layout params presets, under the name some screens use.
+ */
+public class Layouts extends LayoutPresets {
+}

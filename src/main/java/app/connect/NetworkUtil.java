@@ -1,0 +1,17 @@
+package app.connect;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/** Network state. */
+public class NetworkUtil {
+
+  /** Whether the device has a connected network. */
+  public static boolean isAvailable(Context context) {
+    ConnectivityManager manager =
+        (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+    return info != null && info.isConnected();
+  }
+}

@@ -1,0 +1,25 @@
+package app.connect;
+
+/** Makes the projection named by a map file; each map is shown in its own projected plane. */
+public class ProjectionFactory {
+
+  /** A projection that keeps the projected coordinates as they are, labelled with its name. */
+  public static Projection create(final String name, final String geoid) {
+    return new Projection() {
+      @Override
+      public Coordinate project(double x, double y, Coordinate out) {
+        return out.set(x, y);
+      }
+
+      @Override
+      public String getName() {
+        return name;
+      }
+
+      @Override
+      public String getGeoid() {
+        return geoid;
+      }
+    };
+  }
+}

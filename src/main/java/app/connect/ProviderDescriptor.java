@@ -1,0 +1,7 @@
+package app.connect;
+
+/** Describes a feature provider and makes it. */
+public interface ProviderDescriptor {
+
+  FeatureProvider newProvider();
+}

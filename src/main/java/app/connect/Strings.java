@@ -1,0 +1,4 @@
+package app.connect;
+
+/** String ids and text lookups; see {@link Texts}. */
+public class Strings extends Texts {}

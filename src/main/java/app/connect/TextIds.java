@@ -1,0 +1,4 @@
+package app.connect;
+
+/** Text string ids; see {@link Texts}. */
+public class TextIds extends Texts {}
