@@ -1,7 +1,9 @@
 package app;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import app.connect.AppContext;
+import app.connect.PageStack;
 
 /** The app's one host activity: every screen of the app is shown in it. */
 public class BaseActivity extends android.app.Activity implements app.connect.BaseActivity {
@@ -18,5 +20,29 @@ public class BaseActivity extends android.app.Activity implements app.connect.Ba
   @Override
   public Context getContext() {
     return this;
+  }
+
+  /** The pages open over the main screen. */
+  private final PageStack pages = new PageStack(this);
+
+  @Override
+  public app.connect.BaseActivity getCurrentActivity() {
+    return this;
+  }
+
+  @Override
+  public PageStack getPageStack() {
+    return pages;
+  }
+
+  @Override
+  public ViewGroup getContentFrame() {
+    return findViewById(android.R.id.content);
+  }
+
+  /** Back goes back in the open pages first. */
+  @Override
+  public void onBackPressed() {
+    if (!pages.pop()) super.onBackPressed();
   }
 }

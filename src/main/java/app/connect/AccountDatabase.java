@@ -13,7 +13,7 @@ import java.util.Iterator;
  * database access runs under lock, and each public method logs and swallows its own failures
  * instead of throwing.
  */
-public class AccountDatabase extends DatabaseFile implements AccountStore {
+public class AccountDatabase extends DatabaseFile implements ServerSession {
     /**
      * Set once setItems has written a list. getIndex uses it to tell "stored list is empty" apart
      * from "nothing stored yet". It is not persisted, so it starts false for every instance.
@@ -41,15 +41,15 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
     }
 
     @Override
-    public FriendList getIndex() {
+    public ItemIndex getIndex() {
         try {
-            ArrayList<Friend> friends = new ArrayList();
+            ArrayList<TypedEntry> friends = new ArrayList();
             synchronized (lock) {
                 Cursor cursor = database.rawQuery("SELECT frd_data FROM cnct_frds", new String[0]);
                 if (cursor.moveToFirst()) {
                     do {
                         byte[] data = cursor.getBlob(0);
-                        Friend friend = new Friend(BlobCodec.convert(data));
+                        TypedEntry friend = new TypedEntry(ParamCodec.decode(data));
                         if (friend.isValid()) {
                             friends.add(friend);
                         }
@@ -58,7 +58,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
                 cursor.close();
             }
             if (friends.size() > 0 || this.friendsUpdated) {
-                return FriendList.of(friends, this.friendsUpdated);
+                return ItemIndex.of(friends, this.friendsUpdated);
             }
         } catch (Throwable t) {
             Logger.logError(this, t, "getFriendsOpt_BT");
@@ -77,7 +77,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
                     execSql("DELETE FROM cnct_frds");
                     Iterator it = friends.iterator();
                     while (it.hasNext()) {
-                        insertFriend((Friend) it.next());
+                        insertFriend((TypedEntry) it.next());
                     }
                 }
             }
@@ -87,7 +87,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
     }
 
     @Override
-    public void addItem(Friend friend) {
+    public void addItem(TypedEntry friend) {
         try {
             synchronized (lock) {
                 // Delete-then-insert makes this an upsert on frd_id; a bare insert would hit the
@@ -114,10 +114,10 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
         }
     }
 
-    private void insertFriend(Friend friend) {
+    private void insertFriend(TypedEntry friend) {
         SQLiteStatement statement = database.compileStatement("INSERT INTO cnct_frds ( frd_id, frd_data ) VALUES ( ?, ? )");
         statement.bindLong(1, friend.id);
-        statement.bindBlob(2, BlobCodec.convert(friend.toBytes()));
+        statement.bindBlob(2, ParamCodec.encode(friend.toBundle()));
         // executeInsert returns -1 on failure. That case is only logged, and the statement is
         // still closed.
         if (statement.executeInsert() < 0) {
@@ -143,9 +143,9 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
     }
 
     @Override
-    public ProgramMemberList getProfiles() {
+    public ProfileList getProfiles() {
         try {
-            ArrayList<ProgramMember> members = new ArrayList();
+            ArrayList<ProfileEntry> members = new ArrayList();
             synchronized (lock) {
                 Cursor cursor = database.rawQuery("SELECT mbr_user_data, mbr_session_dat_opt FROM cnct_prgs_mbrs", new String[0]);
                 if (cursor.moveToFirst()) {
@@ -154,7 +154,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
                         // Null for members stored without session data, since those are bound as
                         // NULL on insert.
                         byte[] optData = cursor.getBlob(1);
-                        ProgramMember member = new ProgramMember(data, optData);
+                        ProfileEntry member = new ProfileEntry(data, optData);
                         if (member.isValid()) {
                             members.add(member);
                         }
@@ -164,7 +164,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
             }
             // Same null-versus-empty rule as getIndex, driven by membersUpdated.
             if (members.size() > 0 || this.membersUpdated) {
-                return ProgramMemberList.of(members, this.membersUpdated);
+                return ProfileList.of(members, this.membersUpdated);
             }
         } catch (Throwable t) {
             Logger.logError(this, t, "getProgramMembersOpt_BT");
@@ -195,12 +195,12 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
             SQLiteStatement statement = database.compileStatement("INSERT INTO cnct_prgs_mbrs ( mbr_user_id, mbr_user_data, mbr_session_dat_opt ) VALUES ( ?, ?, ? )");
             Iterator it = members.iterator();
             while (it.hasNext()) {
-                ProgramMember member = (ProgramMember) it.next();
-                statement.bindLong(1, member.userId);
-                statement.bindBlob(2, BlobCodec.convert(member.toBytes()));
+                ProfileEntry member = (ProfileEntry) it.next();
+                statement.bindLong(1, member.id);
+                statement.bindBlob(2, ParamCodec.encode(member.toBundle()));
                 // The session is optional and is stored as NULL when absent.
-                if (member.session != null) {
-                    statement.bindBlob(3, BlobCodec.convert(member.session.toBytes()));
+                if (member.settings != null) {
+                    statement.bindBlob(3, ParamCodec.encode(member.settings.toBundle()));
                 } else {
                     statement.bindNull(3);
                 }

@@ -1,15 +1,37 @@
 package app.connect;
 
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import java.security.SecureRandom;
 
 /** The app's main screen: one entry per part of the app, each calling that part's own starter. */
 public class ActivationPanel {
 
   // Members ---
+
+  /**
+   * The connect server's endpoint, from the settings "connect.server.host", "connect.server.port"
+   * and "connect.server.secret" (by default the stand-in server on this machine), with this
+   * installation's client info.
+   */
+  public AltNameEntry createEndpoint() {
+    SharedPreferences settings = AppConfig.settings;
+    long clientId = settings.getLong("connect.client.id", 0);
+    if (clientId == 0) {
+      clientId = new SecureRandom().nextLong();
+      settings.edit().putLong("connect.client.id", clientId).apply();
+    }
+    ParamMap clientInfo = new ParamMap();
+    clientInfo.putLong("i", clientId);
+    clientInfo.putInt("v", AppVersion.CURRENT.getCode());
+    String host = settings.getString("connect.server.host", "127.0.0.1");
+    return new AltNameEntry(new Owner(settings.getString("connect.server.secret", "connect-stand-in")),
+        host, host, settings.getInt("connect.server.port", 7700), new HashedBlob(clientInfo));
+  }
 
   /** Builds the main screen in the given host. */
   public View createView(BaseActivity host) {

@@ -1,5 +1,5 @@
 package app.connect;
 
 /** The host activity, under the name that its callers use; app.BaseActivity implements it. */
-public interface Activity extends UiHost {
+public interface Activity extends AppActivity {
 }

@@ -30,7 +30,7 @@ public class AdminAccountItem extends UserItem
         return new AccountMenuItem();
     }
 
-    public AdminAccountItem(ClanMember record)
+    public AdminAccountItem(StoredItem record)
     {
         super(record);
     }

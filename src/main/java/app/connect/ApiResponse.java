@@ -10,6 +10,9 @@ public interface ApiResponse {
   /** The reply's result code ("R"): the request code on success, a negative code on failure. */
   int getErrorCode();
 
+  /** The server's error text. */
+  String getErrorText();
+
   /** A text value of the reply. */
   String getParam(String key);
 }

@@ -5,7 +5,7 @@ package app.connect;
  * non-negative value on success, a negative error code otherwise) and the server's error text
  * under "M".
  */
-public class BaseResponse {
+public class BaseResponse implements ApiResponse {
   protected final ParamMap params;
 
   public BaseResponse(ParamMap params) {
@@ -53,6 +53,11 @@ public class BaseResponse {
   /** The string stored under key. */
   public String a(String key) {
     return params.getStringValue(key);
+  }
+
+  /** Same as a(String). */
+  public String getParam(String key) {
+    return a(key);
   }
 
   /** The bytes stored under key. */

@@ -3,13 +3,12 @@ package app.connect;
 import android.content.Context;
 
 /**
- * Set-up of the shared core in a process that has no activity (the agent's).
+ * Set-up of the shared core in a process that has no activity (the agent's): it gets the
+ * application Context there.
  */
 public final class CoreSetup {
 
   public static void initialize(Context context) {
-    CoreSetup.context = context;
+    AppConfig.init(context);
   }
-
-  static Context context;
 }

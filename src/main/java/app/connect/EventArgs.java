@@ -36,8 +36,8 @@ public class EventArgs {
 		return valueAt( 0 );
 	}
 
-	public Object getFirstAs( final Class cls ) {
-		return valueAs( 0, cls );
+	public <T> T getFirstAs( final Class<T> cls ) {
+		return (T)valueAs( 0, cls );
 	}
 
 	public Object getFirstOr( final Object defaultValue ) {

@@ -1,5 +1,5 @@
 package app.connect;
 
 /** The host activity, under the name that its callers use; app.BaseActivity implements it. */
-public interface HostActivity extends UiHost {
+public interface HostActivity extends ActivityContext {
 }

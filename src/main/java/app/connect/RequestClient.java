@@ -80,8 +80,8 @@ class RequestClient
 
     final Socket s = new Socket();
     final InetSocketAddress ipa = new InetSocketAddress(
-      InetAddress.getByName(this.endpoint.b()),
-      this.endpoint.c());
+      InetAddress.getByName(this.endpoint.getName()),
+      this.endpoint.getLevel());
     s.connect(ipa);
 
     final InputStream input = s.getInputStream();
@@ -164,7 +164,7 @@ class RequestClient
     }
 
 
-    request = Encryptor.a(this.endpoint.a(), request);
+    request = Encryptor.a(this.endpoint.getOwner(), request);
 
 
     final int size = request.length;

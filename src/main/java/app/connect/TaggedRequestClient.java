@@ -29,7 +29,7 @@ class TaggedRequestClient
 
     final ParamMap params = super.newRequest(requestCode);
     params.a("C",
-      this.endpoint.getBlob().b
+      this.endpoint.getBlob().encoded
     );
     return params;
   }

@@ -1,7 +1,7 @@
 package app.connect;
 
 /**
- * Place for one user. Its data is the ClanMember, and a null record is rejected.
+ * Place for one user. Its data is the StoredItem, and a null record is rejected.
  */
 public class UserItem extends BaseExplorerItem
 {
@@ -11,7 +11,7 @@ public class UserItem extends BaseExplorerItem
 	public boolean equals(Object obj)
 	{
 		// Compares the wrapped members, so two items for the same member are equal.
-		return obj instanceof UserItem ? ((ClanMember)((UserItem)obj).getData()).equals(data) : false;
+		return obj instanceof UserItem ? ((StoredItem)((UserItem)obj).getData()).equals(data) : false;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class UserItem extends BaseExplorerItem
 	@Override
 	public CharSequence getDisplayName()
 	{
-		return Texts.getString(Strings.connect_account_explorer_name_user) + Texts.emphasize((CharSequence)((ClanMember)data).getName());
+		return Texts.getString(Strings.connect_account_explorer_name_user) + Texts.emphasize((CharSequence)((StoredItem)data).getName());
 	}
 
 	@Override
@@ -46,12 +46,12 @@ public class UserItem extends BaseExplorerItem
 		return leaf ? null : (data instanceof ProfileEntry) ? new ManagedAccountsItem() : (data instanceof TypedEntry) ? new MyFriendsItem() : new AccountMenuItem();
 	}
 
-	public UserItem(ClanMember record)
+	public UserItem(StoredItem record)
 	{
 		this(record, false);
 	}
 
-	public UserItem(ClanMember record, boolean leaf)
+	public UserItem(StoredItem record, boolean leaf)
 	{
 		super(record);
 

@@ -1,11 +1,25 @@
 package app.connect;
 
-import android.graphics.Rect;
-
 /** The screen area a tile canvas draws in. */
-public class Viewport extends Rect {
+public class Viewport {
+
+  public final int left;
+  public final int top;
+  public final int right;
+  public final int bottom;
 
   public Viewport(int left, int top, int right, int bottom) {
-    super(left, top, right, bottom);
+    this.left = left;
+    this.top = top;
+    this.right = right;
+    this.bottom = bottom;
+  }
+
+  public int centerX() {
+    return (left + right) / 2;
+  }
+
+  public int centerY() {
+    return (top + bottom) / 2;
   }
 }

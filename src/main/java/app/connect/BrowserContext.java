@@ -1,0 +1,5 @@
+package app.connect;
+
+/** What a folder browser is built for: the explorer that shows it. */
+public interface BrowserContext {
+}

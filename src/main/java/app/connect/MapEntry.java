@@ -1,0 +1,40 @@
+package app.connect;
+
+/**
+ * A map of the map catalog, from its entry's params: "i" the id, "n" the name, "s" the size in
+ * bytes and "p" the points it takes.
+ */
+public class MapEntry {
+
+  private final String id;
+  private final String name;
+  private final int size;
+  private final int points;
+
+  public MapEntry(MapCatalog catalog, String id, ParamMap params) {
+    this.id = id;
+    this.name = params.j("n");
+    this.size = params.a("s", 0);
+    this.points = params.a("p", 0);
+  }
+
+  /** The id. */
+  public String c() {
+    return id;
+  }
+
+  /** The name; null for an entry without one. */
+  public String d() {
+    return name;
+  }
+
+  /** The points the map takes. */
+  public int i() {
+    return points;
+  }
+
+  /** The size in bytes. */
+  public int j() {
+    return size;
+  }
+}
