@@ -19,11 +19,11 @@ public class AccountCardView extends LinearLayout
 {
 	private final FrameLayout container;
 	private final TextView titleView;
-	private final ClanMember item;
+	private final StoredItem item;
 	private LinearLayout footer = null;
 
 
-	public AccountCardView( PageHost page, ResultMessages data, ClanMember item )
+	public AccountCardView( PageHost page, ResultMessages data, StoredItem item )
 	{
 		super( page.getContext() );
 
@@ -42,7 +42,7 @@ public class AccountCardView extends LinearLayout
 		CardImageView imageView = new CardImageView( this,getContext(),paint );
 
 		// Without image data, the account icon from data is used instead.
-		byte[] imageData = item.getImageData();
+		byte[] imageData = item.getIdBytes();
 		if( imageData != null )
 		{
 			imageView.setImageBitmap( BitmapFactory.decodeByteArray( imageData,0,imageData.length ) );

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
  */
 public class AccountDetailsDialog extends AccountDialogBase
 {
-	public AccountDetailsDialog( PageHost context, Session account, AccountHandler callback )
+	public AccountDetailsDialog( PageHost context, Session account, BackgroundTask callback )
 	{
 		super( context,account,callback );
 	}
@@ -16,7 +16,7 @@ public class AccountDetailsDialog extends AccountDialogBase
 	@Override
 	protected void buildContent( AccountKey account )
 	{
-		AccountInfo accountInfo = session.getAccountInfo();
+		UserSession accountInfo = session.getSession().getUser();
 		// the shown address drops a leading "@"
 		String email = StringUtil.startsWith( accountInfo.getDisplayName(),"@" ) ? accountInfo.getDisplayName().substring( 1 ) : accountInfo.getDisplayName();
 
@@ -28,7 +28,7 @@ public class AccountDetailsDialog extends AccountDialogBase
 
 		// Only the first view returned by PropertyRows.create is added.
 		ViewFactory.get().addView( layout,
-				PropertyRows.create( getContext(),Texts.get( StringIds.atk_metadata_username ),accountInfo.getUsername(),null,null,0 )[0],LayoutPresets.ROW );
+				PropertyRows.create( getContext(),Texts.get( StringIds.atk_metadata_username ),accountInfo.getName(),null,null,0 )[0],LayoutPresets.ROW );
 
 		ViewFactory.get().addView( layout,
 				PropertyRows.create( getContext(),Texts.get( StringIds.atk_metadata_email ),email,null,null,0 )[0],LayoutPresets.ROW );

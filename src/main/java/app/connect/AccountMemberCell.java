@@ -29,7 +29,7 @@ public class AccountMemberCell extends ExplorerListBase {
 	}
 
 	@Override
-	public CharSequence getCaption() {
+	public CharSequence getHeaderTitle() {
 		return getTitle();
 	}
 
@@ -38,40 +38,40 @@ public class AccountMemberCell extends ExplorerListBase {
 	}
 
 	@Override
-	protected int getItemCount() {
+	protected int getCount() {
 		return this.accounts.size();
 	}
 
 	@Override
-	public int getItemIconRes(int position) {
+	public int getIconResAt(int position) {
 		return Drawables.atk_toolkit_explorer_cell_member_36;
 	}
 
 	@Override
-	public Drawable getItemBadge(int position) {
+	public Drawable getIconAt(int position) {
 		// Only connected members, those with non-null settings, get the badge.
 		return this.accounts.get(position).settings != null ? this.icon : null;
 	}
 
 	@Override
-	public final int getItemIconSize(int position) {
+	public final int getIconSizeAt(int position) {
 		// Final, so subclasses keep the fixed size of 18.
 		return 18;
 	}
 
 	@Override
-	public CharSequence getItemTitle(int position) {
-		String alias = MemberAliases.getMemberAlias(explorerHost.getAccount().getAliases(),
+	public CharSequence getTitleAt(int position) {
+		String alias = ProgramMembersManager.getMemberAlias(explorerHost.getUserSession().getUserId(),
 				this.accounts.get(position));
 		return (this.accounts.get(position).settings != null) ? HtmlText.fromHtml("<b>" + alias + "</b>")
 				: alias;
 	}
 
 	@Override
-	public CharSequence getItemSubtitle(int position) {
+	public CharSequence getSubtitleAt(int position) {
 		return this.accounts.get(position).settings != null ? HtmlText.fromHtml("<b>"
 				+ Texts.format(Strings.connect_account_connected_as_1p,
-						new Object[] { this.accounts.get(position).getUserName() })
+						new Object[] { this.accounts.get(position).getName() })
 				+ "</b>") : Texts.get(Strings.connect_account_not_connected);
 	}
 
@@ -80,12 +80,12 @@ public class AccountMemberCell extends ExplorerListBase {
 	 * later inside the action.
 	 */
 	final void rename(ProfileEntry account) {
-		this.explorerHost.getMemberActions().rename(explorerContext.getHost(), account,
+		this.explorerHost.getLandmarks().renameMember(explorerContext.getHost(), account,
 				new RefreshCallback(Objects.requireNonNull(this.explorerContext), this));
 	}
 
 	void createCredentials(ProfileEntry account) {
-		this.explorerHost.getMemberActions().createCredentials(explorerContext.getHost(), account);
+		this.explorerHost.getLandmarks().showCredentials(explorerContext.getHost(), account);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class AccountMemberCell extends ExplorerListBase {
 	 * credentials otherwise. MemberMenuListener matches these string ids on selection.
 	 */
 	@Override
-	public void showItemMenu(int position, ListItemView listener) {
+	public void onItemClick(int position, ListCell listener) {
 		final ProfileEntry account = this.accounts.get(position);
 
 		// Create a new menu
@@ -134,15 +134,13 @@ public class AccountMemberCell extends ExplorerListBase {
 		}
 
 		// The menu title reuses the row title, including its bold markup.
-		menu.show(itemListener, this.getItemTitle(position));
+		menu.show(itemListener, this.getTitleAt(position));
 	}
 
-	@Override
 	public boolean isItemCheckable(int position) {
 		return false;
 	}
 
-	@Override
 	public boolean isItemMovable(int position) {
 		return false;
 	}

@@ -30,9 +30,9 @@ public class AccountMenuController implements MenuLifecycle, EventHandler {
    * activity instead.
    */
   public void openAccount(Session session) {
-    if (session.getSession().getAccount().isLinked()) {
+    if (session.getSession().isRunning()) {
       SyncService sync = (SyncService)host.registry().get(74);
-      ConnectExplorerPage page = new ConnectExplorerController(host, session).getExplorerPage();
+      ConnectExplorerPage page = new ConnectExplorerController(host, (ConnectInstance)session).getExplorerPage();
       
       // Without a sync service the page is still created, but no selection listener is added.
       if (sync != null) {
@@ -45,7 +45,7 @@ public class AccountMenuController implements MenuLifecycle, EventHandler {
         }
       }
     } else {
-      session.connect((Activity)host.activity(), (BackgroundTask)null);
+      ((ConnectInstance)session).connectWithProgress(host.activity());
     }
   }
   
@@ -55,7 +55,7 @@ public class AccountMenuController implements MenuLifecycle, EventHandler {
 
     cats.add(new PlacemarksCategory());
 
-    CategoryUserList list = new CategoryUserList(session, page, LabelIds.landmarks_submenu_title, cats);
+    CategoryUserList list = new CategoryUserList((ConnectInstance)session, page, LabelIds.landmarks_submenu_title, cats);
     page.pushExplorer(list);
   }
   

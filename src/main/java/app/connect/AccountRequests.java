@@ -201,11 +201,11 @@ class AccountRequests
     final SessionResponse response =
       openSession(
         account.getAccount(),
-        account.getUser().b,
-        account.getUser().k()
+        account.getUser().id,
+        account.getUser().getPayloadBytes()
       );
     if (response.a()) {
-      account.getUser().a(
+      account.getUser().copyFrom(
         response.c()
       );
       account.setSession(

@@ -42,6 +42,15 @@ public class ActivationPanel {
     title.setTextSize(22);
     title.setPadding(24, 24, 24, 24);
     list.addView(title);
+    MenuItem account = AccountMenuController.createMenuItem((Host) host);
+    addEntry(list, account.getTitle(), v -> account.open());
+    addEntry(list, Texts.get(R.string.core_button_backup) + " - " + Texts.get(R.string.core_button_restore),
+        v -> new BackupsPresenter(host, new BackupStore()).showBackupsScreen());
+    addEntry(list, Texts.get(R.string.main_entry_maps),
+        v -> MapsModule.showExplorer(AppContext.init(host.getContext()), host));
+    addEntry(list, Texts.get(R.string.landmarks_ldks_provider_title), v -> LdksExplorer.show((AppController) host));
+    addEntry(list, Texts.get(R.string.landmarks_submenu_title), v -> LandmarksScreen.show(host));
+    addEntry(list, Texts.get(R.string.core_button_settings), v -> SettingsScreen.show((android.app.Activity) host));
     ScrollView scroll = new ScrollView(host.getContext());
     scroll.addView(list);
     return scroll;

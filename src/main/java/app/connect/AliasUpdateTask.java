@@ -18,7 +18,7 @@ class AliasUpdateTask implements ProgressTask {
     @Override
     public void run(ProgressDialog task) {
         try {
-            ApiResponse result = UserApi.setAlias(this.cache, this.alias);
+            ApiResponse result = ProfileRequests.setAlias(this.cache, this.alias);
             // After a cancel nothing is shown.
             if (!task.isCancelled()) {
                 if (result.isSuccess()) {

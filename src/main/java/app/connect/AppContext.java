@@ -9,22 +9,29 @@ import java.nio.file.Files;
  * What the parts of the app share: its storage (the saved preferences map and the save events),
  * its services (the session events) and a way to post work to the UI thread.
  */
-public class AppContext {
+public class AppContext implements FeatureHost {
 
   private static AppContext current;
 
   private final Context app;
   private final Storage storage;
   private final Services services = new Services();
+  private final Modules modules = new Modules();
+  private final TaskScheduler taskScheduler = new TaskScheduler();
+  private final FileEvents fileEvents = new FileEvents();
+  private final PathResolver pathResolver;
 
   private AppContext(Context app) {
     this.app = app;
     this.storage = new Storage(new File(app.getFilesDir(), "preferences.bin"));
+    this.pathResolver = new PathResolver(app.getFilesDir());
   }
 
-  /** The process's one app context, made on the first call. */
+  /** The app context of the running application, made on the first call. */
   public static synchronized AppContext init(Context app) {
-    if (current == null) current = new AppContext(app.getApplicationContext());
+    if (current == null || current.app != app.getApplicationContext()) {
+      current = new AppContext(app.getApplicationContext());
+    }
     return current;
   }
 
@@ -34,6 +41,22 @@ public class AppContext {
 
   public Services getServices() {
     return services;
+  }
+
+  public Modules getModules() {
+    return modules;
+  }
+
+  public TaskScheduler getTaskScheduler() {
+    return taskScheduler;
+  }
+
+  public FileEvents getFileEvents() {
+    return fileEvents;
+  }
+
+  public PathResolver getPathResolver() {
+    return pathResolver;
   }
 
   public Context getUiContext() {
@@ -80,6 +103,21 @@ public class AppContext {
       } catch (Exception e) {
         Logger.error(this, e, "save");
       }
+    }
+  }
+
+  /** The app's modules, by id. */
+  public static class Modules {
+
+    private final java.util.HashMap<Integer, Object> modules = new java.util.HashMap<>();
+
+    public void register(int id, Object module) {
+      modules.put(id, module);
+    }
+
+    /** The module under the id, or null. */
+    public Object getModule(int id) {
+      return modules.get(id);
     }
   }
 

@@ -27,9 +27,4 @@ public class ArchiveEntry implements ArchiveItem {
   public ArchiveEntry getArchive() {
     return this;
   }
-
-  @Override
-  public String toString() {
-    return file.getName();
-  }
 }

@@ -24,7 +24,7 @@ public class BackupFileAdapter extends ListAdapter {
   /* Implement ListAdapter -------------------------------------------------- */
   
   @Override
-  public CharSequence getHeader() {
+  public CharSequence getHeaderTitle() {
     return null;
   }
 
@@ -38,17 +38,17 @@ public class BackupFileAdapter extends ListAdapter {
   }
   
   @Override
-  public CharSequence getTitle(final int index) {
+  public CharSequence getTitleAt(final int index) {
     return getBackup(index).getName();
   }
 
   @Override
-  public int getLayoutId(final int index) {
+  public int getIconResAt(final int index) {
     return IconIds.atk_toolkit_explorer_cell_file_36;
   }
 
   @Override
-  public Drawable getIcon(int index) {
+  public Drawable getIconAt(int index) {
     // Internal-storage backups get the memory-chip badge. Every other backup gets the SD-card
     // badge.
     if (getBackup(index).isInternal()) { 
@@ -58,12 +58,12 @@ public class BackupFileAdapter extends ListAdapter {
   }
   
   @Override
-  public CharSequence getSubtitle(int index) {
+  public CharSequence getSubtitleAt(int index) {
     return getBackup(index).getDescription();
   }
 
   @Override
-  public CharSequence getDetail(final int index) {
+  public CharSequence getDetailAt(final int index) {
     BackupItem backup = getBackup(index);
     return backup.getSummary();
   }
@@ -166,13 +166,13 @@ public class BackupFileAdapter extends ListAdapter {
   /* Implement ListAdapter ---------------------------------------------------------------*/
   
   @Override
-  public void bindView(int index, ItemView view)
+  public void onItemClick(int index, ListCell view)
   {
-    showMenu(index);    
+    onItemLongClick(index);    
   }
 
   @Override
-  public boolean hasMenu(int index)
+  public boolean hasContextMenu(int index)
   {
     return true;
   }
@@ -181,7 +181,7 @@ public class BackupFileAdapter extends ListAdapter {
    * Builds the per-backup context menu. Each item id must match a branch in BackupMenuListener.
    */
   @Override
-  public boolean showMenu(int index)
+  public boolean onItemLongClick(int index)
   {
     BackupItem backup = getBackup(index);
     MenuListener listener = new BackupMenuListener(this, backup);

@@ -14,7 +14,7 @@ class BackupListLoader implements PageLoader {
   }
 
   @Override
-  public void load(Page page, TaskProgress progress) {
+  public void load(Page page, Progress progress) {
     progress.setMessage(Strings.getText(TextIds.core_toolkit_please_wait));
     BackupList list = owner.collectBackups(progress);
     // The "BCK" key must stay in sync with BackupsExplorer.loadBackupList.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * the class that implements it.
  */
 public interface BaseActivity extends UiHost, HostActivity, AppActivity, PageHost, MessageHost,
-    DialogHost, ActivityContext, Activity, Frame {
+    DialogHost, ActivityContext, Activity, Frame, AppHost {
 
   /**
    * The frame of the activity's content, where open pages lie over the main screen.

@@ -42,7 +42,8 @@ public abstract class BaseExplorerController implements EventHandler, ActionHand
   @Override
   public void onEvent(EventChannel channel, EventArgs args) {
     if (channel == this.channel) {
-      onExplorerCreated((Controller) args.getFirst());
+      // Only the page this controller created is its own; later pages belong to other controllers.
+      if (explorer == null) onExplorerCreated((Controller) args.getFirst());
     } else if (explorer != null && channel == explorer.getLifecycle().closedEvent) {
       dispose();
     }

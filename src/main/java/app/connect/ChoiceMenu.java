@@ -13,7 +13,6 @@ public class ChoiceMenu {
 
   private final Context context;
   private final ArrayList<ChoiceMenuItem> items = new ArrayList<>();
-  private int group;
   private boolean icons;
 
   public ChoiceMenu(Context context) {
@@ -25,9 +24,8 @@ public class ChoiceMenu {
     icons = false;
   }
 
-  /** The group the next items join. */
+  /** The items of a choice menu all form one group, so the group is not kept. */
   public void setGroup(int group) {
-    this.group = group;
   }
 
   public void enableIcons() {
@@ -35,7 +33,7 @@ public class ChoiceMenu {
   }
 
   public void addItem(int textId, int iconId) {
-    items.add(new ChoiceMenuItem(textId, iconId, group));
+    items.add(new ChoiceMenuItem(textId, iconId));
   }
 
   public void show(ChoiceMenuListener listener, String title) {

@@ -1,15 +1,13 @@
 package app.connect;
 
-/** An item of a choice menu: its text id (also its id), icon and group. */
+/** An item of a choice menu: its text id (also its id) and icon. */
 public class ChoiceMenuItem {
 
   final int textId;
   final int iconId;
-  final int group;
 
-  ChoiceMenuItem(int textId, int iconId, int group) {
+  ChoiceMenuItem(int textId, int iconId) {
     this.textId = textId;
     this.iconId = iconId;
-    this.group = group;
   }
 }

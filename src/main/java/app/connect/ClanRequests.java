@@ -40,7 +40,7 @@ class ClanRequests
   public static
   TaskResult sendMessage(
     final AccountKey account,
-    final ClanMember member,
+    final StoredItem member,
     final String message)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -56,7 +56,7 @@ class ClanRequests
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(18);
 
-    params.b("r", member.b);
+    params.b("r", member.id);
     params.b("s", StringUtil.b(message, 200));
     final TaskResult response = new TaskResult(client.b(params));
 
@@ -71,7 +71,7 @@ class ClanRequests
   public static
   TaskResult inviteMember(
     final AccountKey account,
-    final ClanMember member)
+    final StoredItem member)
     throws IOException,
     InvalidAlgorithmParameterException,
     InvalidKeyException,
@@ -86,7 +86,7 @@ class ClanRequests
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(18);
 
-    params.b("c", member.b);
+    params.b("c", member.id);
     final TaskResult response = new TaskResult(client.b(params));
 
     return response;
@@ -100,7 +100,7 @@ class ClanRequests
   public static
   TaskResult removeMember(
     final AccountKey account,
-    final ClanMember member)
+    final StoredItem member)
     throws IOException,
     InvalidAlgorithmParameterException,
     InvalidKeyException,
@@ -115,7 +115,7 @@ class ClanRequests
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(18);
 
-    params.b("z", member.b);
+    params.b("z", member.id);
     final TaskResult response = new TaskResult(client.b(params));
 
     return response;

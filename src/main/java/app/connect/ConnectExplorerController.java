@@ -9,7 +9,7 @@ public class ConnectExplorerController extends BaseExplorerController
 		super(appController, ConnectExplorerPage.explorerCreatedEvent);
 		this.session = session;
 		// Any account change closes the explorer. This listener is removed again in dispose.
-		ConnectManager.getEvents().accountChangedEvent.addListener(this);
+		ConnectManager.getEvents().instanceDestroyed.addListener(this);
 	}
 
 	public ConnectExplorerPage getExplorerPage()
@@ -40,13 +40,13 @@ public class ConnectExplorerController extends BaseExplorerController
 		super.dispose();
 
 		ConnectExplorerPage.explorerCreatedEvent.removeListener(this);
-		ConnectManager.getEvents().accountChangedEvent.removeListener(this);
+		ConnectManager.getEvents().instanceDestroyed.removeListener(this);
 	}
 
 	@Override
 	public void onEvent(EventChannel channel, EventArgs arg1)
 	{
-		if(channel==ConnectManager.getEvents().accountChangedEvent)
+		if(channel==ConnectManager.getEvents().instanceDestroyed)
 		{
 			close();
 		}

@@ -6,7 +6,7 @@ import java.io.FileNotFoundException;
  * One signed-in account. It listens to its payload and app events, and it can be destroyed only
  * once.
  */
-public class ConnectInstance implements PayloadListener, ChannelListener
+public class ConnectInstance implements PayloadListener, ChannelListener, ConnectController
 {
 	private final ConnectionEvents connectionEvents;
 
@@ -20,7 +20,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 	private final SessionTracker tracker;
 	
 	private final FriendsLoader explorer;
-	private final ProgramMemberLoader landmarks;
+	private final ProgramMembersManager landmarks;
 	
 	/**
 	 * Set by the first destroyInstance call; a second call throws.
@@ -160,7 +160,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 		
 		// my events
 		connectionEvents = session.getEvents();
-		connectionEvents.failure.addListener(this);
+		connectionEvents.remoteLogoffEvent.addListener(this);
 		
 		// manager events
 		this.events = ConnectManager.getEvents();
@@ -175,7 +175,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 		// members
 		tracker = new SessionTracker(this);
 		explorer = new FriendsLoader(this);
-		landmarks = new ProgramMemberLoader(this);		
+		landmarks = new ProgramMembersManager(this);		
 		
 		// if needed, reconnect
 		this.connected = connect;
@@ -206,7 +206,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 		events.instanceCreated.removeListener(this);
 		sessionEvents.closing.removeListener(this);
 		taskEvents.saveRequested.removeListener(this);
-		connectionEvents.failure.removeListener(this);
+		connectionEvents.remoteLogoffEvent.removeListener(this);
 	}
 	
 	
@@ -285,30 +285,30 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 	{
 		StoredItem self = null;
 		
-		long selfId = session.getUser().getProfileId();
+		long selfId = session.getUser().getUserId();
 		if (selfId != 0)
 		{
 			ProfileList list = session.getStore().getProfiles();
 			
 			if (list != null)
 			{
-				ProfileEntry entry = list.find(selfId);
+				ProfileEntry entry = list.findById(selfId);
 				if (entry != null)
 					self = entry;
 			}
 			
 			if (self == null)
 			{
-				byte[] selfInfo = session.getUser().getProfileData();
+				byte[] selfInfo = session.getUser().getPayloadBytes();
 				if (selfInfo != null)
 				{
 					// save what can be saved for reporting basic info
 					ParamMap dic = new ParamMap();
 					dic.putBytes("i", selfInfo);
-					self = new StoredItem(session.getUser().getProfileId(), ParamCodec.encode(dic));
+					self = new StoredItem(session.getUser().getUserId(), ParamCodec.encode(dic));
 				}
 				else
-					self = new StoredItem(session.getUser().getProfileId(), null);
+					self = new StoredItem(session.getUser().getUserId(), null);
 			}
 		}
 		
@@ -322,8 +322,8 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 	public StoredItem getMember(long id)
 	{
 		return (id == getUserId()) ? session.getUser() :
-			(id == session.getUser().getProfileId()) ? getSelf() :
-			getExplorer().find(id);
+			(id == session.getUser().getUserId()) ? getSelf() :
+			getExplorer().getFriend(id);
 	}
 	
 	
@@ -366,7 +366,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 	}
 	
 	
-	public ProgramMemberLoader getLandmarks()
+	public ProgramMembersManager getLandmarks()
 	{
 		return landmarks;
 	}
@@ -461,8 +461,8 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 	{
 		SessionContext session = getSession();
 		ParamMap d = new ParamMap();
-		d.putBytes("u", ParamCodec.encode(session.getUser().toParams()));
-		d.putBytes("s", ParamCodec.encode(session.getSession().toParams()));
+		d.putBytes("u", ParamCodec.encode(session.getUser().toBundle()));
+		d.putBytes("s", ParamCodec.encode(session.getSession().toBundle()));
 		d.putBytes("v", ParamCodec.encode(session.getPrefs()));
 		d.putBoolean("c", connected);
 		prefs.putBytes("Ldksx_Inst", ParamCodec.encode(d));
@@ -526,7 +526,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener
 				destroyInstance(false, false);
 			}
 		}
-		else if (channel == connectionEvents.failure)
+		else if (channel == connectionEvents.remoteLogoffEvent)
 		{
 			// logOff is UI-thread code, so it is posted through the context instead of running
 			// inline.

@@ -2,7 +2,7 @@ package app.connect;
 
 import android.view.View;
 
-public class ConnectManager implements ChannelListener
+public class ConnectManager implements ChannelListener, ResultMessages
 {
 	/**
 	 * Guards creation of current and the static session getters.
@@ -23,7 +23,7 @@ public class ConnectManager implements ChannelListener
 	 * The listed negative codes map to fixed localized texts, with -3 and -1 sharing one. Any
 	 * other code shows the server's error text.
 	 */
-	public static String errorMessage(BaseResponse result)
+	public static String errorMessage(ApiResponse result)
 	{
 		String message;
 
@@ -144,7 +144,7 @@ public class ConnectManager implements ChannelListener
 			{
 				ConnectInstance i = current.getTracker();
 				if (i != null)
-					return i.getSession().getPayload().getValues().find(valueIds);
+					return i.getSession().getPayload().getBuffer().find(valueIds);
 			}
 			
 			return null;
@@ -160,7 +160,7 @@ public class ConnectManager implements ChannelListener
 			{
 				ConnectInstance i = current.getTracker();
 				if (i != null)
-					return i.getSession().getPayload().getValues().findStrict(valueIds);
+					return i.getSession().getPayload().getBuffer().findStrict(valueIds);
 			}
 			
 			return null;

@@ -115,6 +115,13 @@ public abstract class Controller {
     return lifecycle;
   }
 
+  /** The page's clipboards. */
+  public Clipboards getClipboards() {
+    return clipboards;
+  }
+
+  private final Clipboards clipboards = new Clipboards();
+
   public Controller getNavigator() {
     return this;
   }
@@ -151,9 +158,14 @@ public abstract class Controller {
 
   // Places ---
 
+  /**
+   * Opens the place; from any thread (the page is shown on the UI thread).
+   */
   public void showPlace(ExplorerPlace place) {
-    places.add(new Page(this, place));
-    show();
+    Dialogs.runOnUi(() -> {
+      places.add(new Page(this, place));
+      show();
+    });
   }
 
   public void openPlace(ExplorerPlace place) {
@@ -201,13 +213,16 @@ public abstract class Controller {
   }
 
   /**
-   * Shows the current place again with what was loaded for it dropped, so it loads anew.
+   * Shows the current place again with what was loaded for it dropped, so it loads anew; from any
+   * thread (the page is shown on the UI thread).
    */
   public void refresh() {
-    if (!places.isEmpty()) {
-      current().getStore().clear();
-      show();
-    }
+    Dialogs.runOnUi(() -> {
+      if (!places.isEmpty()) {
+        current().getStore().clear();
+        show();
+      }
+    });
   }
 
   CharSequence getPlaceTitle() {

@@ -6,9 +6,9 @@ package app.connect;
 class DeleteUserTask extends BackgroundTask
 {
 	final UserMenuHandler handler;
-	private final ClanMember user;
+	private final StoredItem user;
 
-	DeleteUserTask(UserMenuHandler handler, Object owner, ClanMember user)
+	DeleteUserTask(UserMenuHandler handler, Object owner, StoredItem user)
 	{
 		super(owner);
 		this.handler = handler;

@@ -12,6 +12,8 @@ public class ExplorerPageCoordinator implements EventHandler
 	final ConnectInstance session;
 	private final PageLifecycle friendsWatch;
 	private final PlaceLoader programsWatch;
+	private final FriendsExplorerController friendSearch;
+	private final SyncHeaderView syncHeader;
 	
 	public ExplorerPageCoordinator(AppController parent, ConnectInstance session, ConnectExplorerPage page)
 	{
@@ -19,6 +21,8 @@ public class ExplorerPageCoordinator implements EventHandler
 		this.friendsWatch = this.page.getLifecycle();
 		this.programsWatch = this.page.getNavigator().getPlaceLoader();
 		this.session = session;
+		this.friendSearch = new FriendsExplorerController(session, page);
+		this.syncHeader = (SyncHeaderView) new ExplorerPageProvider(page, session).createHeader();
 		page.getActionBar().setLogo(IconLoader.load(Drawables.app_action_account_24));
 		
 		subscribe();
@@ -36,19 +40,31 @@ public class ExplorerPageCoordinator implements EventHandler
 		Logger.trace(this);
 		friendsWatch.closedEvent.removeListener(this);
 		programsWatch.placeLoadedEvent.removeListener(this);
+		friendSearch.release();
+		syncHeader.release();
 	}
 	
 	private void buildExplorer(AccountCategory source, PlaceContext context)
 	{
+		// The sync header follows the session's transfers while the account is shown.
+		syncHeader.onPlaceChanged(source);
+		if (syncHeader.getParent() != null)
+			((android.view.ViewGroup) syncHeader.getParent()).removeView(syncHeader);
+		page.addSection(new CardSection(syncHeader));
         AccountCardView accountCard = session.createUserImageView(page.getActivity(), session.getSelf());
 		SettingsClickListener viewPlacesListener=new SettingsClickListener(this);
-		accountCard.addAction(UiFactory.get().createButton(accountCard.getContext(), Drawables.app_action_settings_24,
+		accountCard.addFooter(UiFactory.get().createButton(accountCard.getContext(), Drawables.app_action_settings_24,
                 Icons.get(Drawables.app_action_settings_24),
                 Strings.core_button_settings, viewPlacesListener));
+		// The own alias is renamed from the card.
+		accountCard.addFooter(UiFactory.get().createButton(accountCard.getContext(), Drawables.app_action_rename_24,
+				Icons.get(Drawables.app_action_rename_24), Strings.core_button_rename, (sender, id) ->
+				ProgramMemberDialogs.showAliasDialog(page.getActivity(), session.getSession(), new RefreshCallback(page, this))));
 		page.addSection(new CardSection(accountCard));
 
 		ArrayList items=new ArrayList();
         items.add(new ManagedAccountsCategory(session));
+        items.add(new MyFriendsItem());
 
 		page.addSection(new CategoryUserList(session, page, Strings.connect_account_explorer_category_users, items));
 		
@@ -58,7 +74,7 @@ public class ExplorerPageCoordinator implements EventHandler
 
     private void showAccount(ManagedAccountsCategory source, MembersHolder holder)
     {
-		if(holder.members!=null && holder.members.isEmpty())
+		if(holder.members!=null && !holder.members.isEmpty())
 			page.addSection(new AccountMemberCell(session, page, holder.members));
     }
 	
@@ -77,19 +93,46 @@ public class ExplorerPageCoordinator implements EventHandler
         else context.load(new MembersLoadAction(this));
 	}
 
+	/**
+	 * Lists the stored friends, then users known otherwise; the friends are fetched from the server
+	 * once per session, and the page shows them when they have arrived.
+	 */
+	private void showFriends()
+	{
+		ItemIndex friends=session.getExplorer().getFriends();
+		if(friends!=null)
+		{
+			ArrayList items=new ArrayList(friends.primaryItems);
+			items.addAll(friends.secondaryItems);
+			items.addAll(friends.genericItems);
+			page.addSection(new FriendList(session, page, items, Strings.connect_account_explorer_category_friends));
+		}
+		if(friends==null || !friends.ascending)
+			session.getExplorer().loadFriends(new FriendsLoadCallback(page.getActivity(), session)
+			{
+				@Override
+				public void onEmpty()
+				{
+					page.post(() -> { if(page.getNavigator().getCurrentPlace() instanceof MyFriendsItem) page.refresh(); });
+				}
+			});
+	}
+
 	@Override
 	public void onEvent(EventChannel channel, EventArgs arg1)
 	{
 		if(channel==programsWatch.placeLoadedEvent)
 		{
-			// Only AccountCategory and ManagedAccountsCategory places are handled; other loaded
-			// places are ignored.
+			// Only AccountCategory, MyFriendsItem and ManagedAccountsCategory places are handled; other
+			// loaded places are ignored.
 			if(arg1.getFirst() instanceof AccountCategory)
-				buildExplorer((AccountCategory)arg1.getFirstAs(AccountCategory.class), (PlaceContext)arg1.findAs(PlaceContext.class));
+				buildExplorer((AccountCategory)arg1.getFirstAs(AccountCategory.class), (PlaceContext)arg1.getThirdAs(PlaceContext.class));
+			else if(arg1.getFirst() instanceof MyFriendsItem)
+				showFriends();
 			else if(arg1.getFirst() instanceof ManagedAccountsCategory)
 			{
 				ManagedAccountsCategory source=(ManagedAccountsCategory)arg1.getFirstAs(ManagedAccountsCategory.class);
-				loadMembers(source, (PlaceContext)arg1.findAs(PlaceContext.class));
+				loadMembers(source, (PlaceContext)arg1.getThirdAs(PlaceContext.class));
 			}
 		}
 		else if(channel==friendsWatch.closedEvent)

@@ -15,7 +15,7 @@ public class FileDeleteTask extends FolderTask {
     @Override
     public void execute() {
         try {
-            TaskResult response = ConnectApi.deleteFile(this.context.getSession().getAccount(), this.fileId);
+            TaskResult response = ConnectApi.deleteFile(this.context.getSession().getSession(), this.fileId);
             this.folderStore.completeFileDelete(this.pendingId, this.fileId, response.isSuccess());
             if (response.isSuccess()) {
                 this.context.handleResponse(response);

@@ -14,6 +14,11 @@ public class FileIndexer {
 
   private final FileIndexCallback callback;
 
+  /** Announces a new file to the system's media index. */
+  public static void register(android.content.Context context, String path) {
+    android.media.MediaScannerConnection.scanFile(context, new String[] {path}, null, null);
+  }
+
   public FileIndexer(FileIndexCallback callback) {
     this.callback = callback;
   }

@@ -31,10 +31,11 @@ public class FileManager extends PlacemarkStorage {
     return false;
   }
 
-  /** Refuses a landmarks folder that cannot be written to. */
+  /** Refuses a landmarks folder that cannot be written to, or that lies on read-only media. */
   public void requireWritable(ActivityContext owner) throws ReadOnlyException {
     root.mkdirs();
-    if (!root.canWrite()) {
+    if (!root.canWrite() || android.os.Environment.MEDIA_MOUNTED_READ_ONLY.equals(
+        android.os.Environment.getExternalStorageState(root))) {
       ErrorReporter.warn(this, "requireWritable", "read-only: " + root);
       throw new ReadOnlyException(root.getPath());
     }

@@ -37,7 +37,7 @@ class FileOpenAction implements BackgroundLoader
         // Reload membership
         if ((this.member != null) &&
             this.folder.getFolderRecord().isUserRoot() &&
-            (this.member.id == this.owner.session.getAccounts().getCurrentAccount().getId()))
-            this.owner.session.getAccounts().getMembership().load(new ManagedAccountsCallback(this.owner.explorerContext.getActivity(), this.owner.session.getAccounts()));
+            (this.member.id == this.owner.session.getAccounts().getUserId()))
+            this.owner.session.getAccounts().getLandmarks().refreshMembers(new ProgramMembersLoadCallback(this.owner.explorerContext.getActivity(), this.owner.session.getAccounts()));
     }
 }

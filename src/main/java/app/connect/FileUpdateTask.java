@@ -18,7 +18,7 @@ public class FileUpdateTask extends FolderTask {
                 TaskResult response;
                 FolderRecord parent = this.folderStore.getFolder(new NodeRef(pa.target.ownerId, pa.target.nodeId), false);
                 if (parent != null) {
-                    response = ConnectApi.uploadFile(this.context.getSession().getAccount(), pa, parent);
+                    response = ConnectApi.uploadFile(this.context.getSession().getSession(), pa, parent);
                     if (response.isSuccess()) {
                         FileRecord file = FileRecord.fromData(pa.target.ownerId, pa.target.nodeId, ParamCodec.decode(response.getValue("f")));
                         if (file.isValid()) {

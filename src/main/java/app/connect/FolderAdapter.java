@@ -25,12 +25,12 @@ public class FolderAdapter extends ExplorerListBase
     }
 
     @Override
-    public CharSequence getCellSubtitle(int position) {
+    public CharSequence getSubtitleAt(int position) {
         return getSubtitle(position);
     }
 
     @Override
-    public CharSequence getCellTitle(int position) {
+    public CharSequence getTitleAt(int position) {
         return getFolderName(position);
     }
 
@@ -40,7 +40,7 @@ public class FolderAdapter extends ExplorerListBase
         super(ldksContext.getAccounts(), explorerContext_UI);
 
         // The plain, hidden and visible icons are built once and shared by all cells; the
-        // shared-folder icon is built again on each getCellIcon call.
+        // shared-folder icon is built again on each getIconAt call.
         this.folderDrawable = DrawableCache.get(DrawableIds.atk_toolkit_explorer_cell_folder_36);
         this.hiddenFolderDrawable =
             DrawableTools.overlay(DrawableIds.atk_toolkit_explorer_cell_folder_36,
@@ -64,7 +64,7 @@ public class FolderAdapter extends ExplorerListBase
     }
 
     @Override
-    protected int getCellCount() {
+    protected int getCount() {
         return this.folders.size();
     }
 
@@ -72,7 +72,7 @@ public class FolderAdapter extends ExplorerListBase
     {return null;}
 
     @Override
-    public Drawable getCellIcon(int position)
+    public Drawable getIconAt(int position)
     {
         LdksFolder folder = (LdksFolder) this.folders.get(position);
 
@@ -109,11 +109,11 @@ public class FolderAdapter extends ExplorerListBase
     }
 
     @Override
-    public boolean isCellEnabled(int position)
+    public boolean isClickable(int position)
     {return true;}
 
     @Override
-    public final int getCellFlags(int position)
+    public final int getIconSizeAt(int position)
     {return 18;}
 
     public String getFolderName(int position)
@@ -176,7 +176,7 @@ public class FolderAdapter extends ExplorerListBase
     {}
 
     @Override
-    public void onCellClicked(int position, CellView view)
+    public void onItemClick(int position, ListCell view)
     {
         LdksFolder data = (LdksFolder) this.folders.get(position);
 
@@ -184,7 +184,7 @@ public class FolderAdapter extends ExplorerListBase
     }
 
     @Override
-    public boolean showContextMenu(int position)
+    public boolean onItemLongClick(int position)
     {
         // Browse is always offered. Deletable folders get edit-details and delete; otherwise a
         // hidden folder gets only undisplay. The branches are exclusive, so a deletable hidden

@@ -24,15 +24,15 @@ public class FolderController {
     public FolderController(AppCore app, ConnectService service, FolderStore store) {
         this.app = app;
         this.service = service;
-        this.account = this.service.getSession().getAccount();
+        this.account = this.service.getSession().getSession();
         this.store = store;
     }
 
     public LdksFolder getMyLandmarksFolder() {
-        return getClanLandmarksFolder(this.account.getOwner().id);
+        return getClanLandmarksFolder(this.account.getUser().id);
     }
 
-    public LdksFolder getMemberLandmarksFolder(ClanMember ref) {
+    public LdksFolder getMemberLandmarksFolder(StoredItem ref) {
         return getClanLandmarksFolder(ref.id);
     }
 
@@ -43,14 +43,14 @@ public class FolderController {
     public LdksFolder getClanLandmarksFolder(long clanId) {
         ParamMap paramMap = new ParamMap();
         paramMap.put("v", AppVersion.CURRENT.getCode());
-        if (clanId == this.account.getOwner().id) {
+        if (clanId == this.account.getUser().id) {
             paramMap.put("n", Texts.get(StringIds.landmarks_ldks_explorer_name_my_landmarks_title));
         } else {
             paramMap.put("n", Texts.get(StringIds.landmarks_submenu_title));
         }
         FolderRecord folder = FolderRecord.create(clanId, NodeId.of(1L), NodeId.of(0L), paramMap);
 
-        return LdksFolder.create(this.service, folder);
+        return LdksFolder.fromFolder(this.service, folder);
     }
 
     /**
@@ -62,8 +62,8 @@ public class FolderController {
         paramMap.put("v", AppVersion.CURRENT.getCode());
         paramMap.put("n", Texts.get(StringIds.connect_account_programs_managed_accounts_title));
         paramMap.put("p", clanId);
-        FolderRecord folder = FolderRecord.create(this.account.getOwner().id, NodeId.of(6L), NodeId.of(1L), paramMap);
-        return LdksFolder.create(this.service, folder);
+        FolderRecord folder = FolderRecord.create(this.account.getUser().id, NodeId.of(6L), NodeId.of(1L), paramMap);
+        return LdksFolder.fromFolder(this.service, folder);
     }
 
     /**
@@ -121,11 +121,11 @@ public class FolderController {
      * sync runs later on the account's task runner and reports through callback.
      */
     public void syncFolder(FolderRecord folderEntry, FolderActionCallback callback) {
-        if (this.service.getSession().isLoggedIn()) {
+        if (this.service.getSession().isConnected()) {
             if (folderEntry.isVirtual() && !folderEntry.isMerged()) {
                 return;
             }
-            TaskRunner taskRunner = this.service.getSession().getAccount().getTaskRunner();
+            TaskRunner taskRunner = this.service.getSession().getSession().getTaskRunner();
             taskRunner.submit(new FolderSyncTask(this, taskRunner, folderEntry, callback));
         }
     }
@@ -189,7 +189,7 @@ public class FolderController {
         if (data != null) {
             items = new ListEntry[data.size()];
             for (int i = 0; i < items.length; i++) {
-                items[i] = LdksFile.create(this.service, data.get(i));
+                items[i] = LdksFile.wrap(this.service, data.get(i));
             }
 
             return items;
@@ -229,17 +229,17 @@ public class FolderController {
     void syncManagedFolders(ProgressiveItem task, FolderRecord folderEntry, FolderActionCallback callback)
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         if (folderEntry.linkedClanId != 0L) {
-            ProfileList myProEntries = this.service.getSession().getManagedAccounts().getCached();
+            ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
             if (myProEntries == null) {
-                myProEntries = this.service.getSession().getManagedAccounts().load(new ManagedAccountsCallback(this.app.getAppContext(), this.service.getSession()));
+                myProEntries = this.service.getSession().getLandmarks().refreshMembers(new ProgramMembersLoadCallback(this.app.getAppContext(), this.service.getSession()));
             }
 
             if (myProEntries != null) {
                 boolean changed = false;
                 for (ProfileEntry proEntry : (ArrayList<ProfileEntry>) myProEntries.items) {
-                    FolderRecord subFolder = getFolder(new NodeRef(proEntry.clanId, NodeId.of(7L)));
+                    FolderRecord subFolder = getFolder(new NodeRef(proEntry.id, NodeId.of(7L)));
                     if (subFolder == null) {
-                        subFolder = createSharedFolder(proEntry.clanId, folderEntry.linkedClanId);
+                        subFolder = createSharedFolder(proEntry.id, folderEntry.linkedClanId);
                     }
                     TaskResult syncRes = syncFolderContents(task, subFolder);
                     if (syncRes.isSuccess()) {
@@ -265,12 +265,12 @@ public class FolderController {
      * or no listings at all, the result is empty and incomplete.
      */
     private FolderListing getMergedListing() {
-        ProfileList myProEntries = this.service.getSession().getManagedAccounts().getCached();
+        ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
         if (myProEntries != null) {
             ArrayList data = null;
             boolean shouldSync = true;
             for (ProfileEntry proEntry : (ArrayList<ProfileEntry>) myProEntries.items) {
-                FolderListing res = this.store.getFolderListing(new NodeRef(proEntry.clanId, NodeId.of(7L)));
+                FolderListing res = this.store.getFolderListing(new NodeRef(proEntry.id, NodeId.of(7L)));
                 if (res != null) {
                     if (data == null) {
                         data = new ArrayList<>();
@@ -296,11 +296,11 @@ public class FolderController {
      */
     private ArrayList getMergedFiles() {
         ArrayList<FileRecord> data = null;
-        ProfileList myProEntries = this.service.getSession().getManagedAccounts().getCached();
+        ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
         if (myProEntries != null) {
             ArrayList<FileRecord> total = null;
             for (ProfileEntry proEntry : (ArrayList<ProfileEntry>) myProEntries.items) {
-                ArrayList<FileRecord> subData = this.store.getFiles(new NodeRef(proEntry.clanId, NodeId.of(7L)));
+                ArrayList<FileRecord> subData = this.store.getFiles(new NodeRef(proEntry.id, NodeId.of(7L)));
                 if (subData != null) {
                     if (total == null) {
                         total = new ArrayList<>();
@@ -313,5 +313,42 @@ public class FolderController {
             }
         }
         return data;
+    }
+
+    // Names the storage classes and the explorer use ---
+
+    /** The landmarks root of the user. */
+    public LdksFolder getRootFolder(long userId) {
+        return getClanLandmarksFolder(userId);
+    }
+
+    public FolderListing loadContent(LdksFolder folder) {
+        return getFolderListing(folder);
+    }
+
+    /** Stores the folder changed here and queues its upload. */
+    public void updateFolder(FolderRecord folder) {
+        putFolder(folder);
+    }
+
+    public void hideFolder(BaseActivity context, LdksFolder entry, BackgroundTask doneTask) {
+        removeHiddenFolder(context, entry, doneTask);
+    }
+
+    public byte[] readFileBytes(FileRecord file) throws IOException {
+        return getFileData(file);
+    }
+
+    public void writeFileBytes(FileRecord file, byte[] data) {
+        putFileData(file, data);
+    }
+
+    public long getFileSize(FileRecord file) {
+        return this.store.getFileSize(file);
+    }
+
+    /** Deletes the file here and queues its removal from the server. */
+    public void deleteFile(FileRecord file) {
+        this.store.deleteFile(file);
     }
 }

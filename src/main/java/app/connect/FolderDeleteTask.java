@@ -15,7 +15,7 @@ public class FolderDeleteTask extends FolderTask {
     @Override
     public void execute() {
         try {
-            TaskResult response = ConnectApi.deleteFolder(this.context.getSession().getAccount(), this.folderId);
+            TaskResult response = ConnectApi.deleteFolder(this.context.getSession().getSession(), this.folderId);
             this.folderStore.completeFolderDelete(this.pendingId, this.folderId, response.isSuccess());
 
             if (response.isSuccess()) {

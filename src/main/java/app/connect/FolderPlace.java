@@ -37,7 +37,6 @@ public class FolderPlace extends BaseExplorerItem
         return (LdksFolder) this.data;
     }
 
-    @Override
     public boolean isReadOnly()
     {
         return !((LdksFolder) this.data).isEditable();
@@ -76,13 +75,13 @@ public class FolderPlace extends BaseExplorerItem
     }
 
     @Override
-    public Place getParentPlace()
+    public ExplorerPlace getParent()
     {
         // A parent that is another user's root maps to that user's item when the account is known.
         // A folder with no parent leads up to the account menu.
         LdksFolder parent = ((LdksFolder) this.data).getParent();
 
-        Place item;
+        ExplorerPlace item;
 
         // Verify root folder
         if (parent != null) {

@@ -14,7 +14,7 @@ public class FolderUpdateTask extends FolderTask {
         try {
             FolderRecord f = this.folderStore.getPendingFolder(this.pendingId);
             if (f != null) {
-                TaskResult response = ConnectApi.uploadFolder(this.context.getSession().getAccount(), f);
+                TaskResult response = ConnectApi.uploadFolder(this.context.getSession().getSession(), f);
                 if (response.isSuccess()) {
                     FolderRecord newFolder = FolderRecord.fromData(f.ownerId, f.nodeId, ParamCodec.decode(response.getValue("d")));
                     this.folderStore.completeFolderUpdate(f, this.pendingId, newFolder);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class FriendList extends ExplorerListBase
 {
 	/**
-	 * Every element must be a ClanMember, because the name, click and long-press code all cast to
+	 * Every element must be a StoredItem, because the name, click and long-press code all cast to
 	 * it.
 	 */
 	private final ArrayList items;
@@ -65,7 +65,7 @@ public class FriendList extends ExplorerListBase
 
 	public String getItemName(int index)
 	{
-		return ((ClanMember)items.get(index)).getStoredName();
+		return ((StoredItem)items.get(index)).getStoredName();
 	}
 	
 	public String getItemSubtitle(int index)
@@ -73,7 +73,7 @@ public class FriendList extends ExplorerListBase
 		return null;
 	}
 	
-	void openUser(ClanMember item)
+	void openUser(StoredItem item)
 	{
 		explorerContext.openPlace(new UserItem(item));
 	}
@@ -94,7 +94,7 @@ public class FriendList extends ExplorerListBase
 	@Override
 	public void onItemClick(int index, ListCell item)
 	{
-		openUser((ClanMember)items.get(index));
+		openUser((StoredItem)items.get(index));
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class FriendList extends ExplorerListBase
 	@Override
 	public boolean onItemLongClick(int index)
 	{
-		ClanMember place=((ClanMember)items.get(index));
+		StoredItem place=((StoredItem)items.get(index));
 		
 		UserMenuHandler listener=new UserMenuHandler(this, place);
 		ContextMenuBuilder menu=new ContextMenuBuilder(explorerContext.getActivity().getContentFrame());

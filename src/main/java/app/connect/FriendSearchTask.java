@@ -28,7 +28,7 @@ class FriendSearchTask extends BackgroundTask
 			TypedEntry item = result.getEntry();
 			if( item != null )
 			{
-				owner.parent.addItem( new UserItem( item ) );
+				owner.parent.showItem( new UserItem( item ) );
 			}
 		}
 		else if( result.getStatus() == -110 )

@@ -7,12 +7,12 @@ package app.connect;
 public class FriendsExplorerController implements Releasable, EventHandler
 {
 	final Controller parent;
-	private final Session session;
+	private final ConnectInstance session;
 	private final ExplorerEvents subscription;
 	private static final int crlfCode = StringUtil.toCode( "CRLF" );
 
 
-	public FriendsExplorerController( Session session, Controller parent )
+	public FriendsExplorerController( ConnectInstance session, Controller parent )
 	{
 		this.session = session;
 		this.parent = parent;
@@ -20,14 +20,14 @@ public class FriendsExplorerController implements Releasable, EventHandler
 		subscription = parent.getRegistry().getExplorerEvents();
 		// The subscription lasts until release is called; until then cellsRequested events keep
 		// arriving.
-		subscription.cellsRequested.subscribe( this,80 );
+		subscription.cellsRequested.addListener( this,80 );
 	}
 
 
 	@Override
 	public void release( )
 	{
-		subscription.cellsRequested.unsubscribe( this );
+		subscription.cellsRequested.removeListener( this );
 	}
 
 
@@ -47,7 +47,7 @@ public class FriendsExplorerController implements Releasable, EventHandler
 	{
 		try
 		{
-			ItemIndex personIndex = session.getDirectory().getIndexOpt();
+			ItemIndex personIndex = session.getExplorer().getFriends();
 			TypedEntry item = null;
 
 			// With no local index, every lookup goes to the server.
@@ -84,25 +84,24 @@ public class FriendsExplorerController implements Releasable, EventHandler
 	}
 
 
-	private void addExplorerCell( ExplorerNode node )
+	private void addExplorerCell( Object place )
 	{
-		NodeContent content = node.getContent();
-		// Only folders whose item is a MyFriendsItem get the cell.
-		if( content instanceof FolderContent && ( (FolderContent) content ).getItem() instanceof MyFriendsItem )
+		// Only the friends place gets the cell.
+		if( place instanceof MyFriendsItem )
 		{
 			FriendsClickListener cb = new FriendsClickListener( this );
 			ExplorerCell cell = ExplorerCell.create( crlfCode,StringIds.connect_account_explorer_name_friend,StringIds.connect_account_explorer_name_my_friends_desc_s,DrawableIds.atk_toolkit_explorer_cell_user_36,cb );
-			node.addCell( StringIds.landmarks_ldks_provider_title,cell );
+			parent.addSection( cell );
 		}
 	}
 
 
 	@Override
-	public void onEvent( EventSource unicaster, EventArgs args )
+	public void onEvent( EventChannel unicaster, EventArgs args )
 	{
 		if( unicaster == subscription.cellsRequested )
 		{
-			addExplorerCell( args.getFirstAs( ExplorerNode.class ) );
+			addExplorerCell( args.getFirst() );
 		}
 	}
 }

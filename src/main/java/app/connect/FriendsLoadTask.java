@@ -4,7 +4,7 @@ package app.connect;
  * Background form of FriendsLoader.refreshFriends: it does the same store write and callbacks but
  * returns nothing.
  */
-class FriendsLoadTask implements BackgroundTask {
+class FriendsLoadTask implements NamedTask {
     final FriendsLoader loader;
     private final FriendsLoadCallback callback;
 
@@ -24,9 +24,9 @@ class FriendsLoadTask implements BackgroundTask {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         try {
-            FriendsResult result = FriendsApi.getFriends(this.loader.cache);
+            FriendsResult result = SocialRequests.getFriends(this.loader.cache);
             if (result.isSuccess()) {
                 this.loader.cache.getStore().setItems(result.getData());
                 this.callback.onEmpty();

@@ -11,8 +11,8 @@ public class FriendsLoader {
         this.cache = session.getSession();
     }
 
-    public Friend getFriend(long userId) {
-        FriendList friends = this.cache.getStore().getIndex();
+    public TypedEntry getFriend(long userId) {
+        ItemIndex friends = this.cache.getStore().getIndex();
         if (friends != null) {
             // The cached list may be null when nothing is stored; the lookup result is returned as
             // is.
@@ -21,25 +21,25 @@ public class FriendsLoader {
         return null;
     }
 
-    public FriendList getFriends() {
+    public ItemIndex getFriends() {
         return this.cache.getStore().getIndex();
     }
 
     public void loadFriends(FriendsLoadCallback callback) {
-        this.cache.getTaskRunner().run(new FriendsLoadTask(this, callback));
+        this.cache.getTaskRunner().setNextTask(new FriendsLoadTask(this, callback));
     }
 
     /**
      * Returns the fetched list, or null after a server error or exception. The callback has been
      * told the outcome either way.
      */
-    public FriendList refreshFriends(FriendsLoadCallback callback) {
-        FriendList friends = null;
+    public ItemIndex refreshFriends(FriendsLoadCallback callback) {
+        ItemIndex friends = null;
         try {
-            FriendsResult result = FriendsApi.getFriends(this.cache);
+            FriendsResult result = SocialRequests.getFriends(this.cache);
             if (result.isSuccess()) {
                 this.cache.getStore().setItems(result.getData());
-                friends = FriendList.of(result.getData(), true);
+                friends = ItemIndex.of(result.getData(), true);
                 callback.onEmpty();
             } else {
                 callback.onResult(result);

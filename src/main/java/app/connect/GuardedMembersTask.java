@@ -3,11 +3,11 @@ package app.connect;
 /**
  * Wraps the managed accounts callbacks so each one checks the current place before acting.
  */
-class GuardedMembersTask extends ManagedAccountsCallback
+class GuardedMembersTask extends ProgramMembersLoadCallback
 {
 	final MembersLoadCallback callback;
 
-	GuardedMembersTask(MembersLoadCallback callback, AppActivity context, ConnectInstance session)
+	GuardedMembersTask(MembersLoadCallback callback, HostActivity context, ConnectInstance session)
 	{
 		super(context, session);
 		this.callback = callback;
@@ -15,7 +15,7 @@ class GuardedMembersTask extends ManagedAccountsCallback
 
 	// results are only applied while the managed accounts place is still shown
 	@Override
-	public void onComplete()
+	public void onEmpty()
 	{
 		// Completion refreshes the page instead of calling the base completion.
 		if(callback.controller.page.getNavigator().getCurrentPlace() instanceof ManagedAccountsItem)
@@ -23,7 +23,7 @@ class GuardedMembersTask extends ManagedAccountsCallback
 	}
 
 	@Override
-	public void onResult(MembersResponse result)
+	public void onResult(ProgramMembersResult result)
 	{
 		if(callback.controller.page.getNavigator().getCurrentPlace() instanceof ManagedAccountsItem)
 			super.onResult(result);

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Wraps a FolderRecord together with its session. Equality compares only the records, so wrappers
  * of equal records are equal whatever their session.
  */
-public class LdksFolder implements FolderNode, WritableFolderStorage {
+public class LdksFolder implements WritableFolderStorage {
     private final LdksSession session;
     private final FolderRecord folder;
 
@@ -39,13 +39,13 @@ public class LdksFolder implements FolderNode, WritableFolderStorage {
     {return this.folder;}
 
     public StoredItem getAccount()
-    {return this.session.getAccounts().getAccount(this.folder.userId);}
+    {return this.session.getAccounts().getMember(this.folder.userId);}
 
     public boolean isWritable()
     {return this.folder.id.isCommitted();}
 
     public boolean isCurrentUser()
-    {return this.folder.userId == this.session.getAccounts().getCurrentUserId();}
+    {return this.folder.userId == this.session.getAccounts().getUserId();}
 
     /**
      * Both deleting and editing require the folder to belong to the current user; system folders

@@ -155,7 +155,7 @@ public class LdksProvider implements StorageProvider
      * for; buildFolderPathUri gives the form that parser reads.
      */
     public static String buildFolderUri(LdksSession session, FolderRecord folderData) {
-        return "ldks://" + session.getAccounts().getCurrentAccount().getName() + "/" + StringUtil.ifEmpty(folderData.getName(), "?");
+        return "ldks://" + session.getAccounts().getUserSession().getDisplayName() + "/" + StringUtil.ifEmpty(folderData.getName(), "?");
     }
 
     public static String buildFolderPathUri(LdksSession session, FolderRecord folderData) {

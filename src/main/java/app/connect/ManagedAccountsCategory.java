@@ -4,12 +4,12 @@ package app.connect;
  * Category headed by the session account's display name. Opening it yields an AccountCategory for
  * the same session.
  */
-public class ManagedAccountsCategory extends BaseExplorerItem {
+public class ManagedAccountsCategory extends ManagedAccountsItem {
 
 	private final ConnectInstance session;
 
 	public ManagedAccountsCategory(ConnectInstance session) {
-		super(null);
+		super();
 
 		this.session = session;
 	}

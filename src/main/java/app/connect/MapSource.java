@@ -37,10 +37,6 @@ public class MapSource {
     }
   }
 
-  public synchronized boolean contains(FileMap map) {
-    return maps.contains(map);
-  }
-
   public synchronized void remove(FileMap map) {
     maps.remove(map);
   }

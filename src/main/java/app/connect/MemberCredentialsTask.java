@@ -6,10 +6,10 @@ package app.connect;
  */
 class MemberCredentialsTask implements ProgressTask {
     final ProgramMembersManager manager;
-    private final ProgramMember entry;
+    private final ProfileEntry entry;
     private final HostActivity host;
 
-    MemberCredentialsTask(ProgramMembersManager manager, ProgramMember entry, HostActivity host) {
+    MemberCredentialsTask(ProgramMembersManager manager, ProfileEntry entry, HostActivity host) {
         this.manager = manager;
         this.entry = entry;
         this.host = host;
@@ -18,7 +18,7 @@ class MemberCredentialsTask implements ProgressTask {
     @Override
     public void run(ProgressDialog task) {
         try {
-            ApiResponse result = ProgramMembersApi.inviteMember(this.manager.cache, this.entry);
+            ApiResponse result = ClanRequests.inviteMember(this.manager.cache, this.entry);
             if (!task.isCancelled()) {
                 if (result.isSuccess()) {
                     // The password comes back in parameter "c". A successful response without it

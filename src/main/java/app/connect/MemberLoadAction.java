@@ -28,10 +28,10 @@ class MemberLoadAction implements BackgroundLoader
         // null or throws.
         context.getArguments().put("LDKS_MBR", memberHolder_UI);
 
-        memberHolder_UI.member = this.owner.session.getAccounts().getMembership().getCached();
+        memberHolder_UI.member = this.owner.session.getAccounts().getLandmarks().getProgramMembers();
 
         // Account not loaded
         if (memberHolder_UI.member == null)
-            memberHolder_UI.member = this.owner.session.getAccounts().getMembership().load(new ManagedAccountsCallback(this.owner.explorerContext.getActivity(), this.owner.session.getAccounts()));
+            memberHolder_UI.member = this.owner.session.getAccounts().getLandmarks().refreshMembers(new ProgramMembersLoadCallback(this.owner.explorerContext.getActivity(), this.owner.session.getAccounts()));
     }
 }

@@ -6,10 +6,10 @@ package app.connect;
  */
 class MemberLogOffTask implements ProgressTask {
     final ProgramMembersManager manager;
-    private final ProgramMember entry;
+    private final ProfileEntry entry;
     private final HostActivity host;
 
-    MemberLogOffTask(ProgramMembersManager manager, ProgramMember entry, HostActivity host) {
+    MemberLogOffTask(ProgramMembersManager manager, ProfileEntry entry, HostActivity host) {
         this.manager = manager;
         this.entry = entry;
         this.host = host;
@@ -18,11 +18,11 @@ class MemberLogOffTask implements ProgressTask {
     @Override
     public void run(ProgressDialog task) {
         try {
-            ApiResponse result = ProgramMembersApi.removeMember(this.manager.cache, this.entry);
+            ApiResponse result = ClanRequests.removeMember(this.manager.cache, this.entry);
             // After a cancel nothing is shown and the store is not cleared.
             if (!task.isCancelled()) {
                 if (result.isSuccess()) {
-                    Toasts.showInfo(this.host, Strings.core_button_rename);
+                    Toasts.showInfo(this.host, Strings.connect_account_context_menu_log_off);
                 } else {
                     Dialogs.showError(this.host, Resources.getString(Strings.connect_account_context_menu_log_off), ResultMessages.errorMessage(result));
                 }

@@ -2,7 +2,7 @@ package app.connect;
 
 /**
  * Maps a menu selection to a cell action. The position argument is compared with the string ids
- * that showItemMenu used to add each item, so both places must use the same ids. Other values are
+ * that onItemClick used to add each item, so both places must use the same ids. Other values are
  * ignored.
  */
 class MemberMenuListener implements MenuItemListener {

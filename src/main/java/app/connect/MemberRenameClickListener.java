@@ -7,10 +7,10 @@ package app.connect;
 class MemberRenameClickListener implements DialogClickListener {
     final ProgramMembersManager manager;
     private final HostActivity host;
-    private final ProgramMember entry;
+    private final ProfileEntry entry;
     private final UiTask task;
 
-    MemberRenameClickListener(ProgramMembersManager manager, HostActivity host, ProgramMember entry, UiTask task) {
+    MemberRenameClickListener(ProgramMembersManager manager, HostActivity host, ProfileEntry entry, UiTask task) {
         this.manager = manager;
         this.host = host;
         this.entry = entry;

@@ -6,11 +6,11 @@ package app.connect;
  */
 class MemberRenameTask implements ProgressTask {
     final ProgramMembersManager manager;
-    private final ProgramMember entry;
+    private final ProfileEntry entry;
     private final String newName;
     private final HostActivity host;
 
-    MemberRenameTask(ProgramMembersManager manager, ProgramMember entry, String newName, HostActivity host) {
+    MemberRenameTask(ProgramMembersManager manager, ProfileEntry entry, String newName, HostActivity host) {
         this.manager = manager;
         this.entry = entry;
         this.newName = newName;
@@ -20,7 +20,7 @@ class MemberRenameTask implements ProgressTask {
     @Override
     public void run(ProgressDialog task) {
         try {
-            ApiResponse result = ProgramMembersApi.sendMessage(this.manager.cache, this.entry, this.newName);
+            ApiResponse result = ClanRequests.sendMessage(this.manager.cache, this.entry, this.newName);
             // After a cancel nothing is shown and the store is not cleared.
             if (!task.isCancelled()) {
                 if (result.isSuccess()) {

@@ -10,19 +10,19 @@ class MembersLoadAction implements PlaceLoadAction
 	}
 
 	@Override
-	public void execute(PlaceContext category, HeaderView action)
+	public void execute(PlaceContext category, LoaderProgress action)
 	{
 		action.setIcon(Drawables.app_action_cloud_down_24);
 		MembersHolder membersHolder=new MembersHolder();
 		// The holder is stored under the key loadMembers reads before its list is filled, so a
 		// later load finds it.
 		category.getCache().put("LDKS_PRGMBRS", membersHolder);
-		membersHolder.members=controller.session.getLandmarks().getCachedMembers();
+		membersHolder.members=controller.session.getLandmarks().getProgramMembers();
         if(membersHolder.members==null)
         {
             // With no cached members a load starts, and its return value becomes the holder's
             // list.
-            membersHolder.members=controller.session.getLandmarks().loadMembers(new ManagedAccountsCallback(controller.page.getActivity(), controller.session));
+            membersHolder.members=controller.session.getLandmarks().refreshMembers(new ProgramMembersLoadCallback(controller.page.getActivity(), controller.session));
         }
 	}
 }

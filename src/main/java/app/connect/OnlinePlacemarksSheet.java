@@ -20,7 +20,7 @@ public class OnlinePlacemarksSheet extends AccountSheet {
       accountMenu.openAccount(tracker);
     } else {
       PlacemarkLoadCallback callback = new PlacemarkLoadCallback(this);       
-      account.promptLogin(host.activity(), LabelIds.core_features_online_placemarks_description_s, callback);    
+      account.requireInstance(host.activity(), LabelIds.core_features_online_placemarks_description_s, callback);    
     }
   }
 }

@@ -43,4 +43,11 @@ public class PayloadHolder implements Releasable {
     public DataBuffer getBuffer() {
         return this.data;
     }
+
+    /**
+     * The hash of the payload's raw data ("ph" of the map requests); 0 without data.
+     */
+    public long a() {
+        return this.rawData != null ? HashedBlob.hashOf(this.rawData) : 0L;
+    }
 }

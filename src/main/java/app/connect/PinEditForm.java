@@ -6,7 +6,7 @@ import android.widget.EditText;
 /**
  * PIN entry form. It shows the given error message, or the pin-sent notice when there is none.
  */
-public class PinEditForm extends FormView
+public class PinEditForm extends FormView implements TokenDialog
 {
 	private final EditText pinField;
 

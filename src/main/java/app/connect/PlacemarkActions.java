@@ -697,6 +697,7 @@ public class PlacemarkActions {
         true
       );
     }
+    ldkWriter.close();
     // The new file is registered with the indexer only after every archive has been read.
     FileIndexer.register(owner.getContext(), ldkFile.getAbsolutePath());
     return true;

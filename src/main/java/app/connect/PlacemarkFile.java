@@ -30,10 +30,6 @@ public class PlacemarkFile {
     return content;
   }
 
-  public FileEntry getFileEntry() {
-    return file;
-  }
-
   public WaypointFolder getFolder() {
     return new WaypointFolder(new Directory(file.getParentFile()));
   }

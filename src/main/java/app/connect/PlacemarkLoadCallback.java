@@ -14,7 +14,7 @@ class PlacemarkLoadCallback implements InstanceCallback {
   }
 
   @Override
-  public void onInstanceReady(Session tracker) {        
+  public void onInstanceReady(ConnectInstance tracker) {        
     // Opening is posted as a task rather than done inside the callback.
     Dispatch.post(new PlacemarkAttachTask(this, this, tracker));
   }  

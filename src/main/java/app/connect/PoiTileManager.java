@@ -24,7 +24,7 @@ public class PoiTileManager implements Releasable, TaskSource {
             throws StorageException, FileNotFoundException {
         this.service = service;
         this.store = new PoiStore(service, folderId);
-        this.taskRunner = this.service.getSession().getAccount().getTaskRunner();
+        this.taskRunner = this.service.getSession().getSession().getTaskRunner();
         this.taskRunner.addSource(this);
     }
 

@@ -6,6 +6,47 @@ import java.util.ArrayList;
 public class Polygon {
 
   private final ArrayList<Coordinate> points;
+  /** An imported shape's attributes and rings; null and empty for a map outline. */
+  private Attributes attributes;
+  private final ArrayList<PolygonRing> rings = new ArrayList<>();
+
+  /** An imported polygon shape; points added without a ring go to its first ring. */
+  public Polygon(Attributes attributes) {
+    this.points = new ArrayList<>();
+    this.attributes = attributes;
+  }
+
+  public Attributes getAttributes() {
+    return attributes;
+  }
+
+  public void addPoint(GeoPoint point) {
+    if (rings.isEmpty()) {
+      rings.add(new Ring());
+    }
+    ((Ring) rings.get(0)).addPoint(point);
+  }
+
+  public boolean hasContent() {
+    return !rings.isEmpty() && ((Ring) rings.get(0)).size() >= 3;
+  }
+
+  public void addRing(PolygonRing ring) {
+    rings.add(ring);
+  }
+
+  public boolean hasRings() {
+    return !rings.isEmpty();
+  }
+
+  public Iterable<PolygonRing> getRings() {
+    return rings;
+  }
+
+  public String getNameOr(String fallback) {
+    Object name = attributes.get("name");
+    return name != null ? name.toString() : fallback;
+  }
 
   public Polygon(PolygonBuilder builder) {
     this.points = new ArrayList<>(builder.points);

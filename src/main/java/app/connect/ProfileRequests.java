@@ -47,7 +47,7 @@ class ProfileRequests
     final TaskResult response = new TaskResult(client.b(params));
 
     if (response.a()) {
-      account.getUser().a(pcAlias);
+      account.getUser().setNickname(pcAlias);
     }
 
 
@@ -82,9 +82,6 @@ class ProfileRequests
     params.b("t", tier);
     final TaskResult response = new TaskResult(client.b(params));
 
-    if (response.a()) {
-      account.getUser().g();
-    }
 
 
     return response;
@@ -122,7 +119,7 @@ class ProfileRequests
     final TaskResult response = new TaskResult(client.b(params));
 
     if (response.a()) {
-      account.getUser().b(email);
+      account.getUser().setLogin(email);
     }
 
 
@@ -160,9 +157,6 @@ class ProfileRequests
 
     final TaskResult response = new TaskResult(client.b(params));
 
-    if (response.a()) {
-      account.getUser().a(notificationToken);
-    }
 
 
     return response;

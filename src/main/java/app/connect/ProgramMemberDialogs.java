@@ -6,7 +6,7 @@ package app.connect;
 public class ProgramMemberDialogs {
     public static void showAliasDialog(HostActivity host, AccountSession cache, UiTask doneTask) {
         TextInputDialog aliasDialog = new TextInputDialog(host.getContext(), Strings.core_button_rename, new AliasClickListener(host, cache, doneTask));
-        aliasDialog.setText(cache.getUser().getAlias(null));
+        aliasDialog.setText(cache.getUser().getStringOr(null));
         aliasDialog.show();
     }
 
@@ -31,7 +31,7 @@ public class ProgramMemberDialogs {
      */
     static void verifyCode(HostActivity host, ProgressDialog task, AccountSession cache, String emailAddress, int tier, String code, UiTask doneTask, UiTask skipTask) {
         try {
-            ApiResponse result = UserApi.setTier(cache, tier);
+            ApiResponse result = ProfileRequests.setTier(cache, tier);
             task.setDoneTask(new EmailVerifyResultTask(ProgramMemberDialogs.class, result, task, doneTask, host, cache, emailAddress, code, skipTask));
         } catch (Throwable t) {
             task.setDoneTask(new EmailVerifyErrorTask(ProgramMemberDialogs.class, t, host, cache, emailAddress, code, doneTask, skipTask));

@@ -4,7 +4,7 @@ package app.connect;
  * Background form of refreshMembers. It writes the server's list to the store and reports through
  * the callback, returning nothing.
  */
-class ProgramMembersLoadTask implements BackgroundTask {
+class ProgramMembersLoadTask implements NamedTask {
     final ProgramMembersManager manager;
     private final ProgramMembersLoadCallback callback;
 
@@ -24,9 +24,9 @@ class ProgramMembersLoadTask implements BackgroundTask {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         try {
-            ProgramMembersResult result = ProgramMembersApi.getClanInfo(this.manager.cache);
+            ProgramMembersResult result = ClanRequests.getClanInfo(this.manager.cache);
             if (result.isSuccess()) {
                 this.manager.cache.getStore().setExtraItems(result.getData());
                 this.callback.onEmpty();

@@ -8,17 +8,17 @@ public class ProgramMembersManager {
      * minus a prefix as long as the program's formatted id. For example, program "4711" and member
      * "471105" leave "05", which is shown as 5 after the user label and a non-breaking space.
      */
-    public static String getMemberAlias(long programId, ProgramMember member) {
+    public static String getMemberAlias(long programId, ProfileEntry member) {
         try {
-            String alias = member.getAlias(null);
+            String alias = member.getStringOr(null);
             if (alias == null) {
                 String prefixStr = IdFormatter.format(programId);
-                int index = NumberUtil.parseInt(IdFormatter.format(member.userId).substring(prefixStr.length()));
+                int index = NumberUtil.parseInt(IdFormatter.format(member.id).substring(prefixStr.length()));
                 return Resources.getString(Strings.connect_account_explorer_name_user) + "\u00a0" + StringUtil.formatNumber(index);
             }
             return alias;
         } catch (Throwable t) {
-            Logger.logWarning(ProgramMembersView.class, t, "getMemberAlias");
+            Logger.logWarning(ProgramMembersManager.class, t, "getMemberAlias");
             return member.getName();
         }
     }
@@ -27,24 +27,24 @@ public class ProgramMembersManager {
         this.cache = session.getSession();
     }
 
-    public ProgramMemberList getProgramMembers() {
+    public ProfileList getProgramMembers() {
         return this.cache.getStore().getProfiles();
     }
 
     public void loadMembers(ProgramMembersLoadCallback callback) {
-        this.cache.getTaskRunner().run(new ProgramMembersLoadTask(this, callback));
+        this.cache.getTaskRunner().setNextTask(new ProgramMembersLoadTask(this, callback));
     }
 
     /**
      * Same contract as FriendsLoader.refreshFriends, but for members.
      */
-    public ProgramMemberList refreshMembers(ProgramMembersLoadCallback callback) {
-        ProgramMemberList members = null;
+    public ProfileList refreshMembers(ProgramMembersLoadCallback callback) {
+        ProfileList members = null;
         try {
-            ProgramMembersResult result = ProgramMembersApi.getClanInfo(this.cache);
+            ProgramMembersResult result = ClanRequests.getClanInfo(this.cache);
             if (result.isSuccess()) {
                 this.cache.getStore().setExtraItems(result.getData());
-                members = ProgramMemberList.of(result.getData(), true);
+                members = ProfileList.of(result.getData(), true);
                 callback.onEmpty();
             } else {
                 callback.onResult(result);
@@ -55,27 +55,27 @@ public class ProgramMembersManager {
         return members;
     }
 
-    public void renameMember(HostActivity activity, ProgramMember member, UiTask retryTask) {
+    public void renameMember(HostActivity activity, ProfileEntry member, UiTask retryTask) {
         TextInputDialog alertWindow = new TextInputDialog(activity.getContext(), Strings.core_button_rename, new MemberRenameClickListener(this, activity, member, retryTask));
         // Pre-fills the dialog with the current alias, or null when the member has none.
-        alertWindow.setText(member.getAlias(null));
+        alertWindow.setText(member.getStringOr(null));
         alertWindow.show();
     }
 
-    final void doRenameMember(HostActivity activity, ProgramMember member, String alias, UiTask retryTask) {
+    final void doRenameMember(HostActivity activity, ProfileEntry member, String alias, UiTask retryTask) {
         new ProgressDialog(activity, Resources.getString(member.getName()), "AtkConnectProgramMemberRename").setDoneTask(retryTask).start(new MemberRenameTask(this, member, alias, activity));
     }
 
-    public void showCredentials(HostActivity activity, ProgramMember member) {
+    public void showCredentials(HostActivity activity, ProfileEntry member) {
         // Acts only for members without a session; otherwise nothing happens.
-        if (member.session == null) {
+        if (member.settings == null) {
             new ProgressDialog(activity, Resources.getString(member.getName()), "AtkConnectProgramMemberCredentials").start(new MemberCredentialsTask(this, member, activity));
         }
     }
 
-    public void logOffMember(HostActivity activity, ProgramMember member, UiTask doneTask) {
+    public void logOffMember(HostActivity activity, ProfileEntry member, UiTask doneTask) {
         // Acts only for members with a session; otherwise nothing happens.
-        if (member.session != null) {
+        if (member.settings != null) {
             new ProgressDialog(activity, Resources.getString(member.getName()), "AtkConnectProgramMemberLogOff").setDoneTask(doneTask).start(new MemberLogOffTask(this, member, activity));
         }
     }

@@ -1,11 +1,5 @@
 package app.connect;
 
-/** The project imported shapes go into: the folder its archives are written to. */
+/** The project imported shapes go into; shapes go to the archive of the layer begun last. */
 public class ProjectContext {
-
-  final FolderNode folder;
-
-  public ProjectContext(FolderNode folder) {
-    this.folder = folder;
-  }
 }

@@ -1,6 +1,6 @@
 package app.connect;
 
-public class SessionContext implements Releasable {
+public class SessionContext implements Releasable, AccountSession {
     /**
      * The same events object goes to the task runner, so its broadcasts reach listeners of this
      * context.

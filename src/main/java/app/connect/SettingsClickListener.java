@@ -13,6 +13,6 @@ class SettingsClickListener implements ClickCallback
 	public void onClick_UIT(Object owner, int id)
 	{
 		// Opens settings with no follow-up task.
-		controller.session.openSettings((AppActivity)controller.page.getActivity(), (BackgroundTask)null);
+		controller.session.showInstanceMenu((AppActivity)controller.page.getActivity(), (BackgroundTask)null);
 	}
 }

@@ -37,12 +37,14 @@ public class SignInDialog extends BaseDialog {
 
 		// Create header
 		this.header = HeaderView.createHeaderLayout(getDialogContext(),
-				instanceInfo.getHeaderImageRes(), instanceInfo.getLogoRes());
+				instanceInfo.getAccountIconResId(), instanceInfo.getLogoResId());
 		content.append(this.header);
 
 		// Create panel
 		this.panel = new AccountPanel(instanceInfo, host, message, multiPane ? this
 				: null);
+		// Lets a single-pane sign-in, whose listeners get no dialog, still reach this one.
+		this.panel.setTag(this);
 		content.append(this.panel);
 
 		UiToolkit.get().applyPadding((View) content, 0);

@@ -62,19 +62,19 @@ class SocialRequests
 
     final TypedEntry entry = response.b();
     if (entry != null) {
-      if (entry.b == account.getUser().b) {
-        account.getStore().a(new TypedEntry(entry.b, entry.l(), 1));
+      if (entry.id == account.getUser().id) {
+        account.getStore().addItem(new TypedEntry(entry.id, entry.getData(), 1));
       } else {
 
-        final ItemIndex index = account.getStore().a();
+        final ItemIndex index = account.getStore().getIndex();
         if (index != null) {
-          if (index.findByIdPrimary(entry.b) != null) {
-            account.getStore().a(new TypedEntry(entry.b, entry.l(), 1));
+          if (index.findByIdPrimary(entry.id) != null) {
+            account.getStore().addItem(new TypedEntry(entry.id, entry.getData(), 1));
           } else {
-            account.getStore().a(entry);
+            account.getStore().addItem(entry);
           }
         } else {
-          account.getStore().a(entry);
+          account.getStore().addItem(entry);
         }
 
       }
@@ -106,22 +106,22 @@ class SocialRequests
 
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(12);
-    params.b("f", entry.b);
+    params.b("f", entry.id);
 
     final TaskResult response = new TaskResult(client.b(params));
 
     if (response.a()) {
-      if (entry.b == account.getUser().b) {
-        account.getStore().a(entry.b);
+      if (entry.id == account.getUser().id) {
+        account.getStore().setUpdateTime(entry.id);
 
       } else {
-        final ItemIndex index = account.getStore().a();
+        final ItemIndex index = account.getStore().getIndex();
         if (index != null) {
-          final TypedEntry dbEntry = index.findByIdPrimary(entry.b);
+          final TypedEntry dbEntry = index.findByIdPrimary(entry.id);
           if (dbEntry != null) {
-            account.getStore().a(new TypedEntry(dbEntry.b, dbEntry.l(), 2));
+            account.getStore().addItem(new TypedEntry(dbEntry.id, dbEntry.getData(), 2));
           } else {
-            account.getStore().a(entry.b);
+            account.getStore().setUpdateTime(entry.id);
           }
         }
       }

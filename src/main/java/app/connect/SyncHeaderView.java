@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  * Header showing the account avatar, a sync icon and text, a progress row and a menu button. It
  * follows transfer events while a place is shown.
  */
-public class SyncHeaderView extends HeaderView implements ClickCallback, EventHandler
+public class SyncHeaderView extends PageHeaderView implements ClickCallback, EventHandler
 {
 	final Controller page;
 	private final ConnectInstance session;
@@ -38,7 +38,7 @@ public class SyncHeaderView extends HeaderView implements ClickCallback, EventHa
 		
 		UiFactory.get().addView(rowView, menuButton, UiFactory.get().squareParams(36));
 
-		statusHeader.setAvatar(this.session.getSession().getAccount().getAvatar());
+		statusHeader.setAvatar(Icons.get(Drawables.app_action_account_24));
         statusHeader.setIcon(Icons.get(Drawables.app_action_cloud_check_24));
 		
 		UiFactory.get().addView(this, rowView, Layouts.FILL);
@@ -88,7 +88,7 @@ public class SyncHeaderView extends HeaderView implements ClickCallback, EventHa
 		if(id == Drawables.app_action_menu_24)
 		{
 			SettingsOpenTask task = new SettingsOpenTask(this, this);
-			session.showAccountMenu(page.getActivity(), task);
+			session.showInstanceMenu(page.getActivity(), task);
 		}
 	}
 

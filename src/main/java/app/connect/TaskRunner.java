@@ -65,7 +65,7 @@ public class TaskRunner {
             }
         }
         // Broadcast outside the lock so listeners never run while holding it.
-        if (broadcastEvent) EventBus.act(events.instanceTransferEvent, state);
+        if (broadcastEvent) EventBus.fire(events.instanceTransferEvent, state);
     }
 
     public boolean isRunning() {
@@ -90,6 +90,36 @@ public class TaskRunner {
         synchronized (lock) {
             this.pending.remove(task);
         }
+    }
+
+    /**
+     * Adds a task source after those of the same or a lower order.
+     */
+    public void addSource(TaskSource source) {
+        synchronized (lock) {
+            int i = 0;
+            while (i < this.pending.size() && this.pending.get(i).getOrder() <= source.getOrder()) i++;
+            this.pending.add(i, source);
+        }
+    }
+
+    public void removeSource(TaskSource source) {
+        removeTask(source);
+    }
+
+    public boolean isActive() {
+        return isRunning();
+    }
+
+    /**
+     * Starts a worker for the sources' tasks, if running.
+     */
+    public void wakeUp() {
+        refresh();
+    }
+
+    public void submit(NamedTask task) {
+        setNextTask(task);
     }
 
     public void setNextTask(NamedTask task) {
@@ -140,7 +170,7 @@ public class TaskRunner {
             // broadcast.
             if (task == currentTask) state.setProgress(p);
         }
-        EventBus.act(events.instanceTransferEvent, this.state);
+        EventBus.fire(events.instanceTransferEvent, this.state);
     }
 
     private void startWorker() {

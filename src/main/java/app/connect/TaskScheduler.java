@@ -8,6 +8,13 @@ import android.os.Looper;
  */
 public class TaskScheduler {
 
+  private final EventRegistry eventRegistry = new EventRegistry();
+
+  /** The events of the tasks this scheduler runs (the maps' painter and map events). */
+  public EventRegistry getEventRegistry() {
+    return eventRegistry;
+  }
+
   public void schedule(BackgroundTask task) {
     new Handler(Looper.getMainLooper()).post(task);
   }

@@ -40,7 +40,7 @@ class TaskWorker extends Thread {
                             owner.worker      = null;
 
                             owner.updateState(0);
-                            EventBus.act(owner.events.instanceTransferEvent, owner.state);
+                            EventBus.fire(owner.events.instanceTransferEvent, owner.state);
 
                             return;
                         }
@@ -51,7 +51,7 @@ class TaskWorker extends Thread {
 
                 // The event and the task both run outside the lock, so other threads can queue or
                 // remove tasks meanwhile.
-                EventBus.act(owner.events.instanceTransferEvent, owner.state);
+                EventBus.fire(owner.events.instanceTransferEvent, owner.state);
                 try {
                     owner.currentTask.execute();
                 } catch (Throwable t) {
@@ -71,7 +71,7 @@ class TaskWorker extends Thread {
 
                 owner.updateState(0);
             }
-            EventBus.act(owner.events.instanceTransferEvent, owner.state);
+            EventBus.fire(owner.events.instanceTransferEvent, owner.state);
         } catch (Throwable t) {
             // Anything escaping the loop is logged and ends the thread.
             Logger.warn(this, t, "run");

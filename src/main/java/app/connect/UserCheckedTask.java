@@ -10,8 +10,8 @@ class UserCheckedTask extends ToastFolderCallback
 
     private final ExplorerItem item;
 
-    UserCheckedTask(LdksExplorer filesExplorer, ExplorerHost explorerContext_UI,
-                    LdksSession ldksContext,
+    UserCheckedTask(LdksExplorer filesExplorer, BaseActivity explorerContext_UI,
+                    ConnectService ldksContext,
                     ExplorerItem context)
     {
         super(explorerContext_UI, ldksContext);
@@ -22,7 +22,7 @@ class UserCheckedTask extends ToastFolderCallback
     }
 
     @Override
-    public void onComplete()
+    public void onChanged()
     {
         // Refreshing after navigating away would reload an unrelated place, so only the matching
         // item is refreshed.
@@ -31,11 +31,11 @@ class UserCheckedTask extends ToastFolderCallback
     }
 
     @Override
-    public void onResult(TaskResult value)
+    public void onFailure(TaskResult value)
     {
         // Check same place
         if (this.item.equals(owner.explorerContext.getNavigation().getCurrentItem()))
-            super.onResult(value);
+            super.onFailure(value);
     }
 
     @Override

@@ -7,9 +7,9 @@ package app.connect;
 class UserMenuHandler implements MenuListener
 {
 	final FriendList list;
-	private final ClanMember user;
+	private final StoredItem user;
 	
-	UserMenuHandler(FriendList list, ClanMember place)
+	UserMenuHandler(FriendList list, StoredItem place)
 	{
 		this.list = list;
 		this.user =place;

@@ -15,7 +15,7 @@ public class Waypoint extends Placemark {
   }
 
   public Waypoint(GeoPoint point, Attributes attributes) {
-    this(point, new Metadata(attributes));
+    this((TrackPoint) point, new Metadata(attributes));
   }
 
   public TrackPoint getPoint() {

@@ -54,8 +54,6 @@ final class ConnectService {
     String alias;
     byte[] password;
     int verificationCode = -1;
-    byte[] publicProof;
-    byte[] notificationToken;
     final Set<Long> friends = new LinkedHashSet<>();
     /** Sessions by client (the "C" tag of the sign-in). */
     final Map<String, Session> sessions = new LinkedHashMap<>();
@@ -220,8 +218,8 @@ final class ConnectService {
       me.verificationCode = Math.floorMod(email.hashCode(), 10000);
       System.out.println("connect stand-in: mail to " + email + ": verification code " + me.verificationCode);
     } else if (request.getBytes("p") != null) {
-      me.publicProof = request.getBytes("p");
-      me.notificationToken = request.getBytes("n");
+      if (!Arrays.equals(me.password, request.getBytes("p"))) return refuse(SIGN_IN_FAILED, "wrong password");
+      me.password = request.getBytes("n");
     } else {
       if (me.verificationCode < 0 || request.getInt("t", -1) != me.verificationCode) {
         return refuse(CODE_MISMATCH, "the verification code does not match");

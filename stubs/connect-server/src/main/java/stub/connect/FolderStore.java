@@ -1,5 +1,5 @@
 // A stand-in for the app's connect server, for local runs and tests: the online landmark folders
-// and files, kept in memory, for the folder/file calls of the app's ConnectApi.
+// and files, kept in memory, for the folder/file calls of the app's ConnectApi (requests 21-26).
 package stub.connect;
 
 import static stub.connect.Reply.ok;
@@ -13,10 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Folder and file records by owner and node id, each with its parent node, a change time and its
- * data (the encoded record map the app sends), which is absent once the record is deleted.
- * Extension point: ConnectApi's request codes and keys are not fixed yet; bind each of its calls
- * in handle() to put, delete or list below.
+ * Folder and file records by owner and node id: "o" owner, "n" node, "a" parent folder node, "k"
+ * kind (0 folder, 1 file), "d" the encoded record parameters the app sends (absent once the record
+ * is removed), "f" a file's content, "c" and "t" created and changed times.
  */
 final class FolderStore {
 
@@ -25,44 +24,78 @@ final class FolderStore {
   private long nextNode = 100;
   private long clock;
 
-  /** The reply to a folder/file request, or null for a code that is not bound. */
+  /**
+   * The reply to a folder/file request, or null for another code. 21 syncs folder "n" of owner
+   * "o" since "t"; 22 and 23 store a folder or a file ("n" 0 or less: a new node) in folder "a"
+   * of the account; 24 and 25 remove the account's folder or file "n"; 26 removes folder "n" of
+   * owner "o" if its display status ("s" in its parameters) is hidden.
+   */
   ParamMap handle(int code, ConnectService.Account me, ParamMap request) {
+    long owner = request.getLong("o", 0L);
+    long node = request.getLong("n", 0L);
     switch (code) {
-      // case <ConnectApi code>: return put(code, me.id, request.getLong("n", 0L), request.getLong("a", 0L), request.getBytes("d"));
+      case 21: return list(owner, node, request.getLong("t", 0L));
+      case 22: case 23:
+        long parent = request.getLong("a", 0L);
+        Reply folder = records.get(me.id + "/" + parent);
+        if (parent != 1 && (folder == null || folder.getBytes("d") == null)) {
+          return Reply.refuse(ConnectService.NOT_FOUND, "no folder " + me.id + "/" + parent);
+        }
+        return ok(code).with(code == 22 ? "d" : "f", ParamCodec.encode(put(me.id, node, request, code - 22)));
+      case 24: case 25: return delete(code, me.id, node);
+      case 26:
+        Reply hidden = records.get(owner + "/" + node);
+        if (hidden != null && ParamCodec.decode(hidden.getBytes("d")).getInt("s", 0) != 2) {
+          return Reply.refuse(ConnectService.ERROR, "folder " + owner + "/" + node + " is not hidden");
+        }
+        return delete(code, owner, node);
       default:
         return null;
     }
   }
 
-  /** Stores a record (node 0: a new node) and answers its stored form under "d". */
-  Reply put(int code, long owner, long node, long parent, byte[] data) {
-    Reply record = new Reply().with("o", owner).with("n", node != 0 ? node : nextNode++)
-      .with("a", parent).with("d", data).with("t", tick());
-    records.put(owner + "/" + record.getLong("n", 0L), record);
-    return ok(code).with("d", ParamCodec.encode(record));
+  /** Stores a record of the owner with the request's parent, parameters and content. */
+  private Reply put(long owner, long node, ParamMap request, int kind) {
+    if (node <= 0) {
+      node = nextNode++;
+    }
+    Reply old = records.get(owner + "/" + node);
+    Reply record = new Reply().with("o", owner).with("n", node).with("a", request.getLong("a", 0L))
+      .with("k", kind).with("d", request.getBytes("d")).with("f", request.getBytes("f"))
+      .with("c", old != null ? old.getLong("c", 0L) : tick()).with("t", tick());
+    records.put(owner + "/" + node, record);
+    return record;
   }
 
-  /** Marks a record deleted; a record that is not there is refused with -110. */
-  Reply delete(int code, long owner, long node) {
+  /** Marks a record removed; a record that is not there is refused with -110. */
+  private Reply delete(int code, long owner, long node) {
     Reply record = records.get(owner + "/" + node);
-    if (record == null) {
+    if (record == null || record.getBytes("d") == null) {
       return Reply.refuse(ConnectService.NOT_FOUND, "no record " + owner + "/" + node);
     }
-    record.with("d", (byte[]) null).with("t", tick());
+    record.with("d", (byte[]) null).with("f", (byte[]) null).with("t", tick());
     return ok(code);
   }
 
-  /** The records under a parent changed after a time, as a list under "c", and the time in "t";
-   * "u" is true when nothing changed. */
-  Reply list(int code, long owner, long parent, long since) {
+  /**
+   * The records in a folder changed after a time (removed ones without "d"), as a list under "c",
+   * the folder's own record under "r" if it changed, the time in "t" and "u" true when nothing
+   * changed.
+   */
+  private Reply list(long owner, long folder, long since) {
     List<ParamMap> changed = new ArrayList<>();
     for (Reply record : records.values()) {
-      if (record.getLong("o", 0L) == owner && record.getLong("a", 0L) == parent
+      if (record.getLong("o", 0L) == owner && record.getLong("a", 0L) == folder
         && record.getLong("t", 0L) > since) {
         changed.add(record);
       }
     }
-    return ok(code).with("u", changed.isEmpty())
+    Reply reply = ok(21);
+    Reply self = records.get(owner + "/" + folder);
+    if (self != null && self.getLong("t", 0L) > since && self.getBytes("d") != null) {
+      reply.with("r", ParamCodec.encode(self));
+    }
+    return reply.with("u", changed.isEmpty() && reply.getBytes("r") == null)
       .with("c", ParamCodec.encodeList(changed.toArray(new ParamMap[0]))).with("t", tick());
   }
 

@@ -1,0 +1,5 @@
+package app.connect;
+
+/** An item that stands for an account. */
+public interface AccountItem {
+}

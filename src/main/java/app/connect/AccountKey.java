@@ -1,0 +1,20 @@
+package app.connect;
+
+/** A signed-in account's session state, under the name the request classes use; SessionContext implements it. */
+public interface AccountKey {
+  AltNameEntry getAccount();
+
+  UserSession getUser();
+
+  AccountState getSession();
+
+  void setSession(AccountState session);
+
+  ServerSession getStore();
+
+  PayloadHolder getPayload();
+
+  TaskRunner getTaskRunner();
+
+  SessionContext setPrefs(byte[] prefs);
+}

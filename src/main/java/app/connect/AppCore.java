@@ -1,0 +1,6 @@
+package app.connect;
+
+/** Gives the activity that callbacks of background folder work report to. */
+public interface AppCore {
+  BaseActivity getAppContext();
+}

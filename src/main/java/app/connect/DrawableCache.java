@@ -1,0 +1,4 @@
+package app.connect;
+
+/** Drawables by id; see {@link Drawables}. */
+public class DrawableCache extends Drawables {}

@@ -1,0 +1,5 @@
+package app.connect;
+
+/** A place on the earth. */
+public interface GeoLocation {
+}

@@ -1,0 +1,31 @@
+package app.connect;
+
+import java.util.HashMap;
+
+/** Values kept by key in memory under a name; callers synchronize on the cache. */
+public class NamedCache {
+
+  private final String name;
+  private final HashMap<Object, Object> values = new HashMap<>();
+
+  public NamedCache(String name) {
+    this.name = name;
+  }
+
+  public Object get(Object key) {
+    return values.get(key);
+  }
+
+  public void put(Object value, Object key) {
+    values.put(key, value);
+  }
+
+  public void remove(Object key) {
+    values.remove(key);
+  }
+
+  @Override
+  public String toString() {
+    return name + values.keySet();
+  }
+}

@@ -1,0 +1,55 @@
+package app.connect;
+
+/**
+ * Loads a POI tile again: sends the point changes waiting in the store, then fetches the folder's
+ * points changed since the last fetch into the store.
+ */
+public class PoiTileLoader extends PoiStoreTask {
+
+  private final PoiTile tile;
+  private final TileLoadListener listener;
+  private volatile boolean cancelled;
+
+  public PoiTileLoader(ConnectService service, PoiStore store, PoiTile tile,
+      TileLoadListener listener) {
+    super(service, store, tile.id);
+    this.tile = tile;
+    this.listener = listener;
+  }
+
+  public void cancel() {
+    cancelled = true;
+  }
+
+  /** Neither cancelled nor unwanted by the tile's listener. */
+  public boolean isStillNeeded() {
+    return !cancelled && listener.shouldLoad(tile);
+  }
+
+  /** The load succeeds when every change was sent and the fetch was answered. */
+  @Override
+  public void execute() {
+    boolean success = false;
+    try {
+      SessionContext account = context.getSession().getSession();
+      BaseResponse response = null;
+      for (PoiAction action : store.getActions()) {
+        response = PoiRequests.sendPoi(account, action.getPoi(), action.getEntry());
+        if (!response.isSuccess()) {
+          break;
+        }
+        store.removeAction(action);
+      }
+      if (response == null || response.isSuccess()) {
+        response = PoiRequests.fetchPois(account, store.folderId, store.getFetchTime(), store);
+      }
+      success = response.isSuccess();
+      if (!success) {
+        context.reportError(ResultMessages.describe(response));
+      }
+    } catch (Throwable t) {
+      context.reportException(t);
+    }
+    listener.onLoadFinished(tile, success);
+  }
+}

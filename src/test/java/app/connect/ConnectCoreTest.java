@@ -1,0 +1,104 @@
+package app.connect;
+
+import static app.connect.ConnectTestSupport.click;
+import static app.connect.ConnectTestSupport.signUpAndIn;
+import static app.connect.ConnectTestSupport.startApp;
+import static app.connect.ConnectTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import zenvaro.alpinequest.free.AlpineQuestActivity;
+
+/** The connect core's jobs from the running app: restore, online, offline, log off, and the replies they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectCoreTest {
+
+  @Test
+  public void savedAccountIsRestoredAfterRestart() throws Exception {
+    AlpineQuestActivity app = startApp();
+    long id = signUpAndIn("restored", "secret1").getUserId();
+    app.getStorage().save();
+    startApp();
+    assertNotNull(ConnectManager.getInstance());
+    assertEquals(id, ConnectManager.getInstance().getUserId());
+  }
+
+  @Test
+  public void accountMenuGoesOfflineAndOnline() throws Exception {
+    AlpineQuestActivity app = startApp();
+    ConnectInstance instance = signUpAndIn("onoff", "secret1");
+    instance.showInstanceMenu(app, null);
+    click(Texts.get(Strings.connect_account_context_menu_disconnect));
+    waitFor(() -> !instance.isConnected());
+    instance.showInstanceMenu(app, null);
+    click(Texts.get(Strings.connect_account_context_menu_connect));
+    waitFor(instance::isConnected);
+  }
+
+  @Test
+  public void logOffEndsTheSessionAndClearsTheSavedAccount() throws Exception {
+    AlpineQuestActivity app = startApp();
+    signUpAndIn("leaving", "secret1").showInstanceMenu(app, null);
+    click(Texts.get(Strings.connect_account_context_menu_log_off));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor(() -> ConnectManager.getInstance() == null);
+    app.getStorage().save();
+    assertNull(app.getStorage().getPreferences().getBytes("Ldksx_Inst"));
+  }
+
+  @Test
+  public void refusedSignInCarriesTheServerCode() throws Exception {
+    startApp();
+    long id = signUpAndIn("refused", "secret1").getUserId();
+    SessionResponse r = AccountRequests.openSession(ConnectManager.getCurrent().getNameEntry(), id,
+        "wrong".getBytes(StandardCharsets.UTF_8));
+    assertFalse(r.isSuccess());
+    assertEquals(-30, r.getErrorCode());
+    assertEquals(r.getErrorText(), ConnectManager.errorMessage(r));
+  }
+
+  @Test
+  public void lostConnectionIsANetworkError() throws Exception {
+    startApp();
+    int closed;
+    try (ServerSocket s = new ServerSocket(0)) {
+      closed = s.getLocalPort();
+    }
+    AltNameEntry nowhere = new AltNameEntry(new Owner("connect-stand-in"), "127.0.0.1", "127.0.0.1", closed,
+        ConnectManager.getCurrent().getNameEntry().getBlob());
+    try {
+      AccountRequests.openSession(nowhere, 1, new byte[1]);
+      throw new AssertionError("no error");
+    } catch (IOException e) {
+      assertTrue(ErrorUtil.isNetworkError(e));
+    }
+  }
+
+  @Test
+  public void sessionLimitIsReported() throws Exception {
+    startApp();
+    byte[] pass = "secret1".getBytes(StandardCharsets.UTF_8);
+    long id = signUpAndIn("busy", "secret1").getUserId();
+    SessionResponse r = null;
+    for (int client = 1; client <= 3; client++) {
+      ParamMap info = new ParamMap();
+      info.putLong("i", client);
+      r = AccountRequests.openSession(new AltNameEntry(new Owner("connect-stand-in"), "127.0.0.1", "127.0.0.1",
+          ConnectTestSupport.server.port(), new HashedBlob(info)), id, pass);
+    }
+    assertTrue(r.isSessionLimitReached());
+    assertTrue(ConnectManager.sessionLimitMessage(r).startsWith(Texts.get(Strings.connect_account_toast_too_much_sessions_s)));
+  }
+}

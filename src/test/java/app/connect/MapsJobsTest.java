@@ -1,0 +1,166 @@
+package app.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The maps jobs, each started the way the running app starts it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapsJobsTest {
+
+  private AppContext context;
+  private MapsModule module;
+  private AppHost host;
+  private File maps;
+
+  @Before
+  public void startApp() {
+    host = Robolectric.buildActivity(zenvaro.alpinequest.free.AlpineQuestActivity.class).setup().get();
+    context = AppContext.init(RuntimeEnvironment.getApplication());
+    module = MapsModule.get(context);
+    maps = MapsStorage.getImportDirectory();
+    maps.mkdirs();
+  }
+
+  private AqmMap openedMap() {
+    MapPainter[] painters = module.getModel().getLayers().getPainters();
+    return painters.length == 0 ? null : (AqmMap) painters[0].getMapItem();
+  }
+
+  /** Opens the file as another app would hand it over, and waits until it is painted. */
+  private MapsExplorer importMap(File file) throws InterruptedException {
+    MapsExplorer explorer = MapsModule.openFile(context, host, Uri.fromFile(file));
+    AqmTestFiles.waitFor(() -> openedMap() != null && file.equals(openedMap().getFile()));
+    return explorer;
+  }
+
+  @Test
+  public void importedMapIsListedAndShown() throws Exception {
+    File file = AqmTestFiles.v2(new File(maps, "demo.aqm"));
+    MapsExplorer explorer = importMap(file);
+    assertSame(openedMap(), MapRegistry.find(file.getAbsolutePath(), AqmMap.class));
+    AqmTestFiles.waitFor(() -> explorer.getListModel().contains(openedMap()));
+  }
+
+  @Test
+  public void shownMapIsPaintedOnTheMapView() throws Exception {
+    MapView view = importMap(AqmTestFiles.v2(new File(maps, "demo.aqm"))).mapView;
+    AqmTestFiles.waitFor(() -> view.getWidth() > 0);
+    int w = view.getWidth();
+    int h = view.getHeight();
+    double pixels = Math.min(w / 2.0, h / 2.0); // the map's 2 units fit the view, centred on (1, -1)
+    Bitmap screen = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+    AqmTestFiles.waitFor(() -> {
+      view.draw(new Canvas(screen));
+      return screen.getPixel((int) (w / 2 - pixels / 2), (int) (h / 2 - pixels / 2)) == Color.GREEN; // tile 0_0 of level 1
+    });
+    assertEquals(Color.YELLOW, screen.getPixel((int) (w / 2 - pixels / 2), (int) (h / 2 + pixels / 2)));
+  }
+
+  @Test
+  public void shownMapComesBackAfterRestart() throws Exception {
+    File file = AqmTestFiles.v2(new File(maps, "demo.aqm"));
+    importMap(file);
+    String saved = AppConfig.preferences.getString("maps.view.painters", "");
+    assertTrue(saved, saved.startsWith("Aqm:") && saved.endsWith("demo.aqm\n"));
+    MapsModule restarted = new MapsModule(context);
+    restarted.start();
+    assertEquals(file.getAbsolutePath(), restarted.getModel().getLayers().getPainters()[0].getMapItem().getPath());
+  }
+
+  @Test
+  public void detailsListTheHeader() throws Exception {
+    importMap(AqmTestFiles.v2(new File(maps, "demo.aqm")));
+    DetailsRequest request = new FullDetailsRequest(openedMap());
+    assertTrue(EventBus.act(module.getModel().getLayers().detailsRequested, request));
+    assertEquals("Demo map", request.title);
+    assertNotNull(request.thumbnail);
+    String rows = "";
+    for (String[] row : request.categories.get(0).rows) {
+      rows += row[0] + "=" + row[1] + ";";
+    }
+    for (String part : new String[] {"Test maps", "=mkaqm;", "=2;", "=2024-01-01;", "null=Made by the tests;", "PLAIN=[0.0, -2.0 - 2.0", "demo.aqm"}) {
+      assertTrue(rows, rows.contains(part));
+    }
+  }
+
+  @Test
+  public void thumbnailIsMadeByThePreviewWorker() throws Exception {
+    File file = AqmTestFiles.v2(new File(maps, "demo.aqm"));
+    MapsExplorer explorer = MapsModule.showExplorer(context, host);
+    AqmMap map = (AqmMap) explorer.getListModel().get(0);
+    CountDownLatch done = new CountDownLatch(1);
+    explorer.controller.enqueuePreview(() -> {
+      map.getThumbnail();
+      done.countDown();
+    });
+    assertTrue(done.await(10, TimeUnit.SECONDS));
+    assertEquals(Color.RED, map.getThumbnail().getPixel(8, 8)); // the coarsest level's first tile
+    assertEquals(file, map.getFile());
+  }
+
+  @Test
+  public void convertedMapReopens() throws Exception {
+    File file = AqmTestFiles.v2(new File(maps, "demo.aqm"));
+    MapsExplorer explorer = MapsModule.showExplorer(context, host);
+    ((AqmMap) explorer.getListModel().get(0)).refresh(explorer.controller, true);
+    File converted = new File(maps, "demo (2).aqm");
+    AqmTestFiles.waitFor(() -> explorer.getListModel().size() == 2);
+    MapInfo info = new MapHeaderParser().parse(converted);
+    assertEquals(2, info.getLevelCount());
+    assertEquals("Demo map", info.name);
+    TileLayer layer = AqmFilesTest.load(converted);
+    assertEquals(Color.RED, AqmFilesTest.color(layer, 0, 0, 0));
+    assertEquals(Color.CYAN, AqmFilesTest.color(layer, 1, -1, 1));
+  }
+
+  @Test
+  public void explorerBrowsesDeletesMovesCopiesAndKeepsItsFolder() throws Exception {
+    File sub = new File(maps, "sub");
+    sub.mkdirs();
+    File file = AqmTestFiles.v1(new File(maps, "one.aqm"));
+    MapsExplorer explorer = MapsModule.showExplorer(context, host);
+    assertEquals(new FolderNode(sub), explorer.getListModel().get(0));
+    AqmMap map = (AqmMap) explorer.getListModel().get(1);
+    FolderManager folders = explorer.controller.getFolderManager();
+    folders.copyMap(map, new FolderNode(sub));
+    folders.moveMap(map, new FolderNode(sub));
+    assertFalse(file.exists());
+    explorer.onItemClick(new FolderNode(sub));
+    assertEquals(sub.getAbsolutePath() + "/", explorer.getCurrentFolder().getNode().getPath());
+    assertEquals(2, explorer.getListModel().size());
+    explorer.controller.deleteMap((AqmMap) explorer.getListModel().get(0));
+    assertEquals(1, explorer.getListModel().size());
+    assertEquals(1, sub.listFiles((d, n) -> n.endsWith(".aqm")).length);
+    explorer.dismiss();
+    AqmTestFiles.waitFor(() -> AppConfig.preferences.contains("maps.explorer.maps.folder"));
+    MapsExplorer again = MapsModule.showExplorer(context, host);
+    assertEquals(explorer.getCurrentFolder().getNode(), again.getCurrentFolder().getNode());
+  }
+
+  @Test
+  public void providerRegistrationLetsTheMapSourceReadAqmFiles() throws IOException {
+    File file = AqmTestFiles.v1(new File(maps, "one.aqm"));
+    assertTrue(module.getMapSource().load(file).get(0) instanceof AqmMap);
+    assertTrue(module.getMapSource().load(new File(maps, "notes.txt")).isEmpty());
+  }
+}
