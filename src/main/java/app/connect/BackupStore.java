@@ -75,10 +75,12 @@ public class BackupStore {
     return files;
   }
 
+  /** Writes the backup beside the target, then renames it, so a listed backup is always complete. */
   void write(File target) {
     long start = System.currentTimeMillis();
     BackupInfo info = new BackupInfo();
-    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(target))) {
+    File part = new File(target.getPath() + ".part");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(part))) {
       add(zip, dataFolder, DATA, info);
       info.date = start;
       info.duration = System.currentTimeMillis() - start;
@@ -91,6 +93,7 @@ public class BackupStore {
     } catch (IOException e) {
       throw new UncheckedIOException(e);
     }
+    part.renameTo(target);
   }
 
   /**
