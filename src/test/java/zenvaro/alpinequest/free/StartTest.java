@@ -1,10 +1,14 @@
 package zenvaro.alpinequest.free;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -34,5 +39,31 @@ public class StartTest {
   public void launcherShowsMainScreen() {
     AlpineQuestActivity a = Robolectric.buildActivity(AlpineQuestActivity.class).setup().get();
     assertTrue(texts(a).toString(), texts(a).contains(a.getString(R.string.app_name)));
+  }
+
+  /** Each entry of the main screen opens its part: a page, a dialog, a sheet or a fragment over the screen. */
+  @Test
+  public void everyEntryOpensItsPart() {
+    AlpineQuestActivity a = Robolectric.buildActivity(AlpineQuestActivity.class).setup().get();
+    ViewGroup content = a.findViewById(android.R.id.content);
+    List<Button> entries = new ArrayList<>();
+    ViewGroup list = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (list.getChildAt(i) instanceof Button) entries.add((Button) list.getChildAt(i));
+    }
+    assertTrue(entries.size() >= 6);
+    for (Button entry : entries) {
+      int before = content.getChildCount() + a.getFragmentManager().getFragments().size();
+      Dialog last = ShadowDialog.getLatestDialog();
+      entry.performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      Dialog shown = ShadowDialog.getLatestDialog();
+      boolean opened = (shown != last && shown != null && shown.isShowing())
+          || content.getChildCount() + a.getFragmentManager().getFragments().size() > before;
+      assertTrue(entry.getText() + " opens nothing", opened);
+      if (shown != last && shown != null) shown.dismiss();
+      a.onBackPressed();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
   }
 }
