@@ -56,9 +56,12 @@ public class MapsJobsTest {
   @Test
   public void importedMapIsListedAndShown() throws Exception {
     File file = AqmTestFiles.v2(new File(maps, "demo.aqm"));
-    MapsExplorer explorer = importMap(file);
+    // Opened with the app: the launcher hands the file to the maps.
+    Robolectric.buildActivity(zenvaro.alpinequest.free.AlpineQuestActivity.class,
+        new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.fromFile(file))).setup();
+    AqmTestFiles.waitFor(() -> openedMap() != null && file.equals(openedMap().getFile()));
     assertSame(openedMap(), MapRegistry.find(file.getAbsolutePath(), AqmMap.class));
-    AqmTestFiles.waitFor(() -> explorer.getListModel().contains(openedMap()));
+    AqmTestFiles.waitFor(() -> module.getModel().getLayers().getPainters().length == 1);
   }
 
   @Test
