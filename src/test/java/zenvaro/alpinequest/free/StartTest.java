@@ -39,6 +39,10 @@ public class StartTest {
   public void launcherShowsMainScreen() {
     AlpineQuestActivity a = Robolectric.buildActivity(AlpineQuestActivity.class).setup().get();
     assertTrue(texts(a).toString(), texts(a).contains(a.getString(R.string.app_name)));
+    // The service agent is bound at start-up with the app's data folder.
+    android.content.Intent agent = shadowOf(a).getNextStartedService();
+    assertTrue(agent.getComponent().getClassName().endsWith("ServiceAgent"));
+    assertTrue(agent.getStringExtra("srv-app-path").endsWith("/"));
   }
 
   /** Each entry of the main screen opens its part: a page, a dialog, a sheet or a fragment over the screen. */
