@@ -38,6 +38,9 @@ public class BaseActivity extends android.app.Activity implements app.connect.Ba
   @Override
   protected void onDestroy() {
     unbindService(agent);
+    // The app events stop following the connect account, so a closed activity is not kept.
+    app.connect.ConnectManager.getEvents().instanceCreated.removeListener(events);
+    app.connect.ConnectManager.getEvents().instanceDestroyed.removeListener(events);
     super.onDestroy();
   }
 

@@ -77,10 +77,8 @@ public class AccountMenuController implements MenuLifecycle, EventHandler {
             placemarks = new PlacemarksController(host, this, account);
           }
           
-          // Once the account has a tracker the controller is kept but hidden.
-          if (account.getTracker() != null) {
-            placemarks.setVisible(false);
-          }
+          // The controller is kept, hidden while the account has a tracker.
+          placemarks.setVisible(account.getTracker() == null);
         }
       }
     }

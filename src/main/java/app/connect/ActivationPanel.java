@@ -43,7 +43,14 @@ public class ActivationPanel {
     title.setPadding(24, 24, 24, 24);
     list.addView(title);
     MenuItem account = AccountMenuController.createMenuItem((Host) host);
-    addEntry(list, account.getTitle(), v -> account.open());
+    // Signed in, the entry opens the account's places; otherwise its sheet offers the sign-in.
+    addEntry(list, account.getTitle(), v -> {
+      if (ConnectManager.getInstance() != null) {
+        new AccountMenuController((Host) host).openAccount(ConnectManager.getInstance());
+      } else {
+        account.open();
+      }
+    });
     addEntry(list, Texts.get(R.string.core_button_backup) + " - " + Texts.get(R.string.core_button_restore),
         v -> new BackupsPresenter(host, new BackupStore()).showBackupsScreen());
     addEntry(list, Texts.get(R.string.main_entry_maps),

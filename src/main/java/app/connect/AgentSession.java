@@ -5,9 +5,6 @@ package app.connect;
  */
 public class AgentSession {
 
-  public final SessionClient client;
-
   AgentSession(SessionClient client) {
-    this.client = client;
   }
 }

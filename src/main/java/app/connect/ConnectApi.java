@@ -24,9 +24,6 @@ public class ConnectApi {
   static final int DELETE_FILE = 25;
   static final int REMOVE_HIDDEN_FOLDER = 26;
 
-  private ConnectApi() {
-  }
-
   /**
    * Request 21 ("t" since) answers with the records under the folder changed since then ("c", a
    * list; a record without "d" was removed), the folder's own record if it changed ("r"), the

@@ -20,10 +20,6 @@ public class DetailsRequest {
   Bitmap thumbnail;
   final ArrayList<DetailsCategory> categories = new ArrayList<>();
 
-  public DetailsRequest(Object item) {
-    this(item, 1);
-  }
-
   DetailsRequest(Object item, int level) {
     this.item = item;
     this.level = level;

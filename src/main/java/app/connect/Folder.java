@@ -12,8 +12,4 @@ public class Folder {
   public FolderNode getNode() {
     return node;
   }
-
-  public String getName() {
-    return node.getName();
-  }
 }

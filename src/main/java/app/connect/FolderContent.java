@@ -1,6 +1,5 @@
 package app.connect;
 
-/** What opening a folder yields, and the explorer item it stands for. */
+/** What opening a folder yields. */
 public interface FolderContent {
-  Object getItem();
 }

@@ -12,10 +12,4 @@ public class FolderListing implements FolderContent {
     this.items = items;
     this.complete = complete;
   }
-
-  /** A store listing stands for no explorer item. */
-  @Override
-  public Object getItem() {
-    return null;
-  }
 }

@@ -51,7 +51,7 @@ public class FolderStore implements EventHandler, TaskSource {
   private final LinkedHashMap<String, FileRecord> files = new LinkedHashMap<>();
   /** By pending id: "k" kind, "o" owner, "n" node of the record, "a" a file's folder node. */
   private final LinkedHashMap<Long, ParamMap> pending = new LinkedHashMap<>();
-  /** Pending ids handed out since the last change; a failed one waits for the next change. */
+  /** Pending ids handed out since the last change or sync; a failed one waits for the next. */
   private final HashSet<Long> tried = new HashSet<>();
   private long lastPendingId;
 
@@ -178,6 +178,7 @@ public class FolderStore implements EventHandler, TaskSource {
     if (!container.isVirtual()) {
       folders.put(container.key(), container);
     }
+    tried.clear();
     save();
   }
 

@@ -7,11 +7,4 @@ public class GeoBox {
   public double lat1;
   public double lon2;
   public double lat2;
-
-  public GeoBox(double lon1, double lat1, double lon2, double lat2) {
-    this.lon1 = lon1;
-    this.lat1 = lat1;
-    this.lon2 = lon2;
-    this.lat2 = lat2;
-  }
 }

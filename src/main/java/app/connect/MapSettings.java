@@ -1,11 +1,8 @@
 package app.connect;
 
-/** The settings the map catalog carries, as a params map. */
+/** The settings the map catalog carries. */
 public class MapSettings {
 
-  final ParamMap values;
-
   public MapSettings(byte[] settings) {
-    this.values = ParamCodec.a(settings);
   }
 }

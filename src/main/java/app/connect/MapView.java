@@ -103,13 +103,20 @@ public class MapView extends View implements TileFactory {
 
     @Override
     public void load() {
+      int x = getX();
+      int y = getY();
       Bitmap image = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
       Canvas g = new Canvas(image);
-      GeoProjection geo = new GeoProjection(left + getX() * SIZE * scale, top - getY() * SIZE * scale, scale, SIZE, SIZE);
+      GeoProjection geo = new GeoProjection(left + x * SIZE * scale, top - y * SIZE * scale, scale, SIZE, SIZE);
       for (MapPainter painter : layers.getPainters()) {
         painter.paint(g, geo);
       }
-      bitmap = image;
+      synchronized (getLock()) {
+        // A tile moved meanwhile shows another place: it is queued again and keeps no image.
+        if (x == getX() && y == getY()) {
+          bitmap = image;
+        }
+      }
     }
 
     @Override

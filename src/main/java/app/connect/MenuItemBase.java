@@ -1,7 +1,5 @@
 package app.connect;
 
-import android.graphics.drawable.Drawable;
-
 /**
  * A menu item of a screen; a subclass makes its controller, which the item starts when it is
  * opened.
@@ -26,11 +24,6 @@ public abstract class MenuItemBase implements MenuItem {
   @Override
   public CharSequence getTitle() {
     return Texts.get(spec != null ? spec.labelId : labelId);
-  }
-
-  @Override
-  public Drawable getIcon() {
-    return spec != null ? spec.icon : null;
   }
 
   @Override

@@ -2,16 +2,14 @@ package app.connect;
 
 import android.graphics.drawable.Drawable;
 
-/** How a menu item looks: its label and its icon (the flags are for a full menu's layout). */
+/** How a menu item looks: its label (the flags and icon are for a full menu's layout). */
 public class MenuSpec {
 
   public MenuSpec(int labelId, int flags, Drawable icon) {
     this.labelId = labelId;
-    this.icon = icon;
   }
 
   // Members ---
 
   final int labelId;
-  final Drawable icon;
 }

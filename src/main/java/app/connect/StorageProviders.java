@@ -7,9 +7,6 @@ public final class StorageProviders {
 
   private static final ArrayList<StorageProvider> providers = new ArrayList<>();
 
-  private StorageProviders() {
-  }
-
   public static synchronized void register(StorageProvider provider) {
     int i = 0;
     while (i < providers.size() && providers.get(i).getPriority() >= provider.getPriority()) {

@@ -8,9 +8,6 @@ public final class TileKeys {
 
   public static final int ZOOM = 16;
 
-  private TileKeys() {
-  }
-
   public static Integer key(int x, int y) {
     return ((x >> ZOOM) & 0xffff) << 16 | ((y >> ZOOM) & 0xffff);
   }

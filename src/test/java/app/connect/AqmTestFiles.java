@@ -1,15 +1,11 @@
 package app.connect;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 /**
  * Writes small .aqm files from the format: a flatpack ("FLATPACK1", the index size, the entry
@@ -62,17 +58,5 @@ final class AqmTestFiles {
     return flatpack(file,
         "HEADER", "id=one\nname=One level\nversion=1\n" + LEVEL1,
         "0_0", png(Color.GREEN), "1_0", png(Color.BLUE), "0_-1", png(Color.YELLOW), "1_-1", png(Color.CYAN));
-  }
-
-  /** Runs the UI thread's queue until the condition holds (10 s at most). */
-  static void waitFor(BooleanSupplier done) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10000;
-    while (!done.getAsBoolean()) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (System.currentTimeMillis() > end) {
-        throw new AssertionError("timed out");
-      }
-      Thread.sleep(10);
-    }
   }
 }

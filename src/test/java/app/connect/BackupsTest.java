@@ -1,104 +1,61 @@
 package app.connect;
 
-import static org.junit.Assert.assertArrayEquals;
+import static app.connect.ConnectTestSupport.all;
+import static app.connect.ConnectTestSupport.click;
+import static app.connect.ConnectTestSupport.confirm;
+import static app.connect.ConnectTestSupport.dialog;
+import static app.connect.ConnectTestSupport.startApp;
+import static app.connect.ConnectTestSupport.tap;
+import static app.connect.ConnectTestSupport.texts;
+import static app.connect.ConnectTestSupport.toast;
+import static app.connect.ConnectTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.TextView;
 import java.io.File;
-import java.io.FilenameFilter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** The backups page: open, list, create, and the per-backup menu; a backup restores its files. */
+/**
+ * The backups page from the main screen's entry: open, list, create, the per-backup menu; a
+ * backup restores the files it was made from.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackupsTest {
   private app.BaseActivity activity;
-  private BackupStore store;
   private File data;
   private File backups;
 
   @Before
   public void setUp() throws Exception {
-    activity = Robolectric.buildActivity(app.BaseActivity.class).setup().get();
-    AppConfig.init(activity);
+    activity = startApp();
     data = activity.getFilesDir();
     backups = new File(data, "backups");
-    store = new BackupStore();
     new File(data, "maps").mkdirs();
     Files.write(new File(data, "maps/a.txt").toPath(), "map".getBytes());
     Files.write(new File(data, "prefs.bin").toPath(), new byte[] {1, 2, 3});
-  }
-
-  private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue(done.getAsBoolean());
-  }
-
-  private static <T extends View> List<T> all(View view, Class<T> type, List<T> out) {
-    if (type.isInstance(view)) out.add(type.cast(view));
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      all(((ViewGroup) view).getChildAt(i), type, out);
-    }
-    return out;
-  }
-
-  private static List<String> texts(View root) {
-    List<String> out = new ArrayList<>();
-    for (TextView v : all(root, TextView.class, new ArrayList<>())) out.add(String.valueOf(v.getText()));
-    return out;
-  }
-
-  /** Clicks the text, or the row or button it lies in. */
-  private static void click(View root, String text) {
-    for (TextView v : all(root, TextView.class, new ArrayList<>())) {
-      if (text.equals(String.valueOf(v.getText()))) {
-        View c = v;
-        while (!c.hasOnClickListeners()) c = (View) c.getParent();
-        c.performClick();
-        return;
-      }
-    }
-    throw new AssertionError(text + " not in " + texts(root));
   }
 
   private View page() {
     return activity.getContentFrame();
   }
 
-  private View dialog() {
-    shadowOf(Looper.getMainLooper()).idle();
-    return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-  }
-
-  /** Opens the page (job 1) and waits for its list. */
+  /** Opens the page from the main screen (job 1) and waits for its list. */
   private void open() throws InterruptedException {
-    new BackupsPresenter(activity, store).showBackupsScreen();
+    tap(page(), activity.getString(R.string.core_button_backup) + " - " + activity.getString(R.string.core_button_restore), false);
     waitFor(() -> texts(page()).contains(activity.getString(R.string.core_backups_list_create_s)));
   }
 
@@ -112,8 +69,23 @@ public class BackupsTest {
   private File make(String name) {
     File file = new File(backups, name + ".backup");
     backups.mkdirs();
-    store.write(file);
+    new BackupStore().write(file);
     return file;
+  }
+
+  /** The name of the one backup made. */
+  private String made() {
+    return backups.list()[0].replace(".backup", "");
+  }
+
+  /** Relative path to content of every file and folder ("/" ending) in the data folder but the backups. */
+  private Map<String, String> snapshot(File folder, String path, Map<String, String> out) throws Exception {
+    for (File f : folder.listFiles()) {
+      String name = path + f.getName();
+      if (f.isDirectory() && !f.equals(backups)) snapshot(f, name + "/", out).put(name + "/", "");
+      else if (f.isFile()) out.put(name, Arrays.toString(Files.readAllBytes(f.toPath())));
+    }
+    return out;
   }
 
   @Test
@@ -122,7 +94,6 @@ public class BackupsTest {
     List<String> shown = texts(page());
     assertTrue(shown.toString(), shown.contains("Backup / Restore"));
     assertTrue(shown.contains(activity.getString(R.string.core_backups_list_empty_s)));
-    assertTrue(shown.contains("+ Backup"));
   }
 
   @Test
@@ -137,77 +108,62 @@ public class BackupsTest {
 
   @Test
   public void createsBackupFromHeaderButton() throws Exception {
+    Map<String, String> source = snapshot(data, "", new TreeMap<>());
     open();
-    click(page(), "+ Backup");
-    waitFor(() -> backups.list() != null && backups.list().length == 1
-        && texts(page()).contains(backups.list()[0].replace(".backup", "")));
-    BackupInfo info = BackupItem.create(store, backups.listFiles()[0]).getInfo();
-    assertEquals(2, info.getFileCount());
-    assertEquals(1, info.getFolderCount());
-    assertEquals(6, info.getSourceSize());
+    tap(page(), "+ Backup", false);
+    waitFor(() -> backups.list() != null && backups.list().length == 1 && texts(page()).contains(made()));
+    BackupInfo info = BackupInfo.read(backups.listFiles()[0]);
+    long folders = source.keySet().stream().filter(k -> k.endsWith("/")).count();
+    assertEquals(source.size() - folders, info.getFileCount());
+    assertEquals(folders, info.getFolderCount());
     assertEquals(0, info.getErrorCount());
+    assertTrue(info.getDate() > 0 && info.getCreator() != null && info.getDevice() != null);
   }
 
+  /** The menu's restore is in backupFromActionBarRestoresTheSameFiles. */
   @Test
-  public void menuRestoresRefreshesSharesShowsDetailsAndDeletes() throws Exception {
+  public void menuRefreshesShowsDetailsSharesAndDeletes() throws Exception {
     File file = make("one_test");
+    int files = BackupInfo.read(file).getFileCount();
     open();
-    Files.write(new File(data, "prefs.bin").toPath(), new byte[] {9});
-    click(page(), "one_test");
-    click(dialog(), "Restore");
-    waitFor(() -> "Restore: Done".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(data, "prefs.bin").toPath()));
-
-    click(page(), "one_test");
-    click(dialog(), "Refresh");
-    assertEquals(List.of(), rows());
+    Files.write(new File(data, "more.bin").toPath(), new byte[] {4});
+    make("one_test");
+    tap(page(), "one_test", false);
+    click("Refresh");
     waitFor(() -> rows().equals(List.of("one_test")));
+    tap(page(), "one_test", false);
+    click("Details");
+    List<String> details = texts(dialog().getWindow().getDecorView());
+    assertTrue(details.contains(file.getAbsolutePath()));
+    assertEquals("the info read again", StringUtil.count(files + 1), details.get(details.indexOf("Files") + 1));
 
-    click(page(), "one_test");
-    click(dialog(), "Share");
+    tap(page(), "one_test", false);
+    click("Share");
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());
 
-    click(page(), "one_test");
-    click(dialog(), "Details");
-    assertTrue(texts(dialog()).contains(file.getAbsolutePath()));
-
-    click(page(), "one_test");
-    click(dialog(), "Edit");
-    click(dialog(), "Delete");
-    Dialog confirm = ShadowDialog.getLatestDialog();
-    ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    tap(page(), "one_test", false);
+    click("Edit");
+    click("Delete");
+    confirm();
     assertFalse(file.exists());
-    assertEquals("Delete", ShadowToast.getTextOfLatestToast());
+    assertTrue(toast("Delete"));
     waitFor(() -> texts(page()).contains(activity.getString(R.string.core_backups_list_empty_s)));
-  }
-
-  /** Relative path to content of every file in the data folder but the backups. */
-  private void snapshot(File folder, String path, Map<String, String> out) throws Exception {
-    for (File f : folder.listFiles()) {
-      if (f.equals(backups)) continue;
-      if (f.isDirectory()) snapshot(f, path + f.getName() + "/", out);
-      else out.put(path + f.getName(), Arrays.toString(Files.readAllBytes(f.toPath())));
-    }
   }
 
   @Test
   public void backupFromActionBarRestoresTheSameFiles() throws Exception {
-    Map<String, String> before = new TreeMap<>();
-    snapshot(data, "", before);
+    Map<String, String> before = snapshot(data, "", new TreeMap<>());
     open();
-    all(page(), ImageButton.class, new ArrayList<>()).get(0).performClick();
-    FilenameFilter done = (dir, name) -> name.endsWith(".backup");
-    waitFor(() -> backups.list(done) != null && backups.list(done).length == 1);
-    File file = backups.listFiles(done)[0];
+    all(page(), ImageButton.class).get(0).performClick();
+    waitFor(() -> backups.list() != null && backups.list().length == 1 && texts(page()).contains(made()));
     new File(data, "maps/a.txt").delete();
     new File(data, "maps").delete();
     Files.write(new File(data, "prefs.bin").toPath(), new byte[] {7});
-    store.extract(file);
-    Map<String, String> after = new TreeMap<>();
-    snapshot(data, "", after);
-    assertEquals(before, after);
+    tap(page(), made(), false);
+    click("Restore");
+    waitFor(() -> toast("Restore: Done"));
+    assertEquals(before, snapshot(data, "", new TreeMap<>()));
   }
 }

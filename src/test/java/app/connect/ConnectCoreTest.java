@@ -1,8 +1,12 @@
 package app.connect;
 
 import static app.connect.ConnectTestSupport.click;
+import static app.connect.ConnectTestSupport.confirm;
+import static app.connect.ConnectTestSupport.openAccountMenu;
 import static app.connect.ConnectTestSupport.signUpAndIn;
 import static app.connect.ConnectTestSupport.startApp;
+import static app.connect.ConnectTestSupport.tap;
+import static app.connect.ConnectTestSupport.top;
 import static app.connect.ConnectTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,15 +14,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import zenvaro.alpinequest.free.AlpineQuestActivity;
 
 /** The connect core's jobs from the running app: restore, online, offline, log off, and the replies they rest on. */
@@ -39,10 +40,10 @@ public class ConnectCoreTest {
   public void accountMenuGoesOfflineAndOnline() throws Exception {
     AlpineQuestActivity app = startApp();
     ConnectInstance instance = signUpAndIn("onoff", "secret1");
-    instance.showInstanceMenu(app, null);
+    openAccountMenu(app);
     click(Texts.get(Strings.connect_account_context_menu_disconnect));
     waitFor(() -> !instance.isConnected());
-    instance.showInstanceMenu(app, null);
+    tap(top(app), Texts.get(Strings.core_button_settings), false);
     click(Texts.get(Strings.connect_account_context_menu_connect));
     waitFor(instance::isConnected);
   }
@@ -50,12 +51,21 @@ public class ConnectCoreTest {
   @Test
   public void logOffEndsTheSessionAndClearsTheSavedAccount() throws Exception {
     AlpineQuestActivity app = startApp();
-    signUpAndIn("leaving", "secret1").showInstanceMenu(app, null);
+    ConnectInstance instance = signUpAndIn("leaving", "secret1");
+    openAccountMenu(app);
     click(Texts.get(Strings.connect_account_context_menu_log_off));
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    confirm();
     waitFor(() -> ConnectManager.getInstance() == null);
     app.getStorage().save();
     assertNull(app.getStorage().getPreferences().getBytes("Ldksx_Inst"));
+    // The server ended the session (request 7): it answers the session's requests with -5.
+    waitFor(() -> {
+      try {
+        return ProfileRequests.setAlias(instance.getSession(), "x").getErrorCode() == -5;
+      } catch (Exception e) {
+        return false;
+      }
+    });
   }
 
   @Test

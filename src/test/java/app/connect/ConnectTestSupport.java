@@ -3,16 +3,23 @@ package app.connect;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stub.connect.ConnectStubServer;
 import zenvaro.alpinequest.free.AlpineQuestActivity;
 
@@ -45,6 +52,14 @@ public final class ConnectTestSupport {
     f.set(null, null);
   }
 
+  /** A new account on the server (password "secret1"), made with the app's own request; returns its user id. */
+  public static long register(String name, String email) throws Exception {
+    AccountResponse r = AccountRequests.registerAccount(ConnectManager.getCurrent().getNameEntry(), name,
+        "secret1".getBytes(StandardCharsets.UTF_8), email);
+    assertTrue(r.isSuccess());
+    return r.getUserId();
+  }
+
   /** Registers a new account and signs it in the way the sign-in form does; returns the instance. */
   public static ConnectInstance signUpAndIn(String name, String password) throws Exception {
     ConnectManager mgr = ConnectManager.getCurrent();
@@ -58,28 +73,104 @@ public final class ConnectTestSupport {
     return instance;
   }
 
-  /** Clicks the view of the latest dialog that shows the given text (or its clickable parent). */
-  public static void click(String text) {
-    View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    while (found != null && !found.isClickable()) found = (View) found.getParent();
-    assertTrue("no " + text, found != null);
-    found.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+  /** Opens the account from the main screen's Account entry. */
+  public static void openAccount(AlpineQuestActivity app) {
+    tap(app.getContentFrame(), Texts.get(Strings.connect_account_context_menu_account), false);
   }
 
-  private static View find(View v, String text) {
-    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-      View f = find(((ViewGroup) v).getChildAt(i), text);
-      if (f != null) return f;
+  /** Opens the signed-in account's menu: the Account entry, then the settings button of its card. */
+  public static void openAccountMenu(AlpineQuestActivity app) {
+    openAccount(app);
+    tap(top(app), Texts.get(Strings.core_button_settings), false);
+  }
+
+  /** The view laid last over the main screen: the page opened last. */
+  public static View top(AlpineQuestActivity app) {
+    return app.getContentFrame().getChildAt(app.getContentFrame().getChildCount() - 1);
+  }
+
+  public static Dialog dialog() {
+    return ShadowDialog.getLatestDialog();
+  }
+
+  /** Clicks the view of the latest dialog that shows the given text (or its clickable parent). */
+  public static void click(String text) {
+    tap(dialog().getWindow().getDecorView(), text, false);
+  }
+
+  /** Taps or long-presses the first view under root showing the text (or described by it) that is, or lies in, a tappable one. */
+  public static void tap(View root, String text, boolean longPress) {
+    for (View v : all(root, View.class)) {
+      for (View c = matches(v, text) ? v : null; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+        if (longPress ? c.isLongClickable() : c.isClickable()) {
+          if (longPress) c.performLongClick(); else c.performClick();
+          idle();
+          return;
+        }
+      }
     }
-    return null;
+    throw new AssertionError("no " + text);
+  }
+
+  /** The first view under root that shows exactly the text or is described by it, or null. */
+  public static View find(View root, String text) {
+    return all(root, View.class).stream().filter(v -> matches(v, text)).findFirst().orElse(null);
+  }
+
+  private static boolean matches(View v, String text) {
+    return v instanceof TextView && text.contentEquals(((TextView) v).getText())
+        || text.equals(String.valueOf(v.getContentDescription()));
+  }
+
+  /** Every view of the type under the view, itself included. */
+  public static <T extends View> List<T> all(View view, Class<T> type) {
+    List<T> out = new ArrayList<>();
+    if (type.isInstance(view)) out.add(type.cast(view));
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      out.addAll(all(((ViewGroup) view).getChildAt(i), type));
+    }
+    return out;
+  }
+
+  /** The texts of the text views under the view, in layout order. */
+  public static List<String> texts(View view) {
+    List<String> out = new ArrayList<>();
+    for (TextView v : all(view, TextView.class)) out.add(String.valueOf(v.getText()));
+    return out;
+  }
+
+  /** True when the latest dialog is showing and shows a text that contains the given one. */
+  public static boolean shows(String text) {
+    return dialog() != null && dialog().isShowing() && all(dialog().getWindow().getDecorView(), TextView.class)
+        .stream().anyMatch(v -> String.valueOf(v.getText()).contains(text));
+  }
+
+  /** Types the values into the latest dialog's enabled fields, in order, then presses its OK. */
+  public static void submit(String... values) {
+    List<EditText> fields = all(dialog().getWindow().getDecorView(), EditText.class);
+    fields.removeIf(field -> !field.isEnabled());
+    for (int i = 0; i < values.length; i++) fields.get(i).setText(values[i]);
+    confirm();
+  }
+
+  /** Presses the latest dialog's positive button. */
+  public static void confirm() {
+    ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+  }
+
+  public static boolean toast(String text) {
+    return text.equals(ShadowToast.getTextOfLatestToast());
+  }
+
+  public static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Runs the UI thread's work until the condition holds (work on other threads included). */
   public static void waitFor(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      idle();
       Thread.sleep(10);
     }
     assertTrue(done.getAsBoolean());

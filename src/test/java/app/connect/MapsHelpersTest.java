@@ -7,16 +7,13 @@ import static org.junit.Assert.assertTrue;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.List;
-import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The maps helpers that no job calls: the map catalog, the tile canvas, the chunked channel. */
+/** The maps helpers that no job calls: the map catalog and the chunked channel. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsHelpersTest {
 
@@ -48,37 +45,6 @@ public class MapsHelpersTest {
     assertTrue(maps.hasMapAbove("alps", 4));
     assertFalse(maps.hasMapAbove("alps", 5));
     assertFalse(MapCatalog.load(ParamCodec.encode(new ParamMap())).hasMaps());
-  }
-
-  @Test
-  public void tileCanvasLoadsItsTilesAndTheOnesPannedIn() throws Exception {
-    List<String> loaded = Collections.synchronizedList(new ArrayList<>());
-    TileCanvas canvas = new TileCanvas(() -> new Tile() {
-      @Override
-      public void load() {
-        loaded.add(getX() + "," + getY());
-      }
-
-      @Override
-      public void draw(Object context, TileRect region) {
-      }
-
-      @Override
-      public void notifyChanged() {
-      }
-
-      @Override
-      public void destroy() {
-      }
-    });
-    canvas.setSize(3, 2);
-    canvas.loadAll();
-    AqmTestFiles.waitFor(() -> loaded.size() == 6 && canvas.isLoadIdle());
-    canvas.panBy(1, 0);
-    AqmTestFiles.waitFor(() -> loaded.contains("-1,0") && loaded.contains("-1,1"));
-    assertEquals(0.5, canvas.getOriginX(), 1e-9);
-    assertEquals(2, canvas.getTile(-1, 1).getState());
-    canvas.dispose();
   }
 
   @Test

@@ -1,8 +1,8 @@
 package app.connect;
 
+import static app.connect.ConnectTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +12,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import java.io.File;
 import java.io.IOException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +47,7 @@ public class MapsJobsTest {
   /** Opens the file as another app would hand it over, and waits until it is painted. */
   private MapsExplorer importMap(File file) throws InterruptedException {
     MapsExplorer explorer = MapsModule.openFile(context, host, Uri.fromFile(file));
-    AqmTestFiles.waitFor(() -> openedMap() != null && file.equals(openedMap().getFile()));
+    waitFor(() -> openedMap() != null && file.equals(openedMap().getFile()));
     return explorer;
   }
 
@@ -59,20 +57,20 @@ public class MapsJobsTest {
     // Opened with the app: the launcher hands the file to the maps.
     Robolectric.buildActivity(zenvaro.alpinequest.free.AlpineQuestActivity.class,
         new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.fromFile(file))).setup();
-    AqmTestFiles.waitFor(() -> openedMap() != null && file.equals(openedMap().getFile()));
+    waitFor(() -> openedMap() != null && file.equals(openedMap().getFile()));
     assertSame(openedMap(), MapRegistry.find(file.getAbsolutePath(), AqmMap.class));
-    AqmTestFiles.waitFor(() -> module.getModel().getLayers().getPainters().length == 1);
+    waitFor(() -> module.getModel().getLayers().getPainters().length == 1);
   }
 
   @Test
   public void shownMapIsPaintedOnTheMapView() throws Exception {
     MapView view = importMap(AqmTestFiles.v2(new File(maps, "demo.aqm"))).mapView;
-    AqmTestFiles.waitFor(() -> view.getWidth() > 0);
+    waitFor(() -> view.getWidth() > 0);
     int w = view.getWidth();
     int h = view.getHeight();
     double pixels = Math.min(w / 2.0, h / 2.0); // the map's 2 units fit the view, centred on (1, -1)
     Bitmap screen = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-    AqmTestFiles.waitFor(() -> {
+    waitFor(() -> {
       view.draw(new Canvas(screen));
       return screen.getPixel((int) (w / 2 - pixels / 2), (int) (h / 2 - pixels / 2)) == Color.GREEN; // tile 0_0 of level 1
     });
@@ -91,34 +89,22 @@ public class MapsJobsTest {
   }
 
   @Test
-  public void detailsListTheHeader() throws Exception {
-    importMap(AqmTestFiles.v2(new File(maps, "demo.aqm")));
-    DetailsRequest request = new FullDetailsRequest(openedMap());
-    assertTrue(EventBus.act(module.getModel().getLayers().detailsRequested, request));
-    assertEquals("Demo map", request.title);
-    assertNotNull(request.thumbnail);
-    String rows = "";
-    for (String[] row : request.categories.get(0).rows) {
-      rows += row[0] + "=" + row[1] + ";";
-    }
-    for (String part : new String[] {"Test maps", "=mkaqm;", "=2;", "=2024-01-01;", "null=Made by the tests;", "PLAIN=[0.0, -2.0 - 2.0", "demo.aqm"}) {
-      assertTrue(rows, rows.contains(part));
+  public void detailsButtonListsTheHeader() throws Exception {
+    MapsExplorer explorer = importMap(AqmTestFiles.v2(new File(maps, "demo.aqm")));
+    explorer.onItemClick(openedMap());
+    ConnectTestSupport.tap(explorer.list.getRootView(), Texts.get(R.string.core_button_details), false);
+    String shown = ConnectTestSupport.texts(ConnectTestSupport.dialog().getWindow().getDecorView()).toString();
+    for (String part : new String[] {"Demo map", "Test maps", ": mkaqm,", ": 2,", ": 2024-01-01,", "Made by the tests", "PLAIN: [0.0, -2.0 - 2.0", "demo.aqm"}) {
+      assertTrue(shown, shown.contains(part));
     }
   }
 
   @Test
-  public void thumbnailIsMadeByThePreviewWorker() throws Exception {
-    File file = AqmTestFiles.v2(new File(maps, "demo.aqm"));
-    MapsExplorer explorer = MapsModule.showExplorer(context, host);
-    AqmMap map = (AqmMap) explorer.getListModel().get(0);
-    CountDownLatch done = new CountDownLatch(1);
-    explorer.controller.enqueuePreview(() -> {
-      map.getThumbnail();
-      done.countDown();
-    });
-    assertTrue(done.await(10, TimeUnit.SECONDS));
+  public void listedMapGetsItsThumbnailFromThePreviewWorker() throws Exception {
+    AqmTestFiles.v2(new File(maps, "demo.aqm"));
+    AqmMap map = (AqmMap) MapsModule.showExplorer(context, host).getListModel().get(0);
+    waitFor(map::hasThumbnail); // asked for by the map's row in the list
     assertEquals(Color.RED, map.getThumbnail().getPixel(8, 8)); // the coarsest level's first tile
-    assertEquals(file, map.getFile());
   }
 
   @Test
@@ -127,7 +113,7 @@ public class MapsJobsTest {
     MapsExplorer explorer = MapsModule.showExplorer(context, host);
     ((AqmMap) explorer.getListModel().get(0)).refresh(explorer.controller, true);
     File converted = new File(maps, "demo (2).aqm");
-    AqmTestFiles.waitFor(() -> explorer.getListModel().size() == 2);
+    waitFor(() -> explorer.getListModel().size() == 2);
     MapInfo info = new MapHeaderParser().parse(converted);
     assertEquals(2, info.getLevelCount());
     assertEquals("Demo map", info.name);
@@ -155,7 +141,7 @@ public class MapsJobsTest {
     assertEquals(1, explorer.getListModel().size());
     assertEquals(1, sub.listFiles((d, n) -> n.endsWith(".aqm")).length);
     explorer.dismiss();
-    AqmTestFiles.waitFor(() -> AppConfig.preferences.contains("maps.explorer.maps.folder"));
+    waitFor(() -> AppConfig.preferences.contains("maps.explorer.maps.folder"));
     MapsExplorer again = MapsModule.showExplorer(context, host);
     assertEquals(explorer.getCurrentFolder().getNode(), again.getCurrentFolder().getNode());
   }

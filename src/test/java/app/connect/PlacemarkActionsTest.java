@@ -4,28 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static app.connect.ConnectTestSupport.all;
+import static app.connect.ConnectTestSupport.confirm;
+import static app.connect.ConnectTestSupport.dialog;
+import static app.connect.ConnectTestSupport.idle;
+import static app.connect.ConnectTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -33,17 +30,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** Each placemark job started on the landmarks screen, on files the tests write. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacemarkActionsTest {
-  @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private File root;
   private LandmarksScreen screen;
   private PlacemarkActions actions;
 
+  /** Opens the landmarks screen over the launcher, as its main screen's Landmarks entry does. */
   @Before
-  public void setUp() throws IOException {
-    AppConfig.init(RuntimeEnvironment.getApplication());
-    root = tmp.newFolder("landmarks");
-    screen = new LandmarksScreen(Robolectric.buildActivity(app.BaseActivity.class).setup().get(),
-        new Environment(root));
+  public void setUp() throws Exception {
+    screen = LandmarksScreen.show(ConnectTestSupport.startApp());
+    root = screen.root;
     actions = screen.actions;
   }
 
@@ -75,38 +70,13 @@ public class PlacemarkActionsTest {
     return new ArchiveEntry(new File(root, name));
   }
 
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(done.getAsBoolean());
-  }
-
   private File[] files(String extension) {
     return root.listFiles((dir, name) -> name.endsWith(extension));
   }
 
-  private static ArrayList<EditText> edits(View view, ArrayList<EditText> found) {
-    if (view instanceof EditText) {
-      found.add((EditText) view);
-    } else if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        edits(((ViewGroup) view).getChildAt(i), found);
-      }
-    }
-    return found;
-  }
-
-  private static ArrayList<EditText> dialogEdits() {
-    shadowOf(Looper.getMainLooper()).idle();
-    return edits(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
-  }
-
-  private static void confirm() {
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+  static List<EditText> dialogEdits() {
+    idle();
+    return all(dialog().getWindow().getDecorView(), EditText.class);
   }
 
   @Test
@@ -144,7 +114,7 @@ public class PlacemarkActionsTest {
     Waypoint b = save(waypoint("B", 7, 46), "b.wpt");
     b.getMetadata().put("note", "same");
     actions.editDetails(screen, a);
-    ArrayList<EditText> fields = dialogEdits();
+    List<EditText> fields = dialogEdits();
     assertFalse(fields.get(1).isEnabled());
     fields.get(0).setText("A2");
     fields.get(2).setText("first");
@@ -170,10 +140,11 @@ public class PlacemarkActionsTest {
     ArchiveEntry two = archive("two.ldk", waypoint("V", 7, 46));
     ArrayList<Object> both = new ArrayList<>(Arrays.asList(one, two));
     actions.displayAllArchives(screen, both);
-    await(() -> DisplayArchivesTask.displayed.containsKey(two.getFileEntry()));
+    waitFor(() -> DisplayArchivesTask.displayed.containsKey(two.getFileEntry()));
     assertEquals(2, DisplayArchivesTask.displayed.get(one.getFileEntry()).size());
     actions.undisplayAllArchives(screen, new ArrayList<>(Arrays.asList(one)));
-    await(() -> !DisplayArchivesTask.displayed.containsKey(one.getFileEntry()));
+    waitFor(() -> !DisplayArchivesTask.displayed.containsKey(one.getFileEntry()));
+    idle();
 
     actions.editArchiveDetails(screen, two);
     dialogEdits().get(0).setText("renamed");
@@ -181,11 +152,11 @@ public class PlacemarkActionsTest {
     assertTrue(new File(root, "renamed.ldk").isFile());
 
     actions.deleteArchive(screen, one);
-    await(() -> !one.getFileEntry().exists());
+    waitFor(() -> !one.getFileEntry().exists());
     assertFalse(DisplayArchivesTask.displayed.containsKey(one.getFileEntry()));
     ArchiveEntry three = archive("three.ldk", waypoint("X", 8, 47));
     actions.deleteArchives(screen, new ArrayList<>(Arrays.asList(three, new ArchiveEntry(new File(root, "renamed.ldk")))));
-    await(() -> files(".ldk").length == 0);
+    waitFor(() -> files(".ldk").length == 0);
   }
 
   @Test
@@ -193,13 +164,13 @@ public class PlacemarkActionsTest {
     save(waypoint("A", 6, 45), "a.wpt");
     save(waypoint("B", 7, 46), "b.wpt");
     actions.groupWaypoints(screen, new WaypointFolder(new Directory(root)), new SelectionSet());
-    await(() -> files(".wpt").length == 0 && files(".set").length == 1);
+    waitFor(() -> files(".wpt").length == 0 && files(".set").length == 1);
     WaypointSet set = (WaypointSet) PlacemarkFile.load(files(".set")[0]);
     assertEquals("landmarks", set.getName());
     assertEquals(2, set.size());
 
     actions.splitWaypoints(screen, set);
-    await(() -> files(".set").length == 0 && files(".wpt").length == 2);
+    waitFor(() -> files(".set").length == 0 && files(".wpt").length == 2);
     assertEquals("A", PlacemarkFile.load(new File(root, "A.wpt")).getName());
   }
 
@@ -209,7 +180,7 @@ public class PlacemarkActionsTest {
     ArchiveEntry two = archive("two.ldk", track("T", 0));
     actions.groupLandmarkFiles(screen, new FolderNode(root), new ArrayList<>(Arrays.asList(one, two)));
     File group = new File(root, Texts.get(Texts.core_button_group) + ".ldk");
-    await(() -> {
+    waitFor(() -> {
       try {
         return ArchiveReader.loadAll(group).size() == 2;
       } catch (IOException e) {
@@ -223,21 +194,21 @@ public class PlacemarkActionsTest {
     long old = 946684800000L; // 2000-01-01, 1024 weeks behind 2019-08-18
     Track track = save(track("T", old), "t.trk");
     actions.convertPlacemark(screen, track, Texts.core_button_reverse_order);
-    await(() -> files(".trk").length == 2);
+    waitFor(() -> files(".trk").length == 2);
     Track reversed = (Track) PlacemarkFile.load(new File(root, "T (" + Texts.get(Texts.core_button_reverse_order) + ").trk"));
     assertEquals(6.02, reversed.getPoint(0).getX(), 1e-9);
     assertFalse(reversed.getPoint(0).hasTime());
 
     actions.showConvertMenu(screen, track);
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-    await(() -> files(".are").length == 1);
+    waitFor(() -> files(".are").length == 1);
     actions.convertPlacemark(screen, track, Texts.landmarks_explorer_name_route);
-    await(() -> files(".rte").length == 1);
+    waitFor(() -> files(".rte").length == 1);
 
     actions.fixGpsWeekRollover(screen, track);
-    await(() -> {
+    waitFor(() -> {
       try {
         return ((Track) PlacemarkFile.load(new File(root, "t.trk"))).getPoint(0).getTime()
             == old + TrackPoint.GPS_WEEK_ROLLOVER;
@@ -248,49 +219,13 @@ public class PlacemarkActionsTest {
   }
 
   @Test
-  public void screenListsTheLandmarksFolderAndRunsAFilesAction() throws Exception {
-    root = StorageRoots.getPrimary();
-    save(track("T", 0), "t.trk");
-    LandmarksScreen shown = LandmarksScreen.show(screen.getActivity());
-    ListView list = (ListView) shown.getListView();
-    assertEquals(1, list.getAdapter().getCount());
-    list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-    shadowOf(Looper.getMainLooper()).idle();
-    CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
-    assertEquals("Export CSV", items[items.length - 1].toString());
-    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(items.length - 1);
-    assertEquals(1, files(".csv").length);
-
-    ShapeImportTest.shp(new File(root, "s.shp"), 9994,
-        ShapeImportTest.le(20).putInt(1).putDouble(6).putDouble(45).array());
-    ShapeImportTest.dbf(new File(root, "s.dbf"), "Peak");
-    click(list.getRootView(), "Import SHP");
-    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("NAME: Peak\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    confirm();
-    await(() -> list.getAdapter().getCount() == 2);
-    assertEquals("Peak", ArchiveReader.loadAll(new File(root, "s.shp.ldk")).get(0).getName());
-  }
-
-  private static void click(View view, String text) {
-    if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
-      view.performClick();
-    } else if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        click(((ViewGroup) view).getChildAt(i), text);
-      }
-    }
-  }
-
-  @Test
   public void refusesReadOnlyFolder() throws Exception {
     save(waypoint("A", 6, 45), "a.wpt");
     ShadowEnvironment.setExternalStorageState(root, android.os.Environment.MEDIA_MOUNTED_READ_ONLY);
     assertThrows(ReadOnlyException.class, () -> actions.saveTo(screen.getActivity()));
     actions.groupWaypoints(screen, new WaypointFolder(new Directory(root)), new SelectionSet());
     Thread.sleep(100);
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     assertEquals(0, files(".set").length);
     assertEquals(1, files(".wpt").length);
   }

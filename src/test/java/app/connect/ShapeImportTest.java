@@ -1,10 +1,12 @@
 package app.connect;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.widget.ListView;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -18,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Shape files (.shp with .dbf and .prj) made here, imported into landmark archives. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +121,30 @@ public class ShapeImportTest {
     return ArchiveReader.loadAll(ldk);
   }
 
+  /** The job from the landmarks screen: pick the .shp, see the first DBF record, import it with its .prj. */
+  @Test
+  public void importsAShapeFileFromTheLandmarksScreen() throws Exception {
+    LandmarksScreen screen = LandmarksScreen.show(ConnectTestSupport.startApp());
+    shp(new File(screen.root, "s.shp"), 9994, le(20).putInt(1).putDouble(448250.577).putDouble(5411951.588).array());
+    dbf(new File(screen.root, "s.dbf"), "Peak");
+    Files.write(new File(screen.root, "s.prj").toPath(), ("PROJCS[\"WGS_1984_UTM_Zone_31N\",GEOGCS[\"GCS_WGS_1984\","
+        + "DATUM[\"D_WGS_1984\",SPHEROID[\"WGS_1984\",6378137.0,298.257223563]],PRIMEM[\"Greenwich\",0.0],"
+        + "UNIT[\"Degree\",0.0174532925199433]],PROJECTION[\"Transverse_Mercator\"],"
+        + "PARAMETER[\"False_Easting\",500000.0],PARAMETER[\"False_Northing\",0.0],"
+        + "PARAMETER[\"Central_Meridian\",3.0],PARAMETER[\"Scale_Factor\",0.9996],"
+        + "PARAMETER[\"Latitude_Of_Origin\",0.0],UNIT[\"Meter\",1.0]]").getBytes());
+    ConnectTestSupport.click("Import SHP");
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("NAME: Peak\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    ConnectTestSupport.click("Import");
+    ConnectTestSupport.waitFor(() -> ((ListView) screen.getListView()).getAdapter().getCount() == 1);
+    Waypoint peak = (Waypoint) ArchiveReader.loadAll(new File(screen.root, "s.shp.ldk")).get(0);
+    assertEquals("Peak", peak.getName());
+    assertEquals(2.294481, peak.getPoint().getX(), 1e-5);
+    assertEquals(48.858370, peak.getPoint().getY(), 1e-5);
+  }
+
   @Test
   public void importsEveryShapeKindWithDbfNamesAndAPolygonHole() throws IOException {
     dbf("A", "NULLROW", "P", "Z", "L", "M");
@@ -149,32 +176,8 @@ public class ShapeImportTest {
   }
 
   @Test
-  public void previewsTheFirstDbfRecord() throws IOException {
-    dbf("First", "Second");
-    FieldPreview preview = new DbfPreviewLoader(FileMedia.of(new File(dir, "shapes.shp")))
-        .loadPreview(new ImportSettings(null));
-    assertArrayEquals(new String[] {"NAME"}, preview.names);
-    assertArrayEquals(new String[] {"First"}, preview.values);
-  }
-
-  @Test
   public void rejectsABadShpHeader() throws IOException {
     File shp = shp(1234, le(20).putInt(1).putDouble(6).putDouble(45).array());
     assertThrows(FormatException.class, () -> importShapes(shp));
-  }
-
-  @Test
-  public void readsTheUtmCoordinateSystemOfAPrjFile() throws Exception {
-    File prj = new File(dir, "shapes.prj");
-    Files.write(prj.toPath(), ("PROJCS[\"WGS_1984_UTM_Zone_31N\",GEOGCS[\"GCS_WGS_1984\",DATUM["
-        + "\"D_WGS_1984\",SPHEROID[\"WGS_1984\",6378137.0,298.257223563]],PRIMEM[\"Greenwich\",0.0],"
-        + "UNIT[\"Degree\",0.0174532925199433]],PROJECTION[\"Transverse_Mercator\"],"
-        + "PARAMETER[\"False_Easting\",500000.0],PARAMETER[\"False_Northing\",0.0],"
-        + "PARAMETER[\"Central_Meridian\",3.0],PARAMETER[\"Scale_Factor\",0.9996],"
-        + "PARAMETER[\"Latitude_Of_Origin\",0.0],UNIT[\"Meter\",1.0]]").getBytes());
-    CoordinateSystem utm = ShpCoordSystemReader.readCoordinateSystem(FileMedia.of(prj));
-    GeoPoint p = (GeoPoint) utm.toWgs84(448250.577, 5411951.588, GeoPoint.create());
-    assertEquals(2.294481, p.getX(), 1e-5);
-    assertEquals(48.858370, p.getY(), 1e-5);
   }
 }

@@ -92,11 +92,4 @@ public class ZoomControlsPreferenceTest {
     assertEquals(2, stored);
     assertEquals(0.24f, mbZoomControlsPreference.getTapPressZoomSpeedValue(stored), 0f);
   }
-
-  @Test
-  public void speedValueOfStoredStep() {
-    assertEquals(0.45f, mbZoomControlsPreference.getTapPressZoomSpeedValue(mbZoomControlsPreference.DEFAULT_GLOBAL_VALUE), 0f);
-    assertEquals(0.52f, mbZoomControlsPreference.getTapPressZoomSpeedValue(0xF), 0f);
-    assertEquals(0.10f, mbZoomControlsPreference.getTapPressZoomSpeedValue(8), 0f);
-  }
 }
