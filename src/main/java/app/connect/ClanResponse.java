@@ -3,7 +3,7 @@ package app.connect;
 /**
  * The program members reply as ClanRequests returns it (see ProgramMembersResult).
  */
-public class ClanResponse extends MembersResponse {
+public class ClanResponse extends ProgramMembersResult {
 
   public ClanResponse(ParamMap reply) {
     super(reply);

@@ -9,13 +9,10 @@ public class Clipboards {
     return folders;
   }
 
-  /** Holds the last entry cut to it. */
+  /** Takes the entries cut to it; nothing reads them back. */
   public static class Clipboard {
 
-    private ClipboardEntry entry;
-
     public void setEntry(ClipboardEntry entry) {
-      this.entry = entry;
     }
   }
 }

@@ -18,10 +18,7 @@ class DisplayArchivesTask implements TaskCallback {
   private final ArrayList archives;
   private final BaseActivity activity;
 
-  final PlacemarkActions manager;
-
   DisplayArchivesTask(PlacemarkActions manager, ArrayList archives, BaseActivity activity) {
-    this.manager = manager;
     this.archives = archives;
     this.activity = activity;
   }

@@ -1,6 +1,6 @@
 package app.connect;
 
-/** What the server tells of a map to download: the catalog entry and the parts of its file. */
+/** What the server tells of a map to download; nothing reads its entry and file parts. */
 public class MapDownload {
 
   public MapDownload(MapEntry entry, ParamMap[] parts) {

@@ -10,11 +10,9 @@ import java.io.UncheckedIOException;
  */
 public abstract class MapExporter {
 
-  protected final AppContext context;
   protected final MapsModule module;
 
   public MapExporter(AppContext context, MapsModule module) {
-    this.context = context;
     this.module = module;
   }
 

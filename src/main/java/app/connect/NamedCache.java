@@ -2,14 +2,12 @@ package app.connect;
 
 import java.util.HashMap;
 
-/** Values kept by key in memory under a name; callers synchronize on the cache. */
+/** Values kept by key in memory; callers synchronize on the cache. */
 public class NamedCache {
 
-  private final String name;
   private final HashMap<Object, Object> values = new HashMap<>();
 
   public NamedCache(String name) {
-    this.name = name;
   }
 
   public Object get(Object key) {
@@ -22,10 +20,5 @@ public class NamedCache {
 
   public void remove(Object key) {
     values.remove(key);
-  }
-
-  @Override
-  public String toString() {
-    return name + values.keySet();
   }
 }

@@ -37,9 +37,4 @@ public class NodeRef {
   public int hashCode() {
     return key().hashCode();
   }
-
-  @Override
-  public String toString() {
-    return key();
-  }
 }

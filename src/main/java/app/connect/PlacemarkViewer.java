@@ -9,12 +9,10 @@ import java.util.ArrayList;
 /** A page showing a placemark: its properties, point count and start, one line each. */
 public class PlacemarkViewer {
 
-  final PlacemarkStorage storage;
   final Placemark placemark;
   final Converter converter;
 
   PlacemarkViewer(PlacemarkStorage storage, Placemark placemark, Converter converter) {
-    this.storage = storage;
     this.placemark = placemark;
     this.converter = converter;
   }

@@ -7,10 +7,7 @@ class UndisplayArchivesTask implements TaskCallback {
 
   private final ArrayList archives;
 
-  final PlacemarkActions manager;
-
   UndisplayArchivesTask(PlacemarkActions manager, ArrayList archives) {
-    this.manager = manager;
     this.archives = archives;
   }
 

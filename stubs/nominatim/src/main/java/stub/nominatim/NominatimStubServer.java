@@ -30,9 +30,6 @@ public final class NominatimStubServer {
     {"Innsbruck, Tyrol, Austria", "47.2692", "11.4041"},
   };
 
-  private NominatimStubServer() {
-  }
-
   /** Starts the server on 127.0.0.1 at the port (0: a free one); stop it with stop(0). */
   public static HttpServer start(int port) throws IOException {
     HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
