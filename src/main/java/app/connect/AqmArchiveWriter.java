@@ -37,6 +37,9 @@ public class AqmArchiveWriter {
     header.set("id", FileStreams.baseName(target.getName()));
     header.set("version", "2");
     header.putAll(properties);
+    // The exporter names the source map's software and date by their origin; the header keeps the reader's keys.
+    header.set("software", header.remove("original_creator"));
+    header.set("date", header.remove("original_date"));
     header.set("outline", outline);
     tags.add(new Object[] {"HEADER", writeBlock(toText(header))});
     return new AqmMapWriter(this);

@@ -67,6 +67,11 @@ public class AqmMap extends FileMap {
             // uniqueFile avoids overwriting an existing file.
             File newFile = FileStreams.uniqueFile( new File(targetDirectory.getPath()+file.getName()) );
             FileUtil.move(file, newFile);
+            // The tile index goes with its map, so no later map of the old name reads it.
+            File index = new File(file + ".IDX");
+            if (FileUtil.exists(index)) {
+                FileUtil.move(index, new File(newFile + ".IDX"));
+            }
             file = newFile;
         }
     }
@@ -84,6 +89,7 @@ public class AqmMap extends FileMap {
     public void deleteFile(FileMapsController controller) throws FileOperationException {
         if (this.file != null) {
             FileUtil.delete( this.file );
+            FileUtil.delete( new File(this.file + ".IDX") );
             this.file = null;
         }
     }

@@ -7,8 +7,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Hands a given file to its callback as a local file: content that is not a local file is first
- * copied into the import folder.
+ * Hands a given file to its callback as a file of the import folder: content that does not lie
+ * there already is first copied into it.
  */
 public class FileIndexer {
 
@@ -25,7 +25,7 @@ public class FileIndexer {
 
   public boolean index(StorageFile source, File importDirectory, String extension, ProgressDialog pd) throws IOException {
     File file = source.toFile();
-    if (file == null) {
+    if (file == null || !file.getCanonicalPath().startsWith(importDirectory.getCanonicalPath() + File.separator)) {
       MapsStorage.prepareDirectory(importDirectory);
       file = FileStreams.uniqueFile(new File(importDirectory, FileStreams.baseName(source.getName()) + extension));
       try (InputStream in = source.openStream(); OutputStream out = new FileOutputStream(file)) {

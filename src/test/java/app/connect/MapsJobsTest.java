@@ -53,13 +53,15 @@ public class MapsJobsTest {
 
   @Test
   public void importedMapIsListedAndShown() throws Exception {
-    File file = AqmTestFiles.v2(new File(maps, "demo.aqm"));
-    // Opened with the app: the launcher hands the file to the maps.
+    File outside = AqmTestFiles.v2(new File(RuntimeEnvironment.getApplication().getCacheDir(), "demo.aqm"));
+    // Opened with the app: the launcher hands the file to the maps, which copy it into their folder.
     Robolectric.buildActivity(zenvaro.alpinequest.free.AlpineQuestActivity.class,
-        new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.fromFile(file))).setup();
+        new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.fromFile(outside))).setup();
+    File file = new File(maps, "demo.aqm");
     waitFor(() -> openedMap() != null && file.equals(openedMap().getFile()));
     assertSame(openedMap(), MapRegistry.find(file.getAbsolutePath(), AqmMap.class));
     waitFor(() -> module.getModel().getLayers().getPainters().length == 1);
+    assertEquals(1, MapsModule.showExplorer(context, host).getListModel().size());
   }
 
   @Test
@@ -117,6 +119,8 @@ public class MapsJobsTest {
     MapInfo info = new MapHeaderParser().parse(converted);
     assertEquals(2, info.getLevelCount());
     assertEquals("Demo map", info.name);
+    assertEquals("mkaqm", info.software);
+    assertEquals("2024-01-01", info.date);
     TileLayer layer = AqmFilesTest.load(converted);
     assertEquals(Color.RED, AqmFilesTest.color(layer, 0, 0, 0));
     assertEquals(Color.CYAN, AqmFilesTest.color(layer, 1, -1, 1));
@@ -144,6 +148,22 @@ public class MapsJobsTest {
     waitFor(() -> AppConfig.preferences.contains("maps.explorer.maps.folder"));
     MapsExplorer again = MapsModule.showExplorer(context, host);
     assertEquals(explorer.getCurrentFolder().getNode(), again.getCurrentFolder().getNode());
+  }
+
+  @Test
+  public void movedOrDeletedMapTakesItsIndexAlong() throws Exception {
+    File file = new File(maps, "demo.aqm");
+    MapsExplorer explorer = importMap(AqmTestFiles.v2(file));
+    File index = new File(file + ".IDX");
+    waitFor(index::exists);
+    File sub = new File(maps, "sub");
+    sub.mkdirs();
+    AqmMap map = openedMap();
+    explorer.controller.getFolderManager().moveMap(map, new FolderNode(sub));
+    File moved = new File(sub, "demo.aqm.IDX");
+    assertTrue(moved.exists() && !index.exists());
+    explorer.controller.deleteMap(map);
+    assertFalse(moved.exists());
   }
 
   @Test
