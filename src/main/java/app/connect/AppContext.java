@@ -73,11 +73,16 @@ public class AppContext implements FeatureHost {
   public static class Storage {
 
     private final File file;
-    private final ParamMap preferences;
+    private ParamMap preferences;
     private final SaveEventSource saveEvents = new SaveEventSource();
 
     Storage(File file) {
       this.file = file;
+      reload();
+    }
+
+    /** Reads the preferences from the file; after a restore, so that the app keeps the restored ones. */
+    public void reload() {
       ParamMap read = null;
       try {
         if (file.exists()) read = ParamCodec.decode(Files.readAllBytes(file.toPath()));

@@ -40,7 +40,7 @@ public class BackupStore {
           public void run(ProgressDialog progress) {
             backupFolder.mkdirs();
             String name = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US).format(new Date());
-            write(new File(backupFolder, name + ".backup"));
+            write(FileStreams.uniqueFile(new File(backupFolder, name + ".backup")));
           }
         }, done);
   }
@@ -58,6 +58,7 @@ public class BackupStore {
         }, new BackgroundTask(this) {
           @Override
           protected void _doRun_UIT() {
+            AppContext.init(AppConfig.context()).getStorage().reload();
             Toasts.showDone(activity, LabelIds.core_button_restore);
           }
         });

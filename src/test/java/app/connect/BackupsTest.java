@@ -112,6 +112,8 @@ public class BackupsTest {
     open();
     tap(page(), "+ Backup", false);
     waitFor(() -> backups.list() != null && backups.list().length == 1 && texts(page()).contains(made()));
+    tap(page(), "+ Backup", false); // within the same second: a second backup beside the first
+    waitFor(() -> backups.list().length == 2);
     BackupInfo info = BackupInfo.read(backups.listFiles()[0]);
     long folders = source.keySet().stream().filter(k -> k.endsWith("/")).count();
     assertEquals(source.size() - folders, info.getFileCount());
@@ -154,6 +156,8 @@ public class BackupsTest {
 
   @Test
   public void backupFromActionBarRestoresTheSameFiles() throws Exception {
+    activity.getStorage().getPreferences().putString("state", "backed up");
+    activity.getStorage().save();
     Map<String, String> before = snapshot(data, "", new TreeMap<>());
     open();
     all(page(), ImageButton.class).get(0).performClick();
@@ -161,9 +165,11 @@ public class BackupsTest {
     new File(data, "maps/a.txt").delete();
     new File(data, "maps").delete();
     Files.write(new File(data, "prefs.bin").toPath(), new byte[] {7});
+    activity.getStorage().getPreferences().putString("state", "changed");
     tap(page(), made(), false);
     click("Restore");
     waitFor(() -> toast("Restore: Done"));
+    activity.getStorage().save(); // as at the app's next pause: the restored state stays
     assertEquals(before, snapshot(data, "", new TreeMap<>()));
   }
 }
