@@ -51,7 +51,8 @@ public class PlacemarkFile {
       Reader reader = new Reader();
       new XmlTokenizer(in, "UTF-8").read(reader);
       placemark = reader.result;
-    } catch (XmlParseException | XmlSyntaxException e) {
+    } catch (XmlParseException | XmlSyntaxException | NumberFormatException | NullPointerException e) {
+      // A bad or missing number (lon="six", no lat) is a bad file too.
       throw new FormatException(file + ": " + e.getMessage());
     }
     if (placemark == null) {

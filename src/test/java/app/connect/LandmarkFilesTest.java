@@ -85,6 +85,20 @@ public class LandmarkFilesTest {
   }
 
   @Test
+  public void aBadOrMissingNumberShowsTheBadFileDialog() throws Exception {
+    LandmarksScreen screen = LandmarksScreen.show(ConnectTestSupport.startApp());
+    for (String point : new String[] {"lon=\"six\" lat=\"45\"", "lat=\"45\""}) {
+      Files.write(new File(screen.root, "bad.wpt").toPath(),
+          ("<landmark type=\"waypoint\"><pt " + point + "/></landmark>").getBytes());
+      screen.refresh();
+      ListView list = (ListView) screen.getListView();
+      list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+      assertTrue(ConnectTestSupport.shows("bad.wpt"));
+      ConnectTestSupport.dialog().dismiss();
+    }
+  }
+
+  @Test
   public void searchesPlacesFromTheLandmarksScreen() throws Exception {
     HttpServer server = NominatimStubServer.start(0);
     try {
