@@ -73,10 +73,13 @@ public class DetailsDialog extends EditDialog {
             meta.put(fields.get(i).key, value);
           }
         }
-        save((Placemark) item);
       }
+      // The listener checks the names before the files are saved.
       if (listener != null) {
         listener.onConfirmed(this, null);
+      }
+      for (Object item : placemarks) {
+        save((Placemark) item);
       }
     }
     if (listener != null) {

@@ -74,6 +74,20 @@ public class PlacemarkActionsTest {
     return root.listFiles((dir, name) -> name.endsWith(extension));
   }
 
+  /** Waits until the file, written on another thread, reads whole, and gives what it holds. */
+  private static Placemark loaded(File file) throws InterruptedException {
+    Placemark[] read = new Placemark[1];
+    waitFor(() -> {
+      try {
+        read[0] = PlacemarkFile.load(file);
+        return true;
+      } catch (IOException e) {
+        return false;
+      }
+    });
+    return read[0];
+  }
+
   static List<EditText> dialogEdits() {
     idle();
     return all(dialog().getWindow().getDecorView(), EditText.class);
@@ -116,7 +130,7 @@ public class PlacemarkActionsTest {
     actions.editDetails(screen, a);
     List<EditText> fields = dialogEdits();
     assertFalse(fields.get(1).isEnabled());
-    fields.get(0).setText("A2");
+    fields.get(0).setText("  A2  "); // saved trimmed
     fields.get(2).setText("first");
     confirm();
     Metadata saved = PlacemarkFile.load(new File(root, "a.wpt")).getMetadata();
@@ -194,8 +208,7 @@ public class PlacemarkActionsTest {
     long old = 946684800000L; // 2000-01-01, 1024 weeks behind 2019-08-18
     Track track = save(track("T", old), "t.trk");
     actions.convertPlacemark(screen, track, Texts.core_button_reverse_order);
-    waitFor(() -> files(".trk").length == 2);
-    Track reversed = (Track) PlacemarkFile.load(new File(root, "T (" + Texts.get(Texts.core_button_reverse_order) + ").trk"));
+    Track reversed = (Track) loaded(new File(root, "T (" + Texts.get(Texts.core_button_reverse_order) + ").trk"));
     assertEquals(6.02, reversed.getPoint(0).getX(), 1e-9);
     assertFalse(reversed.getPoint(0).hasTime());
 
