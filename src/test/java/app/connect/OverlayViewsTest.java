@@ -38,4 +38,21 @@ public class OverlayViewsTest {
     veil.setColor(Color.argb(160, 255, 255, 255));
     assertEquals(160, drawnRed(new OverlayImageView(new View(ctx), veil)), 2);
   }
+
+  @Test
+  public void signInHeaderShowsItsPictureBesideTheLogo() throws Exception {
+    zenvaro.alpinequest.free.AlpineQuestActivity app = ConnectTestSupport.startApp();
+    ConnectTestSupport.openAccount(app);
+    ConnectTestSupport.all(app.getContentFrame(), SheetHeader.class).get(0).performClick(); // the sign-in form
+    ConnectTestSupport.idle();
+    View header = (View) ConnectTestSupport.all(ConnectTestSupport.dialog().getWindow().getDecorView(),
+        OverlayImageView.class).get(0).getParent();
+    header.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+    int h = header.getMeasuredHeight();
+    header.layout(0, 0, 360, h);
+    Bitmap bmp = Bitmap.createBitmap(360, h, Bitmap.Config.ARGB_8888);
+    header.draw(new Canvas(bmp));
+    assertEquals(0xFF0D47A1, bmp.getPixel(180, h / 2)); // the logo
+    assertEquals(0x78 + (255 - 0x78) * 160 / 255, Color.red(bmp.getPixel(90, h / 2)), 2); // the picture under the veil
+  }
 }
