@@ -74,18 +74,10 @@ public class PlacemarkActionsTest {
     return root.listFiles((dir, name) -> name.endsWith(extension));
   }
 
-  /** Waits until the file, written on another thread, reads whole, and gives what it holds. */
-  private static Placemark loaded(File file) throws InterruptedException {
-    Placemark[] read = new Placemark[1];
-    waitFor(() -> {
-      try {
-        read[0] = PlacemarkFile.load(file);
-        return true;
-      } catch (IOException e) {
-        return false;
-      }
-    });
-    return read[0];
+  /** Waits until the work that the last action runs on another thread is done: its progress window is gone. */
+  private static void finished() throws InterruptedException {
+    idle();
+    waitFor(() -> !dialog().isShowing());
   }
 
   static List<EditText> dialogEdits() {
@@ -208,7 +200,8 @@ public class PlacemarkActionsTest {
     long old = 946684800000L; // 2000-01-01, 1024 weeks behind 2019-08-18
     Track track = save(track("T", old), "t.trk");
     actions.convertPlacemark(screen, track, Texts.core_button_reverse_order);
-    Track reversed = (Track) loaded(new File(root, "T (" + Texts.get(Texts.core_button_reverse_order) + ").trk"));
+    finished();
+    Track reversed = (Track) PlacemarkFile.load(new File(root, "T (" + Texts.get(Texts.core_button_reverse_order) + ").trk"));
     assertEquals(6.02, reversed.getPoint(0).getX(), 1e-9);
     assertFalse(reversed.getPoint(0).hasTime());
 
