@@ -3,12 +3,14 @@ package app.connect;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
 /**
  * The map view: paints the painters of the map layers through a TileCanvas of 256-pixel screen
- * tiles, each rendered on the canvas's loader thread; dragging pans the map.
+ * tiles, each rendered on the canvas's loader thread, with the POI layer over them; dragging pans
+ * the map.
  */
 public class MapView extends View implements TileFactory {
 
@@ -16,6 +18,8 @@ public class MapView extends View implements TileFactory {
 
   private final MapLayers layers;
   private final TileCanvas canvas = new TileCanvas(this);
+  private final PoiLayer pois = new PoiLayer(this);
+  private final GestureDetector gestures;
   /** The map point at the top-left corner of tile position (0, 0), and map units per pixel. */
   private volatile double left;
   private volatile double top;
@@ -27,6 +31,7 @@ public class MapView extends View implements TileFactory {
   public MapView(Context context, MapLayers layers) {
     super(context);
     this.layers = layers;
+    gestures = new GestureDetector(context, pois);
   }
 
   /** Fits the area into the view (once it has a size). */
@@ -40,6 +45,13 @@ public class MapView extends View implements TileFactory {
 
   public Position getCenter() {
     return new Position(left + canvas.getOriginX() * SIZE * scale, top - canvas.getOriginY() * SIZE * scale);
+  }
+
+  /** Places map points on the view's pixels as it shows them now. */
+  GeoProjection getProjection() {
+    Position center = getCenter();
+    return new GeoProjection(center.getX() - getWidth() / 2.0 * scale, center.getY() + getHeight() / 2.0 * scale,
+        scale, getWidth(), getHeight());
   }
 
   /** Renders every tile again, e.g. after the layers changed. */
@@ -72,10 +84,12 @@ public class MapView extends View implements TileFactory {
   @Override
   protected void onDraw(Canvas g) {
     canvas.drawTiles(g, new Viewport(0, 0, getWidth(), getHeight()), SIZE, SIZE);
+    pois.draw(g, getProjection());
   }
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
+    gestures.onTouchEvent(event);
     if (event.getAction() == MotionEvent.ACTION_MOVE && canvas.isInitialized()) {
       canvas.panBy((event.getX() - lastX) / SIZE, (event.getY() - lastY) / SIZE);
       invalidate();

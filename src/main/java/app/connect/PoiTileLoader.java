@@ -26,23 +26,24 @@ public class PoiTileLoader extends PoiStoreTask {
     return !cancelled && listener.shouldLoad(tile);
   }
 
-  /** The load succeeds when every change was sent and the fetch was answered. */
+  /**
+   * A change the server refuses is reported, then dropped, so that it holds back no later one. The
+   * load succeeds when the fetch was answered.
+   */
   @Override
   public void execute() {
     boolean success = false;
     try {
       SessionContext account = context.getSession().getSession();
-      BaseResponse response = null;
+      BaseResponse response;
       for (PoiAction action : store.getActions()) {
         response = PoiRequests.sendPoi(account, action.getPoi(), action.getEntry());
         if (!response.isSuccess()) {
-          break;
+          context.reportError(ResultMessages.describe(response));
         }
         store.removeAction(action);
       }
-      if (response == null || response.isSuccess()) {
-        response = PoiRequests.fetchPois(account, store.folderId, store.getFetchTime(), store);
-      }
+      response = PoiRequests.fetchPois(account, store.folderId, store.getFetchTime(), store);
       success = response.isSuccess();
       if (!success) {
         context.reportError(ResultMessages.describe(response));

@@ -62,10 +62,14 @@ public final class ConnectTestSupport {
 
   /** Registers a new account and signs it in the way the sign-in form does; returns the instance. */
   public static ConnectInstance signUpAndIn(String name, String password) throws Exception {
+    return signIn(AccountRequests.registerAccount(ConnectManager.getCurrent().getNameEntry(), name,
+        password.getBytes(StandardCharsets.UTF_8), name + "@example.org").getUserId(), password);
+  }
+
+  /** Signs the account in the way the sign-in form does; returns the instance. */
+  public static ConnectInstance signIn(long id, String password) throws Exception {
     ConnectManager mgr = ConnectManager.getCurrent();
-    byte[] pass = password.getBytes(StandardCharsets.UTF_8);
-    long id = AccountRequests.registerAccount(mgr.getNameEntry(), name, pass, name + "@example.org").getUserId();
-    SessionResponse r = AccountRequests.openSession(mgr.getNameEntry(), id, pass);
+    SessionResponse r = AccountRequests.openSession(mgr.getNameEntry(), id, password.getBytes(StandardCharsets.UTF_8));
     assertTrue(r.isSuccess());
     ConnectInstance instance = ConnectInstance.create(mgr,
         r.createSessionContext(mgr.getNameEntry(), new AccountDatabase(ConnectInstance.keyFor(id))), true);

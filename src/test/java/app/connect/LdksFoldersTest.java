@@ -6,6 +6,7 @@ import static app.connect.ConnectTestSupport.confirm;
 import static app.connect.ConnectTestSupport.dialog;
 import static app.connect.ConnectTestSupport.signUpAndIn;
 import static app.connect.ConnectTestSupport.startApp;
+import static app.connect.ConnectTestSupport.submit;
 import static app.connect.ConnectTestSupport.tap;
 import static app.connect.ConnectTestSupport.texts;
 import static app.connect.ConnectTestSupport.waitFor;
@@ -15,11 +16,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,13 +38,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The online landmark folders of an account signed in to the started app, against the connect
  * stand-in: browsing from the main screen, the folder menu, sync, upload, ldks:// storage, the
- * special folders and the POI tiles.
+ * special folders and the points of interest on the map.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LdksFoldersTest {
   private app.BaseActivity activity;
   private SessionContext account;
@@ -168,34 +181,42 @@ public class LdksFoldersTest {
     assertEquals(Texts.get(StringIds.connect_account_programs_folder_name_shared_with_admin), shared.getName());
   }
 
+  /** Past a change that the server refuses: deleting a point that it does not have. */
   @Test
-  public void poiTiles() throws Exception {
-    PoiTileManager tiles = session.getPoiTiles();
-    int x = 7_000_000;
-    int y = 46_000_000;
-    int key = TileKeys.key(x, y);
-    List<PoiTile> updated = new ArrayList<>();
-    TileListener listener = new TileListener() {
+  public void poiMadeOnTheMapReachesTheServer() throws Exception {
+    boolean[] queued = {false};
+    session.getPoiTiles().deletePoi(activity, new Poi(404L, 0, 0, TileKeys.ZOOM, "Gone", true), new BackgroundTask(this) {
       @Override
-      public boolean wantsTile(PoiTile tile) {
-        return true;
+      protected void _doRun_UIT() {
+        queued[0] = true;
       }
+    });
+    waitFor(() -> queued[0]);
+    MapView map = showMap();
+    press(map, true);
+    submit("Hut");
+    waitFor(() -> markerShown(map) && serverPois().size() == 1);
+    assertEquals("Hut", serverPois().get(0).label);
+    assertEquals(-0.05, serverPois().get(0).getMarker().getY(), 1e-5);
+  }
 
-      @Override
-      public void onTileUpdated(PoiTile tile) {
-        updated.add(tile);
-      }
-    };
-    ParamMap data = new ParamMap();
-    data.putString("n", "Hut");
-    tiles.savePoi(activity, new Poi(0L, x, y, TileKeys.ZOOM, "Hut", true), data, null);
-    waitFor(() -> poi(tiles.getTile(key, listener)) != null
-        && poi(tiles.getTile(key, listener)).id != 0L && !updated.isEmpty());
-    Poi hut = poi(tiles.getTile(key, listener));
-    assertEquals("Hut", hut.label);
+  @Test
+  public void poiOnTheServerShowsOnASecondSignInsMap() throws Exception {
+    serverPoi();
+    ConnectManager.getInstance().logOff();
+    ConnectTestSupport.signIn(me, "secret1");
+    MapView map = showMap();
+    waitFor(() -> markerShown(map));
+  }
 
-    tiles.deletePoi(activity, hut, null);
-    waitFor(() -> tiles.getTile(key, listener).pois.isEmpty() && tiles.getPois(me).isEmpty());
+  @Test
+  public void tappedPoiIsDeleted() throws Exception {
+    serverPoi();
+    MapView map = showMap();
+    waitFor(() -> markerShown(map));
+    press(map, false);
+    confirm();
+    waitFor(() -> !markerShown(map) && serverPois().isEmpty());
   }
 
   // Helpers ---
@@ -213,8 +234,54 @@ public class LdksFoldersTest {
     click(Texts.get(action));
   }
 
-  private static Poi poi(PoiTile tile) {
-    return tile != null && tile.pois.size() == 1 ? (Poi) tile.pois.get(0) : null;
+  /** Opens the maps from the main screen and displays a map of 0.1 units a side, centred on (0.05, -0.05). */
+  private MapView showMap() throws Exception {
+    MapsStorage.getImportDirectory().mkdirs();
+    AqmTestFiles.flatpack(new File(MapsStorage.getImportDirectory(), "small.aqm"), "HEADER",
+        "id=s\nname=Small\nversion=1\nxtratio=0.05\nytratio=0.05\n" + AqmTestFiles.LEVEL1, "0_0", AqmTestFiles.png(Color.GREEN));
+    tap(activity.getContentFrame(), Texts.get(R.string.main_entry_maps), false);
+    View screen = dialog().getWindow().getDecorView();
+    all(screen, ListView.class).get(0).performItemClick(null, 0, 0); // the map's row
+    tap(screen, Texts.get(R.string.core_button_display), false);
+    MapView map = all(screen, MapView.class).get(0);
+    waitFor(() -> map.getWidth() > 0 && map.getCenter().distanceTo(new Position(0.05, -0.05)) < 1);
+    return map;
+  }
+
+  /** Taps the map view at its centre, or holds it there for a long press. */
+  private static void press(MapView map, boolean hold) {
+    long down = SystemClock.uptimeMillis();
+    map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 1000 : 10));
+    map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+  }
+
+  /** Draws the map view, and tells whether a point's marker lies at its centre. */
+  private static boolean markerShown(MapView map) {
+    Bitmap screen = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+    map.draw(new Canvas(screen));
+    return screen.getPixel(map.getWidth() / 2, map.getHeight() / 2) == Color.MAGENTA;
+  }
+
+  /** Puts a point at the small map's centre on the server, as another device of the account would. */
+  private void serverPoi() throws Exception {
+    ParamMap data = new ParamMap();
+    data.putString("n", "Hut");
+    assertTrue(PoiRequests.sendPoi(account, new Poi(0L, 50_000, -50_000, TileKeys.ZOOM, "Hut", true),
+        new PoiPayload(ParamCodec.encode(data))).isSuccess());
+  }
+
+  /** The account's points on the server. */
+  private List<Poi> serverPois() {
+    List<Poi> out = new ArrayList<>();
+    try {
+      PoiRequests.fetchPois(account, me, 0L, (items, limited, time) -> {
+        for (Object poi : items) if (((Poi) poi).active) out.add((Poi) poi);
+      });
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+    return out;
   }
 
   private static byte[] bytes(String text) {
