@@ -121,12 +121,8 @@ public abstract class AccountDialogBase extends FormBase {
   private void changePassword(ProgressDialog progress, AccountKey account, String oldPassword,
       String newPassword, BackgroundTask callback) {
     try {
-      byte[] next = newPassword.getBytes(StandardCharsets.UTF_8);
       TaskResult result = ProfileRequests.setKeys(account,
-          oldPassword.getBytes(StandardCharsets.UTF_8), next);
-      if (result.isSuccess()) {
-        account.getUser().setPayloadBytes(next);
-      }
+          oldPassword.getBytes(StandardCharsets.UTF_8), newPassword.getBytes(StandardCharsets.UTF_8));
       progress.setDoneTask(new SigninResultTask(this, this, result, progress, callback, account));
     } catch (Throwable t) {
       progress.setDoneTask(new NetworkErrorTask(this, this, t, account, callback));

@@ -82,6 +82,9 @@ class ProfileRequests
     params.b("t", tier);
     final TaskResult response = new TaskResult(client.b(params));
 
+    if (response.a()) {
+      account.getUser().syncDisplayName();
+    }
 
 
     return response;
@@ -157,6 +160,9 @@ class ProfileRequests
 
     final TaskResult response = new TaskResult(client.b(params));
 
+    if (response.a()) {
+      account.getUser().setPayloadBytes(notificationToken);
+    }
 
 
     return response;

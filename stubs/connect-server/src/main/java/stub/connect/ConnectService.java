@@ -51,6 +51,8 @@ final class ConnectService {
     final long ownerId;
     String name;
     String email;
+    /** The email address last verified: the one signed up with, then each one confirmed by PIN. */
+    String verifiedEmail;
     String alias;
     byte[] password;
     int verificationCode = -1;
@@ -141,6 +143,7 @@ final class ConnectService {
     Account account = new Account(nextUserId++, 0);
     account.name = name.trim();
     account.email = email;
+    account.verifiedEmail = email;
     account.password = password;
     accounts.put(account.id, account);
     for (int slot = 1; slot <= MEMBER_SLOTS; slot++) {
@@ -225,6 +228,7 @@ final class ConnectService {
         return refuse(CODE_MISMATCH, "the verification code does not match");
       }
       me.verificationCode = -1;
+      me.verifiedEmail = me.email;
     }
     return ok(3);
   }
@@ -323,12 +327,14 @@ final class ConnectService {
 
   // Records ---
 
-  /** The user record of a sign-in: id, data, login (the email, else the name), display name and
-   * program id (the owner's id for a member, else its own). */
+  /** The user record of a sign-in: id, data, login (the email, else the name), display name (an
+   * own account's verified email, else the alias or name) and program id (the owner's id for a
+   * member, else its own). */
   private static ParamMap userBundle(Account a) {
     return recordBundle(a)
       .with("e", a.email != null ? a.email : a.name)
-      .with("v", a.alias != null ? a.alias : a.name != null ? a.name : Long.toString(a.id))
+      .with("v", a.verifiedEmail != null ? a.verifiedEmail
+        : a.alias != null ? a.alias : a.name != null ? a.name : Long.toString(a.id))
       .with("a", a.ownerId != 0 ? a.ownerId : a.id);
   }
 
