@@ -1,5 +1,10 @@
 package app.connect;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import java.io.FileNotFoundException;
 
 /**
@@ -382,6 +387,18 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 			throw new InvalidStateException("Destroyed instance in 'doCreateUserImageView_UIT'!");
 		
 		return new AccountCardView(parent, connectManager, u);
+	}
+	
+	
+	/**
+	 * The account's own picture, as its card shows it: its profile image, else the account icon.
+	 */
+	public Drawable getAvatar(Context context)
+	{
+		byte[] image = getSelf().getIdBytes();
+		Bitmap bitmap = image != null ? BitmapFactory.decodeByteArray(image, 0, image.length) : null;
+		return bitmap != null ? new BitmapDrawable(context.getResources(), bitmap)
+			: context.getDrawable(connectManager.getAccountIconResId());
 	}
 	
 	

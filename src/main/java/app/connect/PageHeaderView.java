@@ -57,12 +57,14 @@ public class PageHeaderView extends LinearLayout implements PageHeader {
       avatar = new ImageView(context);
       icon = new ImageView(context);
       text = new TextView(context);
+      addView(avatar);
       addView(icon);
       addView(text);
     }
 
+    /** The row that shows the avatar, with the status icon and text. */
     public View getAvatarView() {
-      return avatar;
+      return this;
     }
 
     public void setAvatar(Drawable image) {

@@ -38,7 +38,7 @@ public class SyncHeaderView extends PageHeaderView implements ClickCallback, Eve
 		
 		UiFactory.get().addView(rowView, menuButton, UiFactory.get().squareParams(36));
 
-		statusHeader.setAvatar(Icons.get(Drawables.app_action_account_24));
+		statusHeader.setAvatar(this.session.getAvatar(getContext()));
         statusHeader.setIcon(Icons.get(Drawables.app_action_cloud_check_24));
 		
 		UiFactory.get().addView(this, rowView, Layouts.FILL);
