@@ -44,7 +44,7 @@ public class ExplorerPageCoordinator implements EventHandler
 		syncHeader.release();
 	}
 	
-	private void buildExplorer(AccountCategory source, PlaceContext context)
+	private void buildExplorer(ExplorerPlace source, PlaceContext context)
 	{
 		// The sync header follows the session's transfers while the account is shown.
 		syncHeader.onPlaceChanged(source);
@@ -61,6 +61,10 @@ public class ExplorerPageCoordinator implements EventHandler
 				Icons.get(Drawables.app_action_rename_24), Strings.core_button_rename, (sender, id) ->
 				ProgramMemberDialogs.showAliasDialog(page.getActivity(), session.getSession(), new RefreshCallback(page, this))));
 		page.addSection(new CardSection(accountCard));
+		// An address not verified yet gets the link that verifies it.
+		String unverified = session.getUserSession().getDistinctLogin();
+		if (unverified != null)
+			page.addSection(new ViewItem(new VerifyEmailView(page.getActivity(), session, unverified, new RefreshCallback(page, this), null)));
 
 		ArrayList items=new ArrayList();
         items.add(new ManagedAccountsCategory(session));
@@ -123,10 +127,10 @@ public class ExplorerPageCoordinator implements EventHandler
 	{
 		if(channel==programsWatch.placeLoadedEvent)
 		{
-			// Only AccountCategory, MyFriendsItem and ManagedAccountsCategory places are handled; other
-			// loaded places are ignored.
-			if(arg1.getFirst() instanceof AccountCategory)
-				buildExplorer((AccountCategory)arg1.getFirstAs(AccountCategory.class), (PlaceContext)arg1.getThirdAs(PlaceContext.class));
+			// Only the account (AccountCategory, or the account's root place AccountMenuItem), MyFriendsItem
+			// and ManagedAccountsCategory places are handled; other loaded places are ignored.
+			if(arg1.getFirst() instanceof AccountCategory || arg1.getFirst() instanceof AccountMenuItem)
+				buildExplorer((ExplorerPlace)arg1.getFirst(), (PlaceContext)arg1.getThirdAs(PlaceContext.class));
 			else if(arg1.getFirst() instanceof MyFriendsItem)
 				showFriends();
 			else if(arg1.getFirst() instanceof ManagedAccountsCategory)
