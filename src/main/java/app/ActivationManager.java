@@ -5,6 +5,7 @@ import app.connect.ActivationPanel;
 import app.connect.AppConfig;
 import app.connect.AppContext;
 import app.connect.ConnectManager;
+import app.connect.LandmarksSyncService;
 import app.connect.LdksSession;
 import app.connect.MapsModule;
 
@@ -22,6 +23,7 @@ public class ActivationManager {
       activity.appContext.getModules().register(MapsModule.ID, maps);
       maps.start();
     }
+    activity.registry().put(74, new LandmarksSyncService());
     activity.bindAgent();
     activity.setContentView(panel.createView(activity));
     Intent intent = activity.getIntent();

@@ -196,7 +196,7 @@ public abstract class Controller {
       return false;
     }
     places.remove(places.size() - 1);
-    show();
+    show(false);
     return true;
   }
 
@@ -253,6 +253,13 @@ public abstract class Controller {
   }
 
   private void show() {
+    show(true);
+  }
+
+  /**
+   * Shows the current place; a place gone back to is not announced on the container's model again.
+   */
+  private void show(boolean announce) {
     getView();
     Page page = current();
     sections.removeAllViews();
@@ -262,7 +269,13 @@ public abstract class Controller {
       addSection((ViewItem) page.place);
     }
     EventArgs args = new EventArgs(page.place, this, page);
-    EventBus.fire(container.getModel().channel, args);
+    if (announce) {
+      EventBus.fire(container.getModel().channel, args);
+      // A listener of the model may have opened another place, which is then shown instead.
+      if (current() != page) {
+        return;
+      }
+    }
     EventBus.fire(placeLoader.placeLoadedEvent, args);
     EventBus.fire(events.cellsRequested, args);
   }
