@@ -3,26 +3,33 @@ package app.connect;
 import static app.connect.ConnectTestSupport.all;
 import static app.connect.ConnectTestSupport.click;
 import static app.connect.ConnectTestSupport.dialog;
+import static app.connect.ConnectTestSupport.find;
 import static app.connect.ConnectTestSupport.idle;
 import static app.connect.ConnectTestSupport.openAccount;
 import static app.connect.ConnectTestSupport.openAccountMenu;
+import static app.connect.ConnectTestSupport.openSignIn;
 import static app.connect.ConnectTestSupport.register;
 import static app.connect.ConnectTestSupport.shows;
+import static app.connect.ConnectTestSupport.signIn;
 import static app.connect.ConnectTestSupport.signUpAndIn;
 import static app.connect.ConnectTestSupport.startApp;
 import static app.connect.ConnectTestSupport.submit;
+import static app.connect.ConnectTestSupport.tap;
+import static app.connect.ConnectTestSupport.texts;
 import static app.connect.ConnectTestSupport.toast;
+import static app.connect.ConnectTestSupport.top;
 import static app.connect.ConnectTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,14 +62,6 @@ public class AccountTest {
     return name + serial.incrementAndGet() + "x" + System.nanoTime() % 100000;
   }
 
-  /** Opens the sign-in dialog as a user does: the main screen's Account entry, then its sheet. */
-  private Dialog openSignIn() {
-    openAccount(app);
-    all(app.getContentFrame(), SheetHeader.class).get(0).performClick();
-    idle();
-    return dialog();
-  }
-
   /** The PIN the stand-in mails for an address. */
   private static String pin(String email) {
     return Integer.toString(Math.floorMod(email.hashCode(), 10000));
@@ -77,7 +76,7 @@ public class AccountTest {
   @Test
   public void signInFromTheAccountSheet() throws Exception {
     long id = register(unique("ann"), null);
-    Dialog signIn = openSignIn();
+    Dialog signIn = openSignIn(app);
     SheetHolder sheet = all(app.getContentFrame(), SheetHolder.class).get(0);
     assertEquals(View.VISIBLE, sheet.getVisibility());
     assertTrue(shows(text(Strings.core_features_online_placemarks_description_s)));
@@ -102,7 +101,7 @@ public class AccountTest {
   @Config(qualifiers = "sw600dp")
   public void multiPaneSignInAndCancel() throws Exception {
     long id = register(unique("bo"), null);
-    Dialog signIn = openSignIn();
+    Dialog signIn = openSignIn(app);
     click(text(Strings.connect_account_signin_button));
     assertEquals(2, all(signIn.getWindow().getDecorView(), EditText.class).size());
     click(text(Strings.core_button_cancel));
@@ -118,7 +117,7 @@ public class AccountTest {
 
   @Test
   public void cancelClosesTheDialog() {
-    Dialog signIn = openSignIn();
+    Dialog signIn = openSignIn(app);
     click(text(Strings.core_button_cancel));
     assertFalse(signIn.isShowing());
   }
@@ -127,7 +126,7 @@ public class AccountTest {
   public void signUpSignsInAtOnce() throws Exception {
     String taken = unique("cy");
     register(taken, null);
-    openSignIn();
+    openSignIn(app);
     click(text(Strings.connect_account_signup_button));
     submit(taken, unique("cy") + "@example.org", "secret1");
     waitFor(() -> shows("an account with this name or email exists"));
@@ -135,14 +134,14 @@ public class AccountTest {
     String name = unique("cy");
     submit(name, name + "@example.org", "secret1");
     waitFor(() -> ConnectManager.getInstance() != null);
-    assertEquals(name + "@example.org", ConnectManager.getInstance().getUserSession().getDistinctLogin());
+    assertEquals(name + "@example.org", ConnectManager.getInstance().getUserSession().getDisplayName());
   }
 
   @Test
   public void forgottenCredentials() throws Exception {
     String email = unique("di") + "@example.org";
     register(unique("di"), email);
-    openSignIn();
+    openSignIn(app);
     click(text(Strings.connect_account_signin_button));
     Dialog form = dialog();
     click(text(Strings.connect_account_forget_credentials_title_s));
@@ -209,19 +208,84 @@ public class AccountTest {
     waitFor(() -> shows(text(Strings.connect_account_verification_not_matching)));
     submit(pin(email));
     waitFor(() -> done(Strings.connect_account_button_verify));
+  }
 
-    // The program-member copy: the verify link of VerifyEmailView (nothing in the app shows it yet).
-    assertTrue(ProfileRequests.setEmail(instance.getSession(), "2" + email, null).isSuccess());
-    AtomicBoolean verified = new AtomicBoolean();
-    VerifyEmailView link = new VerifyEmailView(app, instance, "2" + email, new BackgroundTask(this) {
-      @Override
-      protected void _doRun_UIT() {
-        verified.set(true);
-      }
-    }, null);
-    all(link, TextView.class).get(0).performClick();
+  @Test
+  public void detailsShowTheVerifiedEmail() throws Exception {
+    String email = unique("ivy") + "@example.org";
+    String next = unique("ivy") + "@example.net";
+    signIn(app, register(unique("ivy"), email));
+    openAccountMenu(app);
+    click(text(Strings.connect_account_context_menu_account));
+    assertTrue(shows(email));
+    click(text(Strings.atk_metadata_email));
+    submit(next);
+    waitFor(() -> done(Strings.core_button_edit));
+    openAccountMenu(app);
+    click(text(Strings.connect_account_context_menu_account));
+    assertTrue(shows(email));
+    click(text(Strings.connect_account_button_verify));
+    submit(pin(next));
+    waitFor(() -> done(Strings.connect_account_button_verify));
+    openAccountMenu(app);
+    click(text(Strings.connect_account_context_menu_account));
+    assertTrue(shows(next));
+  }
+
+  /** The account page shows an address not verified yet with the link that verifies it. */
+  @Test
+  public void verifyFromTheAccountPage() throws Exception {
+    ConnectInstance instance = signIn(app, register(unique("jo"), null));
+    String email = unique("jo") + "@example.org";
+    assertTrue(ProfileRequests.setEmail(instance.getSession(), email, null).isSuccess());
+    openAccount(app);
+    tap(top(app), text(Strings.connect_account_verify_email_message_s), false);
+    submit(pin(email));
+    waitFor(() -> toast(text(Strings.connect_account_button_verify)));
+    assertEquals(email, instance.getUserSession().getDisplayName());
+  }
+
+  @Test
+  public void syncHeaderShowsTheStateAndThePicture() throws Exception {
+    signIn(app, register(unique("kim"), null));
+    openAccount(app);
+    SyncHeaderView header = all(top(app), SyncHeaderView.class).get(0);
+    waitFor(() -> texts(header).contains(text(Strings.landmarks_ldks_explorer_header_up_to_date_s)));
+    // The picture the account card shows.
+    assertTrue(((BitmapDrawable) all(header, ImageView.class).get(0).getDrawable()).getBitmap()
+        .sameAs(((BitmapDrawable) all(top(app), CardImageView.class).get(0).getDrawable()).getBitmap()));
+    ConnectManager.getInstance().pauseConnection();
+    waitFor(() -> texts(header).contains(text(Strings.landmarks_ldks_explorer_header_title_offline_s)));
+  }
+
+  /** The header menu's account changes end on the account's root place, which shows the account. */
+  @Test
+  public void headerMenuOpensTheAccount() throws Exception {
+    signIn(app, register(unique("lu"), null));
+    openAccount(app);
+    all(all(top(app), SyncHeaderView.class).get(0), ToolbarButton.class).get(0).performClick();
     idle();
-    submit(pin("2" + email));
-    waitFor(verified::get);
+    click(text(Strings.connect_account_context_menu_account));
+    click(text(Strings.atk_metadata_password));
+    submit("secret1", "secret2", "secret2");
+    waitFor(() -> done(Strings.core_button_edit));
+    assertTrue(find(top(app), text(Strings.connect_account_programs_managed_accounts_title)) != null);
+  }
+
+  /** The landmarks submenu (shown when the account place is shown again) syncs the online folders. */
+  @Test
+  public void landmarksSubmenuSyncsTheAccount() throws Exception {
+    long id = register(unique("mo"), null);
+    ConnectInstance instance = signIn(app, id);
+    ParamMap trips = new ParamMap();
+    trips.putString("n", "Trips");
+    ConnectApi.uploadFolder(instance.getSession(), FolderRecord.create(id, NodeId.of(0L), NodeId.of(1L), trips));
+    FolderController folders = LdksSession.getCurrent().getStore();
+    openAccount(app);
+    tap(top(app), text(Strings.core_button_rename), false);
+    submit("Mo");
+    assertTrue(folders.getFolderListing(folders.getMyLandmarksFolder()).items.isEmpty());
+    tap(top(app), text(Strings.landmarks_ldks_provider_title), false);
+    waitFor(() -> folders.getFolderListing(folders.getMyLandmarksFolder()).items.size() == 1);
   }
 }

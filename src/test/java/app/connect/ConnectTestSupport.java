@@ -73,6 +73,23 @@ public final class ConnectTestSupport {
     return instance;
   }
 
+  /** Opens the sign-in dialog as a user does: the main screen's Account entry, then its sheet. */
+  public static Dialog openSignIn(AlpineQuestActivity app) {
+    openAccount(app);
+    all(app.getContentFrame(), SheetHeader.class).get(0).performClick();
+    idle();
+    return dialog();
+  }
+
+  /** Signs the account in (password "secret1") with the sign-in form; returns the instance. */
+  public static ConnectInstance signIn(AlpineQuestActivity app, long id) throws Exception {
+    openSignIn(app);
+    click(Texts.get(Strings.connect_account_signin_button));
+    submit(Long.toString(id), "secret1");
+    waitFor(() -> ConnectManager.getInstance() != null);
+    return ConnectManager.getInstance();
+  }
+
   /** Opens the account from the main screen's Account entry. */
   public static void openAccount(AlpineQuestActivity app) {
     tap(app.getContentFrame(), Texts.get(Strings.connect_account_context_menu_account), false);
