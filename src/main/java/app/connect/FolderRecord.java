@@ -20,7 +20,8 @@ public class FolderRecord extends NodeRef {
   private FolderRecord(long owner, RecordId node, RecordId parent, ParamMap params, long created,
       long updated, long revision) {
     super(owner, node);
-    this.userId = owner;
+    // The user is the linked clan when there is one: a member's shared folder is its admin's.
+    this.userId = params.getLong("p", owner);
     this.itemId = node;
     this.id = node;
     this.parentId = parent;

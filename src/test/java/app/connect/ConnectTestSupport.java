@@ -43,7 +43,9 @@ public final class ConnectTestSupport {
     }
     clear(ConnectManager.class, "current");
     clear(AppContext.class, "current");
-    return Robolectric.buildActivity(AlpineQuestActivity.class).setup().get();
+    AlpineQuestActivity app = Robolectric.buildActivity(AlpineQuestActivity.class).setup().get();
+    LdksSession.getCurrent(); // the online folders of an account signed in before are closed
+    return app;
   }
 
   private static void clear(Class<?> type, String field) throws Exception {
@@ -62,9 +64,14 @@ public final class ConnectTestSupport {
 
   /** Registers a new account and signs it in the way the sign-in form does; returns the instance. */
   public static ConnectInstance signUpAndIn(String name, String password) throws Exception {
+    return signIn(AccountRequests.registerAccount(ConnectManager.getCurrent().getNameEntry(), name,
+        password.getBytes(StandardCharsets.UTF_8), name + "@example.org").getUserId(), password);
+  }
+
+  /** Signs an account in the way the sign-in form does; returns the instance. */
+  public static ConnectInstance signIn(long id, String password) throws Exception {
     ConnectManager mgr = ConnectManager.getCurrent();
     byte[] pass = password.getBytes(StandardCharsets.UTF_8);
-    long id = AccountRequests.registerAccount(mgr.getNameEntry(), name, pass, name + "@example.org").getUserId();
     SessionResponse r = AccountRequests.openSession(mgr.getNameEntry(), id, pass);
     assertTrue(r.isSuccess());
     ConnectInstance instance = ConnectInstance.create(mgr,

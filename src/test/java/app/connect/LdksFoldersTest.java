@@ -157,6 +157,17 @@ public class LdksFoldersTest {
     assertNull(LdksProvider.parseFileUri(session, "ldks://i9/u" + me + "/d" + record.id));
   }
 
+  /** A managed member's own shared folder reads as shared with its admin. */
+  @Test
+  public void memberSeesFolderSharedWithAdmin() throws Exception {
+    long member = me * 100 + 1;
+    TaskResult invited = ClanRequests.inviteMember(account, new StoredItem(member, null));
+    ConnectInstance instance = ConnectTestSupport.signIn(member, invited.getParam("c"));
+    ConnectApi.uploadFolder(instance.getSession(), LdksSession.getCurrent().getStore().createSharedFolder(member, me));
+    View screen = openExplorer();
+    waitFor(() -> texts(screen).contains(Texts.get(StringIds.connect_account_programs_folder_name_shared_with_admin)));
+  }
+
   @Test
   public void specialFolders() {
     LdksFolder mine = folders.getMyLandmarksFolder();
