@@ -53,6 +53,8 @@ public class FolderStore implements EventHandler, TaskSource {
   private final LinkedHashMap<Long, ParamMap> pending = new LinkedHashMap<>();
   /** Pending ids handed out since the last change or sync; a failed one waits for the next. */
   private final HashSet<Long> tried = new HashSet<>();
+  /** The action handed out last: the one on its way, even once a newer change replaced it. */
+  private ParamMap handedOut;
   private long lastPendingId;
 
   /** The store of a session, in the given folder ("folders.bin" and a file per content). */
@@ -142,8 +144,9 @@ public class FolderStore implements EventHandler, TaskSource {
   }
 
   /**
-   * Writes what changed in a folder on the server, and the folder with its revision. With full,
-   * the folder's records from the server that are not among the changed ones are dropped.
+   * Writes what changed in a folder on the server, and the folder with its revision; a record
+   * changed here too keeps the local change, which uploads next. With full, the folder's records
+   * from the server that are not among the changed ones are dropped.
    */
   public synchronized void putFolderChanges(FolderRecord container, ArrayList changed,
       ArrayList removed, boolean full) {
@@ -161,6 +164,9 @@ public class FolderStore implements EventHandler, TaskSource {
       }
     }
     for (Object record : changed) {
+      if (isPending((NodeRef) record)) {
+        continue;
+      }
       if (record instanceof FolderRecord) {
         folders.put(((FolderRecord) record).key(), keepRevision((FolderRecord) record));
       } else {
@@ -259,24 +265,42 @@ public class FolderStore implements EventHandler, TaskSource {
     return new PendingFileAction(new NodeRef(file.userId, NodeId.of(action.getLong("a", 0L))), file, payload);
   }
 
-  /** The uploaded folder replaces the local one, keeping its revision. */
+  /**
+   * The uploaded folder replaces the local one, keeping its revision; a newer change made during
+   * the upload is kept instead, under the uploaded node, and uploads next.
+   */
   public synchronized void completeFolderUpdate(FolderRecord local, long pendingId,
       FolderRecord uploaded) {
-    done(pendingId);
+    FolderRecord newer = done(pendingId) == null ? folders.get(local.key()) : null;
+    if (newer != null) {
+      ParamMap data = newer.toData();
+      data.putLong("n", uploaded.id.toLong());
+      uploaded = FolderRecord.fromData(newer.ownerId, uploaded.id, data);
+      moveChanges(local, uploaded);
+    }
     folders.remove(local.key());
     folders.put(uploaded.key(), uploaded.withRevision(local.revision));
     save();
   }
 
-  /** The uploaded file replaces the local one, with the content that was sent. */
+  /**
+   * The uploaded file replaces the local one, with the content that was sent; a newer content
+   * written during the upload is kept instead, under the uploaded node, and uploads next.
+   */
   public synchronized void completeFileAction(NodeRef target, long pendingId, FileRecord uploaded,
       byte[] payload) {
     ParamMap action = done(pendingId);
-    NodeRef local = new NodeRef(action.getLong("o", 0L), NodeId.of(action.getLong("n", 0L)));
+    ParamMap sent = action != null ? action : handedOut;
+    NodeRef local = new NodeRef(sent.getLong("o", 0L), NodeId.of(sent.getLong("n", 0L)));
     files.remove(local.key());
-    content(local).delete();
+    if (action != null) {
+      content(local).delete();
+      write(uploaded, payload);
+    } else {
+      content(local).renameTo(content(uploaded));
+      moveChanges(local, uploaded);
+    }
     files.put(uploaded.key(), uploaded);
-    write(uploaded, payload);
     save();
   }
 
@@ -298,6 +322,7 @@ public class FolderStore implements EventHandler, TaskSource {
     for (Map.Entry<Long, ParamMap> entry : pending.entrySet()) {
       long id = entry.getKey();
       if (tried.add(id)) {
+        handedOut = entry.getValue();
         long node = entry.getValue().getLong("n", 0L);
         switch (entry.getValue().getInt("k", 0)) {
           case FOLDER_UPDATE: return new FolderUpdateTask(service, this, id);
@@ -350,8 +375,7 @@ public class FolderStore implements EventHandler, TaskSource {
   private void queue(int kind, NodeRef record, long folder) {
     for (Iterator<ParamMap> i = pending.values().iterator(); i.hasNext(); ) {
       ParamMap action = i.next();
-      if (action.getLong("o", 0L) == record.ownerId && action.getLong("n", 0L) == record.nodeId.toLong()
-          && (action.getInt("k", 0) == kind || kind > FILE_UPDATE)) {
+      if (isFor(action, record) && (action.getInt("k", 0) == kind || kind > FILE_UPDATE)) {
         i.remove();
       }
     }
@@ -366,6 +390,28 @@ public class FolderStore implements EventHandler, TaskSource {
     }
     tried.clear();
     save();
+  }
+
+  private static boolean isFor(ParamMap action, NodeRef record) {
+    return action.getLong("o", 0L) == record.ownerId && action.getLong("n", 0L) == record.nodeId.toLong();
+  }
+
+  private boolean isPending(NodeRef record) {
+    for (ParamMap action : pending.values()) {
+      if (isFor(action, record)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Points the record's pending actions at the node the server gave it. */
+  private void moveChanges(NodeRef local, NodeRef uploaded) {
+    for (ParamMap action : pending.values()) {
+      if (isFor(action, local)) {
+        action.putLong("n", uploaded.nodeId.toLong());
+      }
+    }
   }
 
   private ParamMap done(long pendingId) {

@@ -131,6 +131,25 @@ public class LdksFoldersTest {
     assertFalse(folders.listFiles(gone)[0].isReady());
   }
 
+  /** A second edit made while the first one uploads is kept, and goes up after it. */
+  @Test
+  public void secondEditDuringUploadKept() throws Exception {
+    serverFolder("Trips", 1L);
+    View screen = openExplorer();
+    waitFor(() -> texts(screen).contains("Trips"));
+    ConnectTestSupport.server.hold(ConnectApi.UPLOAD_FOLDER);
+    try {
+      rename(screen, "Trips", "First");
+      waitFor(() -> serverNames(1L).contains("First") && texts(screen).contains("First"));
+      rename(screen, "First", "Second");
+    } finally {
+      ConnectTestSupport.server.release();
+    }
+    waitFor(() -> serverNames(1L).equals(Arrays.asList("Second")));
+    View again = openExplorer();
+    waitFor(() -> texts(again).contains("Second") && !texts(again).contains("First"));
+  }
+
   /** Offline, so that the new file keeps the local id its URI names. */
   @Test
   public void ldksStorage() throws Exception {
@@ -215,6 +234,13 @@ public class LdksFoldersTest {
   private View openExplorer() {
     tap(activity.getContentFrame(), Texts.get(R.string.landmarks_ldks_provider_title), false);
     return activity.getContentFrame();
+  }
+
+  /** Renames the folder of the row with its menu's edit details. */
+  private static void rename(View screen, String row, String name) {
+    menu(screen, row, StringIds.core_button_edit_details);
+    all(dialog().getWindow().getDecorView(), EditText.class).get(0).setText(name);
+    confirm();
   }
 
   /** Opens the row's menu and picks the action from its edit submenu. */

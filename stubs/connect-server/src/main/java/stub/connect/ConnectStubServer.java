@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The stand-in server: accepts one request per connection, decrypts and decodes it as the app's
@@ -35,6 +36,9 @@ public final class ConnectStubServer {
   private final ServerSocket socket;
   private final Owner owner;
   private final ConnectService service;
+  /** Replies to requests of the held code wait until release(): tests order events with it. */
+  private volatile CountDownLatch held = new CountDownLatch(0);
+  private volatile int heldCode;
 
   private ConnectStubServer(ServerSocket socket, Owner owner, ConnectService service) {
     this.socket = socket;
@@ -66,6 +70,16 @@ public final class ConnectStubServer {
 
   public int port() {
     return socket.getLocalPort();
+  }
+
+  /** Holds the replies to the requests of the code, once they are handled, until release(). */
+  public void hold(int code) {
+    held = new CountDownLatch(1);
+    heldCode = code;
+  }
+
+  public void release() {
+    held.countDown();
   }
 
   public void stop() throws IOException {
@@ -122,6 +136,9 @@ public final class ConnectStubServer {
       }
       ParamMap reply = service.handle(request, session);
       System.out.println("connect stand-in: request " + request.getInt("R", 0) + " -> " + reply.getInt("R", 0));
+      if (request.getInt("R", 0) == heldCode) {
+        held.await();
+      }
 
       byte[] data = ParamCodec.encode(reply);
       int flags = ENCRYPTED;
