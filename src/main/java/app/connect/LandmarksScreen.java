@@ -17,15 +17,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
 
 /**
  * The landmarks screen, shown over the host activity: the landmark files of the app's landmarks
  * folder in a list. A tap ticks a file; a long press offers the file's actions (open, edit,
  * details, split, convert, GPS week fix, export, and for archives display, delete...). The
- * buttons act on the ticked files, import a shape file, show the map, and search places.
+ * buttons act on the ticked files, import a shape file, show the map, and search places. Below the
+ * files, each storage provider's roots: a tap shows an online folder's subfolders and files, a long
+ * press opens or deletes an online file; a local file's actions copy it into an online root.
  */
 public class LandmarksScreen implements ExplorerHost {
 
@@ -37,6 +41,10 @@ public class LandmarksScreen implements ExplorerHost {
   private final ListView list;
   private final ArrayAdapter<String> adapter;
   private final ArrayList<File> files = new ArrayList<>();
+  /** The rows after the files: online folders and files, by their URIs (null: the local folder). */
+  private final ArrayList<String> uris = new ArrayList<>();
+  /** The online folder shown, by its URI, or null for the local folder. */
+  private String folderUri;
   private final EditText query;
   private final BiConsumer<String, Object> changes = (event, subject) -> ThreadUtil.post(this::refresh);
 
@@ -79,8 +87,17 @@ public class LandmarksScreen implements ExplorerHost {
     adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_multiple_choice);
     list.setAdapter(adapter);
     list.setOnItemLongClickListener((parent, view, position, id) -> {
-      showActions(files.get(position));
+      if (position < files.size()) {
+        showActions(files.get(position));
+      } else {
+        showOnlineActions(uris.get(position - files.size()));
+      }
       return true;
+    });
+    list.setOnItemClickListener((parent, view, position, id) -> {
+      if (position >= files.size()) {
+        openFolder(uris.get(position - files.size()));
+      }
     });
     LinearLayout layout = new LinearLayout(context);
     layout.setOrientation(LinearLayout.VERTICAL);
@@ -175,11 +192,16 @@ public class LandmarksScreen implements ExplorerHost {
     ThreadUtil.post(this::refresh);
   }
 
-  /** Reloads the folder's landmark files, clears the ticks and shows the tree's selection. */
+  /**
+   * Reloads the folder's landmark files and the online roots, or the online folder's subfolders
+   * and files; clears the ticks and shows the tree's selection.
+   */
   @Override
   public void refresh() {
     files.clear();
-    File[] all = root.listFiles();
+    uris.clear();
+    FolderStorage folder = folderUri == null ? null : StorageProviders.resolveFolder(folderUri);
+    File[] all = folder == null ? root.listFiles() : null;
     if (all != null) {
       Arrays.sort(all);
       for (File file : all) {
@@ -191,6 +213,20 @@ public class LandmarksScreen implements ExplorerHost {
     adapter.clear();
     for (File file : files) {
       adapter.add(file.getName());
+    }
+    if (folder == null) {
+      onlineRoots().forEach(this::addRow);
+    } else {
+      FolderStorage parent = folder.getParentFolder();
+      addRow(parent == null ? null : parent.getFolderPathUri(), "..");
+      LdksSession session = LdksSession.getCurrent();
+      for (Object child : session.getStore().getFolderListing((LdksFolder) folder).items) {
+        LdksFolder sub = LdksFolder.fromFolder(session, (FolderRecord) child);
+        addRow(sub.getFolderPathUri(), sub.getDisplayName("?") + "/");
+      }
+      for (FileStorage file : folder.listFiles()) {
+        addRow(file.getUri(), file.getName());
+      }
     }
     list.clearChoices();
     PlacemarkNode selected = actions.getRootFolder().getSelected();
@@ -255,6 +291,7 @@ public class LandmarksScreen implements ExplorerHost {
         add.accept("Export CSV", () -> export((MultiPointPlacemark) p, file, true));
       }
     }
+    onlineRoots().forEach((uri, label) -> add.accept("Copy to " + label, () -> copyOnline(file, uri)));
     new AlertDialog.Builder(context).setTitle(file.getName())
         .setItems(labels.toArray(new String[0]), (d, which) -> jobs.get(which).run()).show();
   }
@@ -271,6 +308,55 @@ public class LandmarksScreen implements ExplorerHost {
       actions.openArea(this, (OutlineNode) node);
     } else {
       actions.openWaypointSet(this, (WaypointSetNode) node);
+    }
+  }
+
+  /** Shows the online folder of the URI, or the local folder for null; a file's URI shows none. */
+  private void openFolder(String uri) {
+    if (uri == null || StorageProviders.resolveFolder(uri) != null) {
+      folderUri = uri;
+      refresh();
+    }
+  }
+
+  private void showOnlineActions(String uri) {
+    FileStorage file = uri == null ? null : StorageProviders.resolveFile(uri);
+    if (file == null) {
+      return;
+    }
+    new AlertDialog.Builder(context).setTitle(file.getName())
+        .setItems(new String[] {"Open", Texts.get(context, Texts.core_button_delete)}, (d, which) -> {
+          if (which == 0) {
+            openOnline(file);
+          } else {
+            file.delete();
+            refresh();
+          }
+        }).show();
+  }
+
+  /** Opens an online landmark file as a local one is opened, from a copy in the cache. */
+  private void openOnline(FileStorage file) {
+    try {
+      File copy = new File(context.getCacheDir(), file.getName());
+      Files.write(copy.toPath(), file.readBytes());
+      Placemark p = load(copy);
+      if (p != null) {
+        openNode(PlacemarkNode.create(host, actions, p));
+      }
+    } catch (IOException e) {
+      ErrorDialogs.show(host, this, e, "openOnline");
+    }
+  }
+
+  /** Copies the file into the online folder of the URI: a new file there, written with its bytes. */
+  private void copyOnline(File file, String uri) {
+    try {
+      ((WritableFolderStorage) StorageProviders.resolveFolder(uri)).createFile(file.getName())
+          .writeBytes(Files.readAllBytes(file.toPath()));
+      Toasts.show(host, file.getName());
+    } catch (IOException e) {
+      ErrorDialogs.show(host, this, e, "copyOnline");
     }
   }
 
@@ -385,6 +471,23 @@ public class LandmarksScreen implements ExplorerHost {
   }
 
   // Members --------------------------------------------------------------------------------
+
+  private void addRow(String uri, String label) {
+    uris.add(uri);
+    adapter.add(label);
+  }
+
+  /** Each registered storage provider's roots by their URIs, with the provider's title and name. */
+  private static LinkedHashMap<String, String> onlineRoots() {
+    LinkedHashMap<String, String> roots = new LinkedHashMap<>();
+    for (StorageProvider provider : StorageProviders.getProviders()) {
+      for (StorageRoot root : provider.getRoots()) {
+        FolderStorage folder = (FolderStorage) root;
+        roots.put(folder.getFolderPathUri(), provider.getTitle() + ": " + folder.getDisplayName("?"));
+      }
+    }
+    return roots;
+  }
 
   private void button(LinearLayout bar, String label, Runnable job) {
     Button button = new Button(context);

@@ -19,6 +19,10 @@ public final class StorageProviders {
     providers.remove(provider);
   }
 
+  public static synchronized StorageProvider[] getProviders() {
+    return providers.toArray(new StorageProvider[0]);
+  }
+
   /** The file of the first provider that has it, or null. */
   public static synchronized FileStorage resolveFile(String uri) {
     for (StorageProvider provider : providers) {

@@ -8,6 +8,8 @@ public interface WritableFolderStorage extends FolderStorage {
 
   FolderStorage doCreateFolderStorage_Long(String name);
 
+  FileStorage createFile(String name);
+
   FileStorage createTempFile(String prefix, String suffix);
 
   FileStorage copyFile(FileStorage original) throws IOException;

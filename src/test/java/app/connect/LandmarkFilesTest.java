@@ -52,16 +52,26 @@ public class LandmarkFilesTest {
     assertEquals(View.LAYOUT_DIRECTION_RTL, TextDirections.getLayoutDirection(new Locale("ar")));
   }
 
-  /** Long-presses the screen's first file and picks the action. */
-  private static void chooseAction(LandmarksScreen screen, String label) {
+  /** Long-presses the screen's row and picks the action. */
+  static void chooseAction(LandmarksScreen screen, String row, String label) {
     ListView list = (ListView) screen.getListView();
-    list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+    list.getOnItemLongClickListener().onItemLongClick(list, null, row(screen, row), 0);
     CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
     int i = 0;
     while (!label.contentEquals(items[i])) {
       i++;
     }
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+  }
+
+  /** The position of the screen's row that shows the text. */
+  static int row(LandmarksScreen screen, String text) {
+    ListView list = (ListView) screen.getListView();
+    int i = 0;
+    while (!text.equals(list.getAdapter().getItem(i))) {
+      i++;
+    }
+    return i;
   }
 
   @Test
@@ -75,11 +85,11 @@ public class LandmarkFilesTest {
     track.add(new TrackPoint(6.5, 45.26));
     new PlacemarkFile(new FileEntry(new File(screen.root, "t.trk")), track).save();
     screen.refresh();
-    chooseAction(screen, "Export text");
+    chooseAction(screen, "t.trk", "Export text");
     assertEquals("date; coordinates; elevation_egm(m); elevation_wgs84(m); accuracy(m); battery(pc); distance(m)\n"
         + "2020-09-13T12:26:40Z; 45.250000, 6.500000; 1200; 1200; ; ; 0\n"
         + "; 45.260000, 6.500000; ; ; ; ; 1112\n\n", new String(Files.readAllBytes(new File(screen.root, "t.txt").toPath())));
-    chooseAction(screen, "Export CSV");
+    chooseAction(screen, "t.trk", "Export CSV");
     assertEquals("lon, lat, elevation, time\n6.5, 45.25, 1200.0, 1600000000000\n6.5, 45.26, , \n\n",
         new String(Files.readAllBytes(new File(screen.root, "t.csv").toPath())));
   }

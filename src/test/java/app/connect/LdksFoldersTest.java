@@ -15,10 +15,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The online landmark folders of an account signed in to the started app, against the connect
@@ -148,6 +152,38 @@ public class LdksFoldersTest {
     waitFor(() -> serverNames(1L).equals(Arrays.asList("Second")));
     View again = openExplorer();
     waitFor(() -> texts(again).contains("Second") && !texts(again).contains("First"));
+  }
+
+  /**
+   * A local .wpt copied from the landmarks screen into my online landmarks reaches the server; a
+   * new sign-in, with no folders kept, shows it there, opens it and deletes it.
+   */
+  @Test
+  public void landmarksScreenCopiesIntoOnlineFolder() throws Exception {
+    openExplorer();
+    waitFor(() -> folders.store.getSyncStamp(root) > 0L);
+    LandmarksScreen screen = LandmarksScreen.show(activity);
+    new PlacemarkFile(new FileEntry(new File(screen.root, "hut.wpt")), PlacemarkActionsTest.waypoint("Hut", 6, 45)).save();
+    screen.refresh();
+    String mine = Texts.get(StringIds.landmarks_ldks_provider_title) + ": "
+        + Texts.get(StringIds.landmarks_folder_name_my_landmarks);
+    LandmarkFilesTest.chooseAction(screen, "hut.wpt", "Copy to " + mine);
+    waitFor(() -> serverNames(1L).contains("hut.wpt") && folders.listFiles(root)[0].isReady());
+
+    for (File kept : new File(ConnectInstance.keyFor(me), "ldks").listFiles()) {
+      kept.delete();
+    }
+    activity = startApp();
+    ConnectTestSupport.signIn(me, "secret1");
+    folders = LdksSession.getCurrent().getStore();
+    openExplorer();
+    waitFor(() -> folders.listFiles(root).length == 1);
+    LandmarksScreen again = LandmarksScreen.show(activity);
+    ((ListView) again.getListView()).performItemClick(null, LandmarkFilesTest.row(again, mine), 0);
+    LandmarkFilesTest.chooseAction(again, "hut.wpt", "Open");
+    assertEquals("Hut", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    LandmarkFilesTest.chooseAction(again, "hut.wpt", Texts.get(Texts.core_button_delete));
+    waitFor(() -> serverNames(1L).isEmpty());
   }
 
   /** Offline, so that the new file keeps the local id its URI names. */
