@@ -43,7 +43,9 @@ public final class ConnectTestSupport {
     }
     clear(ConnectManager.class, "current");
     clear(AppContext.class, "current");
-    return Robolectric.buildActivity(AlpineQuestActivity.class).setup().get();
+    AlpineQuestActivity app = Robolectric.buildActivity(AlpineQuestActivity.class).setup().get();
+    LdksSession.getCurrent(); // the online folders of an account signed in before are closed
+    return app;
   }
 
   private static void clear(Class<?> type, String field) throws Exception {

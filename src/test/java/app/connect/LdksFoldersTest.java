@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The online landmark folders of an account signed in to the started app, against the connect
@@ -144,6 +145,57 @@ public class LdksFoldersTest {
     assertFalse(folders.listFiles(gone)[0].isReady());
   }
 
+  /** A second edit made while the first one uploads is kept, and goes up after it. */
+  @Test
+  public void secondEditDuringUploadKept() throws Exception {
+    serverFolder("Trips", 1L);
+    View screen = openExplorer();
+    waitFor(() -> texts(screen).contains("Trips"));
+    ConnectTestSupport.server.hold(ConnectApi.UPLOAD_FOLDER);
+    try {
+      rename(screen, "Trips", "First");
+      waitFor(() -> serverNames(1L).contains("First") && texts(screen).contains("First"));
+      rename(screen, "First", "Second");
+    } finally {
+      ConnectTestSupport.server.release();
+    }
+    waitFor(() -> serverNames(1L).equals(Arrays.asList("Second")));
+    View again = openExplorer();
+    waitFor(() -> texts(again).contains("Second") && !texts(again).contains("First"));
+  }
+
+  /**
+   * A local .wpt copied from the landmarks screen into my online landmarks reaches the server; a
+   * new sign-in, with no folders kept, shows it there, opens it and deletes it.
+   */
+  @Test
+  public void landmarksScreenCopiesIntoOnlineFolder() throws Exception {
+    openExplorer();
+    waitFor(() -> folders.store.getSyncStamp(root) > 0L);
+    LandmarksScreen screen = LandmarksScreen.show(activity);
+    new PlacemarkFile(new FileEntry(new File(screen.root, "hut.wpt")), PlacemarkActionsTest.waypoint("Hut", 6, 45)).save();
+    screen.refresh();
+    String mine = Texts.get(StringIds.landmarks_ldks_provider_title) + ": "
+        + Texts.get(StringIds.landmarks_folder_name_my_landmarks);
+    LandmarkFilesTest.chooseAction(screen, "hut.wpt", "Copy to " + mine);
+    waitFor(() -> serverNames(1L).contains("hut.wpt") && folders.listFiles(root)[0].isReady());
+
+    for (File kept : new File(ConnectInstance.keyFor(me), "ldks").listFiles()) {
+      kept.delete();
+    }
+    activity = startApp();
+    ConnectTestSupport.signIn(me, "secret1");
+    folders = LdksSession.getCurrent().getStore();
+    openExplorer();
+    waitFor(() -> folders.listFiles(root).length == 1);
+    LandmarksScreen again = LandmarksScreen.show(activity);
+    ((ListView) again.getListView()).performItemClick(null, LandmarkFilesTest.row(again, mine), 0);
+    LandmarkFilesTest.chooseAction(again, "hut.wpt", "Open");
+    assertEquals("Hut", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    LandmarkFilesTest.chooseAction(again, "hut.wpt", Texts.get(Texts.core_button_delete));
+    waitFor(() -> serverNames(1L).isEmpty());
+  }
+
   /** Offline, so that the new file keeps the local id its URI names. */
   @Test
   public void ldksStorage() throws Exception {
@@ -168,6 +220,17 @@ public class LdksFoldersTest {
     assertEquals(record, LdksProvider.parseFileUri(session, uri));
     assertNull(LdksProvider.parseFileUri(session, "ldks://i9/u0/f" + record.id));
     assertNull(LdksProvider.parseFileUri(session, "ldks://i9/u" + me + "/d" + record.id));
+  }
+
+  /** A managed member's own shared folder reads as shared with its admin. */
+  @Test
+  public void memberSeesFolderSharedWithAdmin() throws Exception {
+    long member = me * 100 + 1;
+    TaskResult invited = ClanRequests.inviteMember(account, new StoredItem(member, null));
+    ConnectInstance instance = ConnectTestSupport.signIn(member, invited.getParam("c"));
+    ConnectApi.uploadFolder(instance.getSession(), LdksSession.getCurrent().getStore().createSharedFolder(member, me));
+    View screen = openExplorer();
+    waitFor(() -> texts(screen).contains(Texts.get(StringIds.connect_account_programs_folder_name_shared_with_admin)));
   }
 
   @Test
@@ -225,6 +288,13 @@ public class LdksFoldersTest {
   private View openExplorer() {
     tap(activity.getContentFrame(), Texts.get(R.string.landmarks_ldks_provider_title), false);
     return activity.getContentFrame();
+  }
+
+  /** Renames the folder of the row with its menu's edit details. */
+  private static void rename(View screen, String row, String name) {
+    menu(screen, row, StringIds.core_button_edit_details);
+    all(dialog().getWindow().getDecorView(), EditText.class).get(0).setText(name);
+    confirm();
   }
 
   /** Opens the row's menu and picks the action from its edit submenu. */

@@ -41,12 +41,8 @@ public class OverlayViewsTest {
 
   @Test
   public void signInHeaderShowsItsPictureBesideTheLogo() throws Exception {
-    zenvaro.alpinequest.free.AlpineQuestActivity app = ConnectTestSupport.startApp();
-    ConnectTestSupport.openAccount(app);
-    ConnectTestSupport.all(app.getContentFrame(), SheetHeader.class).get(0).performClick(); // the sign-in form
-    ConnectTestSupport.idle();
-    View header = (View) ConnectTestSupport.all(ConnectTestSupport.dialog().getWindow().getDecorView(),
-        OverlayImageView.class).get(0).getParent();
+    View header = (View) ConnectTestSupport.all(ConnectTestSupport.openSignIn(ConnectTestSupport.startApp())
+        .getWindow().getDecorView(), OverlayImageView.class).get(0).getParent();
     header.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
     int h = header.getMeasuredHeight();
     header.layout(0, 0, 360, h);
