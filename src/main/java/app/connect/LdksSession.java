@@ -131,8 +131,10 @@ public abstract class LdksSession implements AppCore, EventHandler {
     instance.getSession().setPrefs(result.b("vs"));
   }
 
+  /** Logs the server's refusal and tells the user. */
   public void reportError(String message) {
     Logger.warn(this, "reportError", message);
+    Toasts.show(AppConfig.context(), message);
   }
 
   public void reportException(Throwable error) {

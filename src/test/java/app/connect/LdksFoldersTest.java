@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The online landmark folders of an account signed in to the started app, against the connect
@@ -259,6 +260,8 @@ public class LdksFoldersTest {
     press(map, true);
     submit("Hut");
     waitFor(() -> markerShown(map) && serverPois().size() == 1);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the map's redraw lets later posts run
+    assertTrue(ShadowToast.showedToast("no point 404 of this account")); // the refusal was told
     assertEquals("Hut", serverPois().get(0).label);
     assertEquals(-0.05, serverPois().get(0).getMarker().getY(), 1e-5);
   }
