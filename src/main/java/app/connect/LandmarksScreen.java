@@ -479,6 +479,7 @@ public class LandmarksScreen implements ExplorerHost {
 
   /** Each registered storage provider's roots by their URIs, with the provider's title and name. */
   private static LinkedHashMap<String, String> onlineRoots() {
+    LdksSession.getCurrent(); // a signed-in account's online folders register their provider
     LinkedHashMap<String, String> roots = new LinkedHashMap<>();
     for (StorageProvider provider : StorageProviders.getProviders()) {
       for (StorageRoot root : provider.getRoots()) {

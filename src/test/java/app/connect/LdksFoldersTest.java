@@ -197,6 +197,14 @@ public class LdksFoldersTest {
     waitFor(() -> serverNames(1L).isEmpty());
   }
 
+  @Test
+  public void landmarksScreenListsTheOnlineFoldersAfterASignInWithTheForm() throws Exception {
+    zenvaro.alpinequest.free.AlpineQuestActivity app = startApp(); // signed out
+    ConnectTestSupport.signIn(app, me);
+    LandmarkFilesTest.row(LandmarksScreen.show(app), Texts.get(StringIds.landmarks_ldks_provider_title) + ": "
+        + Texts.get(StringIds.landmarks_folder_name_my_landmarks));
+  }
+
   /** Offline, so that the new file keeps the local id its URI names. */
   @Test
   public void ldksStorage() throws Exception {
