@@ -60,7 +60,7 @@ public class AccountMenuController implements MenuLifecycle, EventHandler {
   }
   
   final void syncAccount(Session session, ConnectExplorerPage page, SyncService sync) {
-    // Back to the submenu, so the page that the task refreshes is not the sync's place again.
+    // Back to the account, so the page that the task refreshes is not the sync's place again.
     page.closeExplorer();
     Dispatch.post(new AccountSyncTask(this, this, page, sync));
   }

@@ -14,11 +14,12 @@ public abstract class BaseExplorerController implements EventHandler, ActionHand
   }
 
   /**
-   * Opens a new page showing the place, in the app's activity, and returns it.
+   * Opens a new page in the app's activity and returns it; the page shows the place once its caller
+   * has attached to it, so that the caller's listeners hear the place.
    */
   public Controller showExplorer(BaseActivity activity, ExplorerPlace place) {
     Controller page = createExplorer();
-    page.showPlace(place);
+    page.post(() -> page.showPlace(place));
     return page;
   }
 

@@ -181,11 +181,11 @@ public abstract class Controller {
   }
 
   /**
-   * Opens a level that shows the given list.
+   * Shows the given list as a level of the place being shown, below its sections; a listener of
+   * the page's model calls this while the place is announced.
    */
   public void pushExplorer(ListSection list) {
-    places.add(new Page(this, list));
-    show();
+    addSection(list);
   }
 
   /**
@@ -196,7 +196,7 @@ public abstract class Controller {
       return false;
     }
     places.remove(places.size() - 1);
-    show(false);
+    show();
     return true;
   }
 
@@ -252,14 +252,10 @@ public abstract class Controller {
     return places.get(places.size() - 1);
   }
 
-  private void show() {
-    show(true);
-  }
-
   /**
-   * Shows the current place; a place gone back to is not announced on the container's model again.
+   * Shows the current place: its sections, then the container's model hears it last.
    */
-  private void show(boolean announce) {
+  private void show() {
     getView();
     Page page = current();
     sections.removeAllViews();
@@ -269,15 +265,10 @@ public abstract class Controller {
       addSection((ViewItem) page.place);
     }
     EventArgs args = new EventArgs(page.place, this, page);
-    if (announce) {
-      EventBus.fire(container.getModel().channel, args);
-      // A listener of the model may have opened another place, which is then shown instead.
-      if (current() != page) {
-        return;
-      }
-    }
     EventBus.fire(placeLoader.placeLoadedEvent, args);
     EventBus.fire(events.cellsRequested, args);
+    // A listener of the model may add a level to the place, or open another place instead.
+    EventBus.fire(container.getModel().channel, args);
   }
 
   // Members ---

@@ -272,7 +272,10 @@ public class AccountTest {
     assertTrue(find(top(app), text(Strings.connect_account_programs_managed_accounts_title)) != null);
   }
 
-  /** The landmarks submenu (shown when the account place is shown again) syncs the online folders. */
+  /**
+   * The account page offers the landmarks submenu from its opening: its entry syncs the online
+   * folders once and goes back to the account, whose card a rename keeps; Back leads out.
+   */
   @Test
   public void landmarksSubmenuSyncsTheAccount() throws Exception {
     long id = register(unique("mo"), null);
@@ -281,11 +284,16 @@ public class AccountTest {
     trips.putString("n", "Trips");
     ConnectApi.uploadFolder(instance.getSession(), FolderRecord.create(id, NodeId.of(0L), NodeId.of(1L), trips));
     FolderController folders = LdksSession.getCurrent().getStore();
+    int screens = app.getContentFrame().getChildCount();
     openAccount(app);
-    tap(top(app), text(Strings.core_button_rename), false);
-    submit("Mo");
     assertTrue(folders.getFolderListing(folders.getMyLandmarksFolder()).items.isEmpty());
     tap(top(app), text(Strings.landmarks_ldks_provider_title), false);
     waitFor(() -> folders.getFolderListing(folders.getMyLandmarksFolder()).items.size() == 1);
+    tap(top(app), text(Strings.core_button_rename), false);
+    submit("Mo");
+    waitFor(() -> toast(text(Strings.core_button_rename)));
+    assertTrue(find(top(app), text(Strings.core_button_rename)) != null);
+    app.onBackPressed();
+    assertEquals(screens, app.getContentFrame().getChildCount());
   }
 }

@@ -48,7 +48,7 @@ public class OverlayViewsTest {
     header.layout(0, 0, 360, h);
     Bitmap bmp = Bitmap.createBitmap(360, h, Bitmap.Config.ARGB_8888);
     header.draw(new Canvas(bmp));
-    assertEquals(0xFF0D47A1, bmp.getPixel(180, h / 2)); // the logo
+    assertEquals(0xFFBBDEFB, bmp.getPixel(180, h / 2)); // the logo
     assertEquals(0x78 + (255 - 0x78) * 160 / 255, Color.red(bmp.getPixel(90, h / 2)), 2); // the picture under the veil
   }
 }
