@@ -20,8 +20,7 @@ public class FolderRecord extends NodeRef {
   private FolderRecord(long owner, RecordId node, RecordId parent, ParamMap params, long created,
       long updated, long revision) {
     super(owner, node);
-    // The user is the linked clan when there is one: a member's shared folder is its admin's.
-    this.userId = params.getLong("p", owner);
+    this.userId = owner;
     this.itemId = node;
     this.id = node;
     this.parentId = parent;

@@ -93,10 +93,12 @@ public class FolderStore implements EventHandler, TaskSource {
     wakeUp();
   }
 
-  /** Stores a folder as the server has it. */
+  /** Stores a folder as the server has it; one changed here keeps the local change. */
   public synchronized void updateFolder(FolderRecord folder) {
-    folders.put(folder.key(), keepRevision(folder));
-    save();
+    if (!isPending(folder)) {
+      folders.put(folder.key(), keepRevision(folder));
+      save();
+    }
   }
 
   /** Deletes a folder here, with what it holds, and queues its removal from the server. */
@@ -145,8 +147,8 @@ public class FolderStore implements EventHandler, TaskSource {
 
   /**
    * Writes what changed in a folder on the server, and the folder with its revision; a record
-   * changed here too keeps the local change, which uploads next. With full, the folder's records
-   * from the server that are not among the changed ones are dropped.
+   * changed here too, the folder itself included, keeps the local change, which uploads next. With
+   * full, the folder's records from the server that are not among the changed ones are dropped.
    */
   public synchronized void putFolderChanges(FolderRecord container, ArrayList changed,
       ArrayList removed, boolean full) {
@@ -181,8 +183,9 @@ public class FolderStore implements EventHandler, TaskSource {
       files.remove(((NodeRef) ref).key());
       content((NodeRef) ref).delete();
     }
-    if (!container.isVirtual()) {
-      folders.put(container.key(), container);
+    FolderRecord local = isPending(container) ? folders.get(container.key()) : container;
+    if (!container.isVirtual() && local != null) {
+      folders.put(container.key(), local.withRevision(container.revision));
     }
     tried.clear();
     save();
@@ -285,14 +288,18 @@ public class FolderStore implements EventHandler, TaskSource {
 
   /**
    * The uploaded file replaces the local one, with the content that was sent; a newer content
-   * written during the upload is kept instead, under the uploaded node, and uploads next.
+   * written during the upload is kept instead, under the uploaded node, and uploads next. A file
+   * deleted during the upload stays deleted, and its deletion goes to the server.
    */
   public synchronized void completeFileAction(NodeRef target, long pendingId, FileRecord uploaded,
       byte[] payload) {
     ParamMap action = done(pendingId);
     ParamMap sent = action != null ? action : handedOut;
     NodeRef local = new NodeRef(sent.getLong("o", 0L), NodeId.of(sent.getLong("n", 0L)));
-    files.remove(local.key());
+    if (files.remove(local.key()) == null) {
+      queue(FILE_DELETE, uploaded, 0L);
+      return;
+    }
     if (action != null) {
       content(local).delete();
       write(uploaded, payload);

@@ -78,8 +78,9 @@ public class LdksFolder implements WritableFolderStorage {
 
     /**
      * System folders get fixed labels. The user root's label depends on whether the session is
-     * primary, and a shared folder's on whether ownerId equals userId. Program folders have their
-     * own label. All other folders use the record name, or defaultName when that is empty.
+     * primary, and a shared folder's on whether it is linked to a clan other than its owner's.
+     * Program folders have their own label. All other folders use the record name, or defaultName
+     * when that is empty.
      */
     @Override
     public String getDisplayName(String defaultName) {
@@ -89,7 +90,7 @@ public class LdksFolder implements WritableFolderStorage {
                         (this.session.isPrimary() ? Texts.get(StringIds.landmarks_folder_name_my_landmarks) :
                            Texts.get(StringIds.landmarks_ldks_explorer_name_my_landmarks_title)) :
                             (this.folder.isSharedFolder() ?
-                               ((this.folder.ownerId == this.folder.userId) ? Texts.get(StringIds.connect_account_programs_folder_name_shared_with_members) :
+                               ((this.folder.linkedClanId == 0L || this.folder.linkedClanId == this.folder.ownerId) ? Texts.get(StringIds.connect_account_programs_folder_name_shared_with_members) :
                                   Texts.get(StringIds.connect_account_programs_folder_name_shared_with_admin)) :
                             (this.folder.isProgramFolder() ? Texts.get(StringIds.connect_account_programs_managed_accounts_title) :
                                (String) StringUtil.ifEmpty(this.folder.getName(), defaultName)))) : 

@@ -164,7 +164,8 @@ public class LdksProvider implements StorageProvider
     }
 
     /**
-     * Same steps as parseFileUri, but expects a "d" field and looks the key up as a folder.
+     * Same steps as parseFileUri, but expects a "d" field and looks the key up as a folder; a
+     * landmarks root not stored yet gives the user's root folder.
      */
     public static FolderRecord parseFolderUri(LdksSession session, String folderUri) {
         FolderRecord folderData;
@@ -213,6 +214,9 @@ public class LdksProvider implements StorageProvider
                             if (folderId != 0) {
                                 folderData = session.getStore().getFolder(new RecordKey(userId,
                                         session.getIdFactory().fromLong(folderId)));
+
+                                // A landmarks root is stored once synced; before, it is the user's root folder.
+                                if (folderData == null && folderId == 1) folderData = session.getStore().getRootFolder(userId).getFolderRecord();
 
                                 // Retrieve folder
                                 if (folderData != null) return folderData;

@@ -197,6 +197,34 @@ public class LdksFoldersTest {
     waitFor(() -> serverNames(1L).isEmpty());
   }
 
+  /** Before my online landmarks were ever synced, the landmarks screen copies into them and opens them. */
+  @Test
+  public void landmarksScreenUsesTheOnlineRootBeforeItsFirstSync() throws Exception {
+    LandmarksScreen screen = screenWithHut();
+    LandmarkFilesTest.chooseAction(screen, "hut.wpt", "Copy to " + mine());
+    openRow(screen, mine());
+    LandmarkFilesTest.chooseAction(screen, "hut.wpt", "Open");
+    assertEquals("Hut", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+  }
+
+  /** A file deleted while its first upload is on its way stays deleted, on the server too. */
+  @Test
+  public void fileDeletedDuringItsFirstUploadStaysDeleted() throws Exception {
+    openExplorer();
+    waitFor(() -> folders.store.getSyncStamp(root) > 0L);
+    LandmarksScreen screen = screenWithHut();
+    ConnectTestSupport.server.hold(ConnectApi.UPLOAD_FILE);
+    try {
+      LandmarkFilesTest.chooseAction(screen, "hut.wpt", "Copy to " + mine());
+      waitFor(() -> serverNames(1L).contains("hut.wpt"));
+      openRow(screen, mine());
+      LandmarkFilesTest.chooseAction(screen, "hut.wpt", Texts.get(Texts.core_button_delete));
+    } finally {
+      ConnectTestSupport.server.release();
+    }
+    waitFor(() -> serverNames(1L).isEmpty() && folders.listFiles(root).length == 0);
+  }
+
   @Test
   public void landmarksScreenListsTheOnlineFoldersAfterASignInWithTheForm() throws Exception {
     zenvaro.alpinequest.free.AlpineQuestActivity app = startApp(); // signed out
@@ -240,6 +268,44 @@ public class LdksFoldersTest {
     ConnectApi.uploadFolder(instance.getSession(), LdksSession.getCurrent().getStore().createSharedFolder(member, me));
     View screen = openExplorer();
     waitFor(() -> texts(screen).contains(Texts.get(StringIds.connect_account_programs_folder_name_shared_with_admin)));
+  }
+
+  /** A managed member's own shared folder opens from the landmarks screen, under its own landmarks. */
+  @Test
+  public void memberOpensItsSharedFolderFromTheLandmarksScreen() throws Exception {
+    long member = me * 100 + 1;
+    TaskResult invited = ClanRequests.inviteMember(account, new StoredItem(member, null));
+    ConnectInstance instance = ConnectTestSupport.signIn(member, invited.getParam("c"));
+    ConnectApi.uploadFolder(instance.getSession(), LdksSession.getCurrent().getStore().createSharedFolder(member, me));
+    String shared = Texts.get(StringIds.connect_account_programs_folder_name_shared_with_admin);
+    View explorer = openExplorer();
+    waitFor(() -> texts(explorer).contains(shared));
+    LandmarksScreen screen = LandmarksScreen.show(activity);
+    ListView list = (ListView) screen.getListView();
+    openRow(screen, mine());
+    openRow(screen, shared + "/");
+    assertEquals(1, list.getCount()); // "..", to its parent
+    openRow(screen, "..");
+    assertEquals(shared + "/", list.getAdapter().getItem(1));
+  }
+
+  /** A rename waiting for its upload outlives a sync of the folder that runs before it. */
+  @Test
+  public void pendingEditOutlivesASyncBeforeItsUpload() throws Exception {
+    serverFolder("Trips", 1L);
+    View screen = openExplorer();
+    waitFor(() -> texts(screen).contains("Trips"));
+    ConnectTestSupport.server.hold(ConnectApi.UPLOAD_FOLDER);
+    try {
+      rename(screen, "Trips", "North");
+      waitFor(() -> serverNames(1L).contains("North") && texts(screen).contains("North"));
+      rename(screen, "North", "South");
+      waitFor(() -> texts(screen).contains("South"));
+      tap(screen, "South", false); // its sync is queued before the upload of "South"
+    } finally {
+      ConnectTestSupport.server.release();
+    }
+    waitFor(() -> serverNames(1L).equals(Arrays.asList("South")));
   }
 
   @Test
@@ -299,6 +365,24 @@ public class LdksFoldersTest {
   private View openExplorer() {
     tap(activity.getContentFrame(), Texts.get(R.string.landmarks_ldks_provider_title), false);
     return activity.getContentFrame();
+  }
+
+  /** The landmarks screen's row of my online landmarks. */
+  private static String mine() {
+    return Texts.get(StringIds.landmarks_ldks_provider_title) + ": " + Texts.get(StringIds.landmarks_folder_name_my_landmarks);
+  }
+
+  /** Opens the landmarks screen with a local hut.wpt. */
+  private LandmarksScreen screenWithHut() throws Exception {
+    LandmarksScreen screen = LandmarksScreen.show(activity);
+    new PlacemarkFile(new FileEntry(new File(screen.root, "hut.wpt")), PlacemarkActionsTest.waypoint("Hut", 6, 45)).save();
+    screen.refresh();
+    return screen;
+  }
+
+  /** Taps the landmarks screen's row that shows the text. */
+  private static void openRow(LandmarksScreen screen, String row) {
+    ((ListView) screen.getListView()).performItemClick(null, LandmarkFilesTest.row(screen, row), 0);
   }
 
   /** Renames the folder of the row with its menu's edit details. */
