@@ -97,8 +97,15 @@ public class PoiStore implements PoiListener {
     return tile;
   }
 
+  /** Queues the change; deleting a point not yet uploaded drops its queued create instead. */
   public synchronized void queueAction(PoiAction action) {
-    actions.add(action);
+    Poi poi = action.getPoi();
+    if (poi.hasId() || poi.active) {
+      actions.add(action);
+    } else {
+      actions.removeIf(queued -> !queued.getPoi().hasId() && queued.getPoi().tileX == poi.tileX
+          && queued.getPoi().tileY == poi.tileY);
+    }
     save();
   }
 

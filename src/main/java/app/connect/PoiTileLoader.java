@@ -26,24 +26,35 @@ public class PoiTileLoader extends PoiStoreTask {
     return !cancelled && listener.shouldLoad(tile);
   }
 
+  /** Ends the load unloaded, so that the tile is loaded again once it is wanted. */
+  public void drop() {
+    listener.onLoadFinished(tile, false);
+  }
+
   /**
-   * A change the server refuses is reported, then dropped, so that it holds back no later one. The
-   * load succeeds when the fetch was answered.
+   * A change the server refuses is reported, then dropped, so that it holds back no later one; a
+   * change the server did not answer stays queued and ends the load. The load succeeds when the
+   * fetch was answered.
    */
   @Override
   public void execute() {
     boolean success = false;
     try {
       SessionContext account = context.getSession().getSession();
-      BaseResponse response;
+      BaseResponse response = null;
       for (PoiAction action : store.getActions()) {
         response = PoiRequests.sendPoi(account, action.getPoi(), action.getEntry());
+        if (!isAnswer(response)) {
+          break;
+        }
         if (!response.isSuccess()) {
           context.reportError(ResultMessages.describe(response));
         }
         store.removeAction(action);
       }
-      response = PoiRequests.fetchPois(account, store.folderId, store.getFetchTime(), store);
+      if (response == null || isAnswer(response)) {
+        response = PoiRequests.fetchPois(account, store.folderId, store.getFetchTime(), store);
+      }
       success = response.isSuccess();
       if (!success) {
         context.reportError(ResultMessages.describe(response));
@@ -52,5 +63,10 @@ public class PoiTileLoader extends PoiStoreTask {
       context.reportException(t);
     }
     listener.onLoadFinished(tile, success);
+  }
+
+  /** A reply of the server, not a failed connection (-5) or an empty or cut reply (-1). */
+  private static boolean isAnswer(BaseResponse response) {
+    return response.getErrorCode() != -1 && response.getErrorCode() != -5;
   }
 }

@@ -138,8 +138,8 @@ public class PoiTileManager implements Releasable, TaskSource {
     }
 
     /**
-     * Scans backwards so removals do not shift entries not yet visited. The most recently queued
-     * loader is handed out first.
+     * Scans backwards so removals do not shift entries not yet visited. A loader no longer needed is
+     * dropped, its tile left to be loaded again. The most recently queued loader is handed out first.
      */
     @Override
     public TaskProgress getTask() {
@@ -147,7 +147,7 @@ public class PoiTileManager implements Releasable, TaskSource {
             int i = this.pendingTasks.size() - 1;
             while (i >= 0) {
                 if (!((PoiTileLoader) this.pendingTasks.get(i)).isStillNeeded()) {
-                    this.pendingTasks.remove(i);
+                    ((PoiTileLoader) this.pendingTasks.remove(i)).drop();
                 }
                 i--;
             }

@@ -293,6 +293,51 @@ public class LdksFoldersTest {
     waitFor(() -> !markerShown(map) && serverPois().isEmpty());
   }
 
+  /** Dragged away before their points were loaded, the map's tiles show them when dragged back. */
+  @Test
+  public void poiShowsAfterAQuickPan() throws Exception {
+    serverPoi();
+    MapView map = showMap();
+    ConnectTestSupport.server.hold(53);
+    try {
+      drag(map, 1000); // the first load, away from the point, waits for the server's reply
+      drag(map, -1000); // the point's tiles wait behind it
+      drag(map, 1000);
+    } finally {
+      ConnectTestSupport.server.release();
+    }
+    waitFor(() -> account.getTaskRunner().worker == null); // the point's tiles, unwanted, were not loaded
+    drag(map, -1000);
+    waitFor(() -> markerShown(map));
+  }
+
+  /** Offline, so that the point made is not yet uploaded when it is deleted. */
+  @Test
+  public void poiDeletedBeforeItsUploadIsDropped() throws Exception {
+    MapView map = showMap();
+    session.getSession().pauseConnection();
+    press(map, true);
+    submit("Oops");
+    waitFor(() -> markerShown(map));
+    press(map, false);
+    confirm();
+    waitFor(() -> !markerShown(map));
+  }
+
+  /** A point made while the server knows no session of the app waits for the next sign-in. */
+  @Test
+  public void poiMadeOnAFailedConnectionIsKept() throws Exception {
+    MapView map = showMap();
+    // A new sign-in of the same account on this client ends the app's session on the server.
+    assertTrue(AccountRequests.openSession(ConnectManager.getCurrent().getNameEntry(), me, bytes("secret1")).isSuccess());
+    press(map, true);
+    submit("Hut");
+    waitFor(() -> markerShown(map) // its upload failed
+        && ShadowToast.showedToast(Texts.getString(Strings.connect_account_toast_connection_failed_s)));
+    account = ConnectTestSupport.signIn(me, "secret1").getSession();
+    waitFor(() -> markerShown(map) && serverPois().size() == 1);
+  }
+
   // Helpers ---
 
   /** Opens the folders from the main screen's entry, at my landmarks. */
@@ -335,6 +380,16 @@ public class LdksFoldersTest {
     map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 1000 : 10));
     map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+  }
+
+  /** Drags the map view by dx pixels, then draws it. */
+  private static void drag(MapView map, float dx) {
+    long down = SystemClock.uptimeMillis();
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+      map.dispatchTouchEvent(MotionEvent.obtain(down, down, action, map.getWidth() / 2f
+          + (action == MotionEvent.ACTION_DOWN ? 0 : dx), map.getHeight() / 2f, 0));
+    }
+    markerShown(map);
   }
 
   /** Draws the map view, and tells whether a point's marker lies at its centre. */
