@@ -173,12 +173,8 @@ public class LdksFoldersTest {
   public void landmarksScreenCopiesIntoOnlineFolder() throws Exception {
     openExplorer();
     waitFor(() -> folders.store.getSyncStamp(root) > 0L);
-    LandmarksScreen screen = LandmarksScreen.show(activity);
-    new PlacemarkFile(new FileEntry(new File(screen.root, "hut.wpt")), PlacemarkActionsTest.waypoint("Hut", 6, 45)).save();
-    screen.refresh();
-    String mine = Texts.get(StringIds.landmarks_ldks_provider_title) + ": "
-        + Texts.get(StringIds.landmarks_folder_name_my_landmarks);
-    LandmarkFilesTest.chooseAction(screen, "hut.wpt", "Copy to " + mine);
+    LandmarksScreen screen = screenWithHut();
+    LandmarkFilesTest.chooseAction(screen, "hut.wpt", "Copy to " + mine());
     waitFor(() -> serverNames(1L).contains("hut.wpt") && folders.listFiles(root)[0].isReady());
 
     for (File kept : new File(ConnectInstance.keyFor(me), "ldks").listFiles()) {
@@ -190,7 +186,7 @@ public class LdksFoldersTest {
     openExplorer();
     waitFor(() -> folders.listFiles(root).length == 1);
     LandmarksScreen again = LandmarksScreen.show(activity);
-    ((ListView) again.getListView()).performItemClick(null, LandmarkFilesTest.row(again, mine), 0);
+    openRow(again, mine());
     LandmarkFilesTest.chooseAction(again, "hut.wpt", "Open");
     assertEquals("Hut", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     LandmarkFilesTest.chooseAction(again, "hut.wpt", Texts.get(Texts.core_button_delete));
@@ -229,8 +225,7 @@ public class LdksFoldersTest {
   public void landmarksScreenListsTheOnlineFoldersAfterASignInWithTheForm() throws Exception {
     zenvaro.alpinequest.free.AlpineQuestActivity app = startApp(); // signed out
     ConnectTestSupport.signIn(app, me);
-    LandmarkFilesTest.row(LandmarksScreen.show(app), Texts.get(StringIds.landmarks_ldks_provider_title) + ": "
-        + Texts.get(StringIds.landmarks_folder_name_my_landmarks));
+    LandmarkFilesTest.row(LandmarksScreen.show(app), mine());
   }
 
   /** Offline, so that the new file keeps the local id its URI names. */
