@@ -16,7 +16,10 @@ public class FileUpdateTask extends FolderTask {
             PendingFileAction pa = this.folderStore.getPendingFileAction(this.pendingId);
             if (pa != null) {
                 TaskResult response;
-                FolderRecord parent = this.folderStore.getFolder(new NodeRef(pa.target.ownerId, pa.target.nodeId), false);
+                RecordKey key = new RecordKey(pa.target.ownerId, pa.target.nodeId);
+                FolderRecord parent = this.folderStore.getFolder(key, false);
+                // A landmarks root is stored once synced; before, it is the user's root folder.
+                if (parent == null && key.isRoot()) parent = this.context.getStore().getRootFolder(key.ownerId).getFolderRecord();
                 if (parent != null) {
                     response = ConnectApi.uploadFile(this.context.getSession().getSession(), pa, parent);
                     if (response.isSuccess()) {

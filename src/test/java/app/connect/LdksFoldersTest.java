@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,7 +123,7 @@ public class LdksFoldersTest {
     assertTrue("nothing new since the last stamp", folders.syncFolderContents(null, root).getBoolean("u", false));
   }
 
-  /** A file written into my landmarks before their first sync goes up once they are synced. */
+  /** A file written into my landmarks before their first sync goes up, and their sync lists it. */
   @Test
   public void uploadPendingChanges() throws Exception {
     folders.getMyLandmarksFolder().createFile("a.gpx").writeBytes(bytes("<gpx/>"));
@@ -193,11 +194,19 @@ public class LdksFoldersTest {
     waitFor(() -> serverNames(1L).isEmpty());
   }
 
-  /** Before my online landmarks were ever synced, the landmarks screen copies into them and opens them. */
+  /** Before my online landmarks were ever synced, the landmarks screen copies into them, uploads and opens them. */
   @Test
   public void landmarksScreenUsesTheOnlineRootBeforeItsFirstSync() throws Exception {
     LandmarksScreen screen = screenWithHut();
+    new PlacemarkFile(new FileEntry(new File(screen.root, "inn.wpt")), PlacemarkActionsTest.waypoint("Inn", 7, 46)).save();
+    screen.refresh();
     LandmarkFilesTest.chooseAction(screen, "hut.wpt", "Copy to " + mine());
+    LandmarkFilesTest.chooseAction(screen, "inn.wpt", "Copy to " + mine());
+    waitFor(() -> serverNames(1L).size() == 2 && account.getTaskRunner().worker == null);
+    for (ParamMap file : onServer(1L)) {
+      assertArrayEquals(Files.readAllBytes(new File(screen.root, file.getStringValue("n")).toPath()), file.getBytes("f"));
+    }
+    assertEquals(2, ShadowToast.shownToastCount()); // the copies' names, and no refused upload
     openRow(screen, mine());
     LandmarkFilesTest.chooseAction(screen, "hut.wpt", "Open");
     assertEquals("Hut", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -512,7 +521,7 @@ public class LdksFoldersTest {
     return FolderRecord.fromData(me, NodeId.of(0L), ParamCodec.decode(result.getValue("d")));
   }
 
-  /** The parameters of the records the server has in a folder of the account. */
+  /** The parameters of the records the server has in a folder of the account, a file's content under "f". */
   private List<ParamMap> onServer(long folder) {
     try {
       AuthedRequestClient client = new AuthedRequestClient(account);
@@ -522,6 +531,7 @@ public class LdksFoldersTest {
       List<ParamMap> out = new ArrayList<>();
       for (ParamMap record : ParamCodec.b(client.send(request).getBytes("c"))) {
         if (record.getBytes("d") != null) out.add(ParamCodec.decode(record.getBytes("d")));
+        if (record.getBytes("f") != null) out.get(out.size() - 1).putBytes("f", record.getBytes("f")); // a file's content
       }
       return out;
     } catch (Exception e) {
