@@ -17,7 +17,7 @@ class PoiCreateCallback implements TaskCallback {
      */
     @Override
     public void runInBackground(ProgressDialog updater) {
-        this.manager.store.queueAction(this.manager.createAction(this.poi, ParamCodec.encode(this.data)));
+        this.manager.store.queueAction(this.manager.createAction(this.poi, ParamCodec.encode(this.data)), this.poi.label);
         synchronized (this.manager.tileCache) {
             Integer key = TileKeys.key(this.poi.tileX, this.poi.tileY);
             this.manager.tileCache.remove(key);

@@ -14,7 +14,7 @@ class PoiDeleteCallback implements TaskCallback {
      */
     @Override
     public void runInBackground(ProgressDialog updater) {
-        this.manager.store.queueAction(this.manager.createAction(this.poi, null));
+        this.manager.store.queueAction(this.manager.createAction(this.poi, null), this.poi.label);
         synchronized (this.manager.tileCache) {
             Integer key = TileKeys.key(this.poi.tileX, this.poi.tileY);
             this.manager.tileCache.remove(key);

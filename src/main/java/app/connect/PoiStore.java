@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 /**
  * The points of interest of one folder (a profile) as last fetched from the server, with the
@@ -97,14 +98,22 @@ public class PoiStore implements PoiListener {
     return tile;
   }
 
-  /** Queues the change; deleting a point not yet uploaded drops its queued create instead. */
-  public synchronized void queueAction(PoiAction action) {
+  /**
+   * Queues the change; deleting a point not yet uploaded drops instead its queued create, the one
+   * at that place with the point's label.
+   */
+  public synchronized void queueAction(PoiAction action, String label) {
     Poi poi = action.getPoi();
     if (poi.hasId() || poi.active) {
       actions.add(action);
     } else {
-      actions.removeIf(queued -> !queued.getPoi().hasId() && queued.getPoi().tileX == poi.tileX
-          && queued.getPoi().tileY == poi.tileY);
+      for (PoiAction queued : actions) {
+        Poi made = queued.getPoi();
+        if (!made.hasId() && made.tileX == poi.tileX && made.tileY == poi.tileY && Objects.equals(made.label, label)) {
+          actions.remove(queued);
+          break;
+        }
+      }
     }
     save();
   }

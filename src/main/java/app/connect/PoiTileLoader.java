@@ -43,6 +43,9 @@ public class PoiTileLoader extends PoiStoreTask {
       SessionContext account = context.getSession().getSession();
       BaseResponse response = null;
       for (PoiAction action : store.getActions()) {
+        if (!store.getActions().contains(action)) {
+          continue; // dropped since, as a point deleted before its upload
+        }
         response = PoiRequests.sendPoi(account, action.getPoi(), action.getEntry());
         if (!isAnswer(response)) {
           break;

@@ -392,6 +392,39 @@ public class LdksFoldersTest {
     press(map, false);
     confirm();
     waitFor(() -> !markerShown(map));
+    session.getSession().resumeConnection();
+    drag(map, 0); // a draw asks for the tile again, which sends the waiting changes
+    waitFor(() -> account.getTaskRunner().worker == null);
+    assertTrue(serverPois().isEmpty());
+  }
+
+  /** Of two points at one place, deleted while the upload of the changes before them waits, only the one deleted is dropped. */
+  @Test
+  public void poiDeletedBesideAnotherWhileAnUploadWaits() throws Exception {
+    MapView map = showMap();
+    session.getSession().pauseConnection();
+    press(map, true);
+    submit("Ahead");
+    drag(map, 200);
+    press(map, true);
+    submit("Twin A");
+    press(map, true);
+    submit("Twin B");
+    ConnectTestSupport.server.hold(51);
+    try {
+      session.getSession().resumeConnection();
+      waitFor(() -> markerShown(map) && serverPois().size() == 1); // the upload of the three waits for Ahead's reply
+      press(map, false);
+      assertTrue(ConnectTestSupport.shows("Twin A"));
+      confirm();
+    } finally {
+      ConnectTestSupport.server.release();
+    }
+    waitFor(() -> serverPois().size() == 2 && account.getTaskRunner().worker == null);
+    List<String> names = new ArrayList<>();
+    for (Poi poi : serverPois()) names.add(poi.label);
+    assertEquals(Arrays.asList("Ahead", "Twin B"), names);
+    assertTrue(markerShown(map));
   }
 
   /** A point made while the server knows no session of the app waits for the next sign-in. */
