@@ -563,8 +563,10 @@ public class LdksFoldersTest {
       request.putLong("n", folder);
       List<ParamMap> out = new ArrayList<>();
       for (ParamMap record : ParamCodec.b(client.send(request).getBytes("c"))) {
-        if (record.getBytes("d") != null) out.add(ParamCodec.decode(record.getBytes("d")));
-        if (record.getBytes("f") != null) out.get(out.size() - 1).putBytes("f", record.getBytes("f")); // a file's content
+        if (record.getBytes("d") == null) continue; // removed
+        ParamMap params = ParamCodec.decode(record.getBytes("d"));
+        if (record.getBytes("f") != null) params.putBytes("f", record.getBytes("f")); // a file's content
+        out.add(params);
       }
       return out;
     } catch (Exception e) {
