@@ -50,6 +50,7 @@ public class ShpImporter implements FileImporter {
         // only stored as a property.
         this.fileLength = mediaAsset.getLength();
         this.bytesRead = 0;
+        this.invalidCount = 0;
 
         LdkDocument ldk = LdkFiles.create(ldkFile);
         ParamMap props = ldk.getProperties();
@@ -60,7 +61,13 @@ public class ShpImporter implements FileImporter {
 
         BinaryStreamReader shp = new BinaryStreamReader(new BufferedInputStream(mediaAsset.openStream(), 8192));
 
-        int magicNumber = shp.readIntBE();
+        int magicNumber;
+        try {
+            magicNumber = shp.readIntBE();
+        } catch (IOException ex) {
+            shp.close();
+            throw ex;
+        }
         // 0x270A is 9994, the shapefile file code, stored big-endian.
         if (magicNumber != 0x0000270A) {
             shp.close();
@@ -345,7 +352,9 @@ public class ShpImporter implements FileImporter {
         Attributes attributes = this.readDbfAttributes();
         MultiPoint multiPoint = new MultiPoint(attributes);
 
-        if (dimension != 0) {
+        // The M block is optional in a Z record: it is there only when the record has bytes left
+        // after the Z values.
+        if (dimension == 1 || (dimension == 2 && this.recordSize > 56 + 24L * numPoints)) {
             // Skips the M range (min and max) before the per-point M values.
             reader.skip(16);
             for (int i = 0; i < numPoints; i++) {

@@ -147,7 +147,7 @@ public class ShapeImportTest {
 
   @Test
   public void importsEveryShapeKindWithDbfNamesAndAPolygonHole() throws IOException {
-    dbf("A", "NULLROW", "P", "Z", "L", "M");
+    dbf("A", "NULLROW", "P", "Z", "L", "M", "MZ");
     File shp = shp(9994,
         le(20).putInt(1).putDouble(6).putDouble(45).array(),
         le(4).putInt(0).array(),
@@ -155,9 +155,10 @@ public class ShapeImportTest {
             new double[][] {{2, 2}, {4, 2}, {4, 4}, {2, 4}, {2, 2}}),
         le(36).putInt(11).putDouble(7).putDouble(46).putDouble(1200).putDouble(5).array(),
         shape(3, new double[][] {{1, 1}, {2, 2}}, new double[][] {{3, 3}, {4, 4}}),
-        shape(8, new double[][] {{5, 5}, {6, 6}}));
+        shape(8, new double[][] {{5, 5}, {6, 6}}),
+        le(104).put(shape(8, new double[][] {{5, 5}, {6, 6}})).putInt(0, 18).array()); // Z values, no M block
     ArrayList<Placemark> found = importShapes(shp);
-    assertEquals(5, found.size());
+    assertEquals(6, found.size());
     assertEquals("A", found.get(0).getName());
     Area area = (Area) found.get(1);
     assertEquals("P", area.getName());
@@ -173,6 +174,7 @@ public class ShapeImportTest {
     assertTrue(line.getPoint(2).segmentStart);
     assertEquals(2, ((WaypointSet) found.get(4)).size());
     assertEquals("M", found.get(4).getName());
+    assertEquals(2, ((WaypointSet) found.get(5)).size());
   }
 
   @Test
