@@ -274,7 +274,7 @@ public class PlacemarkActions {
               while (it.hasNext()) {
                 Placemark placemark = (Placemark) it.next();
                 Metadata nextProperties = placemark.getMetadata();
-                if (!nextProperties.has(key) ||
+                if (nextProperties == null || !nextProperties.has(key) ||
                     !(nextProperties.get(key) instanceof String) ||
                     !nextProperties.getString(key).equalsIgnoreCase(firstValue))
                 {
@@ -682,22 +682,25 @@ public class PlacemarkActions {
         ldkFile,
         AppInfo.current.getVersionCode()
       );
-    Iterator it = archives.iterator();
-    while (it.hasNext()) {
-      ArchiveItem curArchive = (ArchiveItem) it.next();
-      ArchiveReaderListener handler =
-        new LandmarkFileWriter(
-          this,
-          ldkWriter,
-          progress
+    try {
+      Iterator it = archives.iterator();
+      while (it.hasNext()) {
+        ArchiveItem curArchive = (ArchiveItem) it.next();
+        ArchiveReaderListener handler =
+          new LandmarkFileWriter(
+            this,
+            ldkWriter,
+            progress
+          );
+        ArchiveReader reader = new ArchiveReader(handler);
+        reader.read(
+          ArchiveSources.get(curArchive.getArchive()),
+          true
         );
-      ArchiveReader reader = new ArchiveReader(handler);
-      reader.read(
-        ArchiveSources.get(curArchive.getArchive()),
-        true
-      );
+      }
+    } finally {
+      ldkWriter.close();
     }
-    ldkWriter.close();
     // The new file is registered with the indexer only after every archive has been read.
     FileIndexer.register(owner.getContext(), ldkFile.getAbsolutePath());
     return true;
@@ -968,9 +971,10 @@ public class PlacemarkActions {
       }
     } catch (Throwable error) {
       ErrorReporter.error(this, error, "_onConvertTo_BT");
+      converted = null;
     }
 
-    // converted is set before the commit, so the UI task still runs if a later step threw.
+    // The UI task runs only when every step went through.
     if (converted != null) {
       progress.runOnUi(
         new ConvertPlacemarkUiTask(

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,6 +139,10 @@ public class PlacemarkActionsTest {
     confirm();
     assertEquals("both", PlacemarkFile.load(new File(root, "b.wpt")).getMetadata().get("note"));
     assertEquals("A2", PlacemarkFile.load(new File(root, "a.wpt")).getMetadata().getName());
+    selection.add(new Waypoint(new TrackPoint(8, 47), null)); // a later one without metadata shares no value
+    actions.editSelectedDetails(screen, selection);
+    fields = dialogEdits();
+    assertEquals("", fields.get(fields.size() - 1).getText().toString());
   }
 
   @Test
@@ -186,13 +191,19 @@ public class PlacemarkActionsTest {
     ArchiveEntry two = archive("two.ldk", track("T", 0));
     actions.groupLandmarkFiles(screen, new FolderNode(root), new ArrayList<>(Arrays.asList(one, two)));
     File group = new File(root, Texts.get(Texts.core_button_group) + ".ldk");
-    waitFor(() -> {
-      try {
-        return ArchiveReader.loadAll(group).size() == 2;
-      } catch (IOException e) {
-        return false;
-      }
-    });
+    waitFor(() -> count(group) == 2);
+    group.delete();
+    Files.write(new File(root, "bad.ldk").toPath(), new byte[] {1});
+    actions.groupLandmarkFiles(screen, new FolderNode(root), new ArrayList<>(Arrays.asList(one, new ArchiveEntry(new File(root, "bad.ldk")))));
+    waitFor(() -> count(group) == 1); // the file is finished up to the archive that failed
+  }
+
+  private static int count(File archive) {
+    try {
+      return ArchiveReader.loadAll(archive).size();
+    } catch (IOException e) {
+      return -1;
+    }
   }
 
   @Test
