@@ -18,7 +18,8 @@ public class DbfFile {
     public DbfFile(BinaryReader stream, String encoding) throws IOException {
         this.stream = stream;
 
-        // Skips the version byte and the three date bytes so the record count sits at offset 4.
+        // The caller has read the version byte; skips the three date bytes so the record count
+        // is read from offset 4.
         this.stream.skip(3);
         recordCount = this.stream.readUnsignedIntLE();
         int headerLength = this.stream.readUnsignedShortLE();

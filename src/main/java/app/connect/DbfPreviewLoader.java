@@ -35,11 +35,14 @@ public class DbfPreviewLoader extends PreviewLoader {
             if (this.dbfFile != null) {
                 FileMedia dbfMedia = FileMedia.of(this.dbfFile);
                 DbfReader dbf = new DbfReader(dbfMedia, config.charsetName);
-                // Without this step getCurrentValues() would return null.
-                dbf.nextRecord(); // go to the first record
-                fieldNames = dbf.getFieldNames();
-                mostFilledUpValues = dbf.getCurrentValues();
-                dbf.close();
+                try {
+                    // Without this step getCurrentValues() would return null.
+                    dbf.nextRecord(); // go to the first record
+                    fieldNames = dbf.getFieldNames();
+                    mostFilledUpValues = dbf.getCurrentValues();
+                } finally {
+                    dbf.close();
+                }
 
                 if (mostFilledUpValues != null) {
                     return new FieldPreview(fieldNames, mostFilledUpValues);

@@ -160,7 +160,7 @@ public class XmlTokenizer extends XmlBaseReader {
                     isEOF = true;
                 } else {
                         // A '/' outside a tag opener is only valid as part of "/>".
-                        throw new XmlSyntaxException("SyntaxError (" + describePosition() + "): '/" + current + "'");
+                        throw new XmlSyntaxException("SyntaxError (" + describePosition() + "): '/" + (char) current + "'");
                     }
                 } else if (current == '"') {
                     // The text between the quotes becomes a data token. Single and double quotes
