@@ -79,23 +79,27 @@ class RequestClient
 
 
     final Socket s = new Socket();
-    final InetSocketAddress ipa = new InetSocketAddress(
-      InetAddress.getByName(this.endpoint.getName()),
-      this.endpoint.getLevel());
-    s.connect(ipa);
+    try {
+      final InetSocketAddress ipa = new InetSocketAddress(
+        InetAddress.getByName(this.endpoint.getName()),
+        this.endpoint.getLevel());
+      s.connect(ipa);
 
-    final InputStream input = s.getInputStream();
+      final InputStream input = s.getInputStream();
 
-    final ParamMap pm = this.exchange(
-      s,
-      input,
-      params,
-      account,
-      bs
-    );
+      final ParamMap pm = this.exchange(
+        s,
+        input,
+        params,
+        account,
+        bs
+      );
 
-    s.close();
-    return pm;
+      return pm;
+    }
+    finally {
+      s.close();
+    }
   }
 
 

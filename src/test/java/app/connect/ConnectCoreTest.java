@@ -14,8 +14,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,31 @@ public class ConnectCoreTest {
       throw new AssertionError("no error");
     } catch (IOException e) {
       assertTrue(ErrorUtil.isNetworkError(e));
+    }
+  }
+
+  @Test
+  public void refusedReplyClosesTheConnection() throws Exception {
+    startApp();
+    ParamMap reply = new ParamMap();
+    reply.putInt("R", 0);
+    byte[] body = ParamCodec.encode(reply);
+    try (ServerSocket plain = new ServerSocket(0)) {
+      AltNameEntry entry = new AltNameEntry(new Owner("connect-stand-in"), "127.0.0.1", "127.0.0.1",
+          plain.getLocalPort(), ConnectManager.getCurrent().getNameEntry().getBlob());
+      new Thread(() -> {
+        try {
+          AccountRequests.openSession(entry, 1, new byte[1]);
+        } catch (Throwable expected) { // an unencrypted reply other than -5 is refused
+        }
+      }).start();
+      try (Socket s = plain.accept()) {
+        DataOutputStream out = new DataOutputStream(s.getOutputStream());
+        out.writeInt(body.length);
+        out.write(body);
+        s.setSoTimeout(5000);
+        while (s.getInputStream().read() != -1) { } // the app closes its end after the refusal
+      }
     }
   }
 
