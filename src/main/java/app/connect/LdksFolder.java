@@ -35,6 +35,10 @@ public class LdksFolder implements WritableFolderStorage {
     public boolean equals(Object other)
     {return (other instanceof LdksFolder) ? this.folder.equals(((LdksFolder) other).getFolderRecord()) : false;}
 
+    @Override
+    public int hashCode()
+    {return this.folder.hashCode();}
+
     public FolderRecord getFolderRecord()
     {return this.folder;}
 

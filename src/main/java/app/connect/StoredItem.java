@@ -77,6 +77,11 @@ public class StoredItem
         return o instanceof StoredItem && ((StoredItem) o).id == id;
     }
 
+    @Override
+    public int hashCode() {
+        return Long.hashCode(id);
+    }
+
     /**
      * @return The data.
      */
