@@ -43,7 +43,7 @@ class MemberCredentialsTask implements ProgressTask {
                 if (ErrorUtil.isNoNetwork(t)) {
                     Dialogs.showError(this.host, Resources.getString(Strings.connect_account_programs_create_credentials), Resources.getText(Strings.core_toolkit_error_no_network));
                 } else if (ErrorUtil.isNetwork(t)) {
-                    Dialogs.showError(this.host, Resources.getString(Strings.connect_account_programs_create_credentials), Resources.getText(Strings.core_toolkit_error_no_network));
+                    Dialogs.showError(this.host, Resources.getString(Strings.connect_account_programs_create_credentials), Resources.getText(Strings.core_toolkit_error_network));
                 } else {
                     Dialogs.showErrorDetails((MessageHost) this.host, (CharSequence) Resources.getString(Strings.connect_account_programs_create_credentials), (CharSequence) Resources.getString(Strings.core_toolkit_error_occured_s), (CharSequence) Logger.getMessage(t));
                 }

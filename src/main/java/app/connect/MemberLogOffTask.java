@@ -35,7 +35,7 @@ class MemberLogOffTask implements ProgressTask {
                 if (ErrorUtil.isNoNetwork(t)) {
                     Dialogs.showError(this.host, Resources.getString(Strings.connect_account_context_menu_log_off), Resources.getText(Strings.core_toolkit_error_no_network));
                 } else if (ErrorUtil.isNetwork(t)) {
-                    Dialogs.showError(this.host, Resources.getString(Strings.connect_account_context_menu_log_off), Resources.getText(Strings.core_toolkit_error_no_network));
+                    Dialogs.showError(this.host, Resources.getString(Strings.connect_account_context_menu_log_off), Resources.getText(Strings.core_toolkit_error_network));
                 } else {
                     Dialogs.showErrorDetails((MessageHost) this.host, (CharSequence) Resources.getString(Strings.connect_account_context_menu_log_off), (CharSequence) Resources.getString(Strings.core_toolkit_error_occured_s), (CharSequence) Logger.getMessage(t));
                 }

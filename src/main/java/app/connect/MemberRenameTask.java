@@ -38,7 +38,7 @@ class MemberRenameTask implements ProgressTask {
                 if (ErrorUtil.isNoNetwork(t)) {
                     Dialogs.showError(this.host, Resources.getString(Strings.core_button_rename), Resources.getText(Strings.core_toolkit_error_no_network));
                 } else if (ErrorUtil.isNetwork(t)) {
-                    Dialogs.showError(this.host, Resources.getString(Strings.core_button_rename), Resources.getText(Strings.core_toolkit_error_no_network));
+                    Dialogs.showError(this.host, Resources.getString(Strings.core_button_rename), Resources.getText(Strings.core_toolkit_error_network));
                 } else {
                     Dialogs.showErrorDetails((MessageHost) this.host, (CharSequence) Resources.getString(Strings.core_button_rename), (CharSequence) Resources.getString(Strings.core_toolkit_error_occured_s), (CharSequence) Logger.getMessage(t));
                 }
