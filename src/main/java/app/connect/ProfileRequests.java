@@ -1,6 +1,7 @@
 package app.connect;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -118,6 +119,10 @@ class ProfileRequests
     final ParamMap params = client.newRequest(3);
 
     params.b("e", email);
+    // the current password goes as request 3's "p", as setKeys sends it
+    if (password != null) {
+      params.a("p", password.getBytes(StandardCharsets.UTF_8));
+    }
 
     final TaskResult response = new TaskResult(client.b(params));
 
