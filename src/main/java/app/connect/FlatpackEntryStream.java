@@ -121,8 +121,13 @@ public class FlatpackEntryStream
         {
 
             ch = source.read();
-            --remaining;
-            ++position;
+
+            // At an early end of input (-1) nothing was consumed.
+            if ( ch >= 0 )
+            {
+                --remaining;
+                ++position;
+            }
 
         }
 
@@ -156,8 +161,11 @@ public class FlatpackEntryStream
 
             c = source.read( b, off, sz );
 
-            remaining -= c;
-            position += c;
+            if ( c > 0 )
+            {
+                remaining -= c;
+                position += c;
+            }
 
             return c;
 

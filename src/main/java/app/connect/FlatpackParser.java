@@ -33,11 +33,25 @@ public class FlatpackParser
 
         currentEntry = new FlatpackEntry( this );
 
-        // The signature bytes are skipped, not checked.
-        StreamUtil.skip( input, "FLATPACK1".length() );
+        try
+        {
 
-        dataStart = readNumber();
-        entryCount = readNumber();
+            // The signature bytes are skipped, not checked.
+            StreamUtil.skip( input, "FLATPACK1".length() );
+
+            dataStart = readNumber();
+            entryCount = readNumber();
+
+        }
+
+        catch ( Throwable e )
+        {
+
+            close();
+            throw e;
+
+        }
+
         entriesRead = 0;
 
     }
@@ -168,8 +182,13 @@ public class FlatpackParser
             if ( bufferLimit < 2048 )
                 return value;
 
-            bufferLimit = input.read( readBuffer );
+            // A read may return fewer bytes than asked for before the real end, so the buffer is
+            // filled until it is full or the input ends.
+            bufferLimit = 0;
             bufferPos = 0;
+
+            for ( int n; ( bufferLimit < 2048 ) && ( ( n = input.read( readBuffer, bufferLimit, 2048 - bufferLimit ) ) > 0 ); )
+                bufferLimit += n;
 
             if ( bufferLimit == 0 )
                 return value;
