@@ -14,6 +14,8 @@ public class MapFileParser
 
         // Read tag header.        
         MapInfo info = readHeader(aqmSource, tagOffset, aqmName);
+        if (info == null)
+            return null;
         
         // Read all the V2LEVEL tags.
         FlatpackEntry entry;

@@ -18,13 +18,8 @@ public class MapHeaderParser {
         throw new InvalidDataException("No map header in '" + file.getName() + "'!");
       }
       long offset = header.offset;
-      MapInfo info;
-      try {
-        info = new MapFileParser().readInfo(parser, source, offset, file.getName());
-      } catch (NullPointerException e) {
-        // MapFileParser goes on with a null info when the header tag is not valid.
-        info = null;
-      }
+      // MapFileParser returns null when the header tag is not valid.
+      MapInfo info = new MapFileParser().readInfo(parser, source, offset, file.getName());
       if (info != null && info.version == 1) {
         info = new MapInfoReader().readInfo(parser, source, offset);
       }
