@@ -21,6 +21,7 @@ public class IndexedTileLoader extends StreamMapLoader
     
     public TileLayer loadTiles() throws IOException
     {
+        FlatpackParser parser = null;
         try
         {
             begin();
@@ -37,7 +38,7 @@ public class IndexedTileLoader extends StreamMapLoader
             
             if (grid == null)
             {
-                FlatpackParser parser = new FlatpackParser(input);
+                parser = new FlatpackParser(input);
                 long[][] data = null;
                 ZoomLevel zoom = ((MapInfo)info).getLastLevel();
                 FlatpackEntry entry = null;
@@ -93,7 +94,7 @@ public class IndexedTileLoader extends StreamMapLoader
                 
                 grid = new TileGrid(data, tilesX, tilesY, zoom.tileRangeX.x, zoom.tileRangeY.x);
                 
-                if (file != null)
+                if (file != null && !cancelled)
                 {
                     ArrayList grids = new ArrayList();
                     grids.add(grid);
@@ -119,6 +120,9 @@ public class IndexedTileLoader extends StreamMapLoader
         }
         catch (Throwable error)
         {
+            if (parser != null)
+                parser.release();
+
             ErrorReporter.reportException(this, error, "load");
             
             onError(error);

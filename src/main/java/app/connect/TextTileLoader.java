@@ -26,6 +26,7 @@ public class TextTileLoader extends StreamMapLoader
     
     public TileLayer loadTiles() throws IOException
     {
+        FlatpackParser parser = null;
         try
         {
             begin();
@@ -38,7 +39,7 @@ public class TextTileLoader extends StreamMapLoader
             
             if (grids == null)
             {
-                FlatpackParser parser = new FlatpackParser(input);
+                parser = new FlatpackParser(input);
     
                 grids = new ArrayList();
                 
@@ -72,7 +73,7 @@ public class TextTileLoader extends StreamMapLoader
                 
                 parser.release();
                 
-                if (file != null)
+                if (file != null && !cancelled)
                 {
                     tileIndex.writeIndex(file.getAbsolutePath(), grids);
                 }
@@ -96,6 +97,9 @@ public class TextTileLoader extends StreamMapLoader
         }
         catch (Throwable error)
         {
+            if (parser != null)
+                parser.release();
+
             ErrorReporter.reportException(this, error, "load");
             
             onError(error);
