@@ -35,50 +35,53 @@ public class AqmMapExporter extends MapExporter {
         properties.set("source", map.getLastLevel().datasource);
         properties.set("creator", AppConfig.appInfo.getCreatorName());
 
-        AqmArchiveWriter writer = new AqmArchiveWriter(targetFile);
-        AqmMapWriter mapWriter = writer.beginMap( properties, Polygon.toOutline(map.getLastLevel().getOutline()) );
+        try {
+            AqmArchiveWriter writer = new AqmArchiveWriter(targetFile);
+            AqmMapWriter mapWriter = writer.beginMap( properties, Polygon.toOutline(map.getLastLevel().getOutline()) );
 
-        int totalCount = countTiles( map );
-        int doneCount = 0;
-        for (int index = 0; index < map.getLevelCount(); index++) {
-            final ZoomLevel level = map.getLevel(index);
-            final TileGrid index2 = fileLayer.getTile(index);
-            properties = new MetadataProperties();
-            properties.set("copyright", level.copyright);
-            properties.set("source", level.datasource);
+            int totalCount = countTiles( map );
+            int doneCount = 0;
+            for (int index = 0; index < map.getLevelCount() && !pd.isCanceled(); index++) {
+                final ZoomLevel level = map.getLevel(index);
+                final TileGrid index2 = fileLayer.getTile(index);
+                properties = new MetadataProperties();
+                properties.set("copyright", level.copyright);
+                properties.set("source", level.datasource);
 
-            final IntPoint boundsX = level.tileRangeX;
-            final IntPoint boundsY = level.tileRangeY;
-            // The rectangle is built as min X, min Y, max X, max Y of the inclusive tile ranges.
-            final IntRect rangeXY = new IntRect(level.tileRangeX.x, level.tileRangeY.x, level.tileRangeX.y, level.tileRangeY.y);
-            ErrorReporter.logDebug(this, "processing level #"+index+", boundsX="+boundsX+", boundsY="+boundsY+"...");
+                final IntPoint boundsX = level.tileRangeX;
+                final IntPoint boundsY = level.tileRangeY;
+                // The rectangle is built as min X, min Y, max X, max Y of the inclusive tile ranges.
+                final IntRect rangeXY = new IntRect(level.tileRangeX.x, level.tileRangeY.x, level.tileRangeX.y, level.tileRangeY.y);
+                ErrorReporter.logDebug(this, "processing level #"+index+", boundsX="+boundsX+", boundsY="+boundsY+"...");
 
-            final AqmLevelWriter tileTable = mapWriter.addLevel( index, level.projectionObj, level.tileSize, properties, Polygon.toOutline(level.getOutline()), rangeXY);
-            for (int idxY = boundsY.x; idxY <= boundsY.y; idxY++) {
-                for (int idxX = boundsX.x; idxX <= boundsX.y; idxX++) {
-                    final long tileAddress = index2.getValue(idxX, idxY);
-                    // Addresses of zero or below mean the cell has no tile. Empty cells are still
-                    // counted toward progress.
-                    if (tileAddress > 0) {
-                        // Y is negated when written, the same sign flip the painter uses when
-                        // reading.
-                        tileTable.writeTile(idxX, -idxY, mapDataSource.openAt(tileAddress));
+                final AqmLevelWriter tileTable = mapWriter.addLevel( index, level.projectionObj, level.tileSize, properties, Polygon.toOutline(level.getOutline()), rangeXY);
+                for (int idxY = boundsY.x; idxY <= boundsY.y; idxY++) {
+                    for (int idxX = boundsX.x; idxX <= boundsX.y; idxX++) {
+                        final long tileAddress = index2.getValue(idxX, idxY);
+                        // Addresses of zero or below mean the cell has no tile. Empty cells are still
+                        // counted toward progress.
+                        if (tileAddress > 0) {
+                            // Y is negated when written, the same sign flip the painter uses when
+                            // reading.
+                            tileTable.writeTile(idxX, -idxY, mapDataSource.openAt(tileAddress));
+                        }
+                        ++doneCount;
                     }
-                    ++doneCount;
+                    // Cancellation is checked once per row; break leaves this level's row loop and the
+                    // level loop stops on the same check.
+                    if (pd.isCanceled()) {
+                        break;
+                    }
+                    pd.setProgress( totalCount, doneCount );
                 }
-                // Cancellation is checked once per row, and break leaves only this level's row
-                // loop.
-                if (pd.isCanceled()) {
-                    break;
-                }
-                pd.setProgress( totalCount, doneCount );
             }
+            writer.finish();
+        } finally {
+            // Levels are cleared and the layer released after the archive is finished, or when
+            // writing fails.
+            map.clearLevels();
+            fileLayer.release();
         }
-        // Levels are cleared and the layer released only after the archive is finished.
-        writer.finish();
-
-        map.clearLevels();
-        fileLayer.release();
     }
 
     private int countTiles(final MapInfo map) {

@@ -19,17 +19,19 @@ public class AqmPreviewGenerator extends PreviewGenerator {
             if (file != null) {
                 FlatpackParser parser = new FlatpackParser(file);
                 FlatpackArchive storage = new FlatpackArchive(file);
-                // The first entry is always skipped before the search below starts.
-                parser.nextEntry();
-                FlatpackEntry entry = parser.nextEntry();
-                // the preview is the first entry with a '_' after its first character
-                while (entry.name.indexOf('_') < 1) {
-                    entry = parser.nextEntry();
+                try {
+                    // The first entry is always skipped before the search below starts.
+                    parser.nextEntry();
+                    FlatpackEntry entry = parser.nextEntry();
+                    // the preview is the first entry with a '_' after its first character
+                    while (entry.name.indexOf('_') < 1) {
+                        entry = parser.nextEntry();
+                    }
+                    return BitmapFactory.decodeStream( storage.openAt( entry.offset ) );
+                } finally {
+                    storage.close();
+                    parser.release();
                 }
-                Bitmap result = BitmapFactory.decodeStream( storage.openAt( entry.offset ) );
-                storage.close();
-                parser.release();
-                return result;
             }
         } catch (Throwable t) {
             ErrorReporter.logWarning(this, "generatePreview", "failed to generate the AQM map preview: "+ErrorReporter.describe(t));
