@@ -68,8 +68,9 @@ public class TileCanvas {
 
 	public void dispose() {
 		Logger.trace( this );
-		clearGrid();
+		// The loader stops and drops its queue first, so it picks no tile that is being destroyed.
 		this.loader.shutdown();
+		clearGrid();
 	}
 
 	/**

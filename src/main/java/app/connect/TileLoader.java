@@ -57,7 +57,6 @@ public class TileLoader extends Thread {
 
 	@Override
 	public void run() {
-		this.running = true;
 		while ( this.running ) {
 			try {
 				Tile nextTile = null;

@@ -39,7 +39,7 @@ public class ZoomLevel
     {
         return (position != null && hasBounds() && 
                 position.getX() >= minCorner.getX() && position.getX() <= maxCorner.getX() &&
-                position.getY() >= maxCorner.getY() && position.getY() < minCorner.getY());
+                position.getY() >= maxCorner.getY() && position.getY() <= minCorner.getY());
     }
     
     public boolean hasBounds()
