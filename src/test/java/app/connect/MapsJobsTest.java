@@ -74,9 +74,9 @@ public class MapsJobsTest {
     Bitmap screen = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
     waitFor(() -> {
       view.draw(new Canvas(screen));
-      return screen.getPixel((int) (w / 2 - pixels / 2), (int) (h / 2 - pixels / 2)) == Color.GREEN; // tile 0_0 of level 1
+      return screen.getPixel((int) (w / 2 - pixels / 2), (int) (h / 2 - pixels / 2)) == Color.GREEN // tile 0_0 of level 1
+          && screen.getPixel((int) (w / 2 - pixels / 2), (int) (h / 2 + pixels / 2)) == Color.YELLOW; // the tiles load apart
     });
-    assertEquals(Color.YELLOW, screen.getPixel((int) (w / 2 - pixels / 2), (int) (h / 2 + pixels / 2)));
   }
 
   @Test
