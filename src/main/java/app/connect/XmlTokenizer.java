@@ -1,5 +1,6 @@
 package app.connect;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -20,7 +21,7 @@ public class XmlTokenizer extends XmlBaseReader {
 
     public XmlTokenizer(InputStream data, String encoding) throws XmlParseException, XmlSyntaxException, IOException {
         // The decoded characters are buffered 32768 at a time before the tokenizer reads them.
-        super(new BufferedCharReader(new InputStreamReader(data, encoding), 32768));
+        super(new BufferedReader(new InputStreamReader(data, encoding), 32768));
         skipToTagStart();
     }
     
