@@ -6,8 +6,8 @@ import java.io.Reader;
 /**
  * The character cursor of an XML tokenizer: current is the character under the cursor (-1 at
  * the end), tokenType the kind of the token just read (11 name, 12 "=", 21 data, 31 start tag,
- * 32 "</", 41 ">", 42 "/>", -1 end) and the token buffer its text. read drives a subclass's
- * parseDocument token by token and reports the elements to an XmlHandler.
+ * 32 "</", 41 ">", 42 "/>", -1 end) and the token buffer its text. read calls a subclass's
+ * nextToken for each token and reports the elements to an XmlHandler.
  */
 public abstract class XmlBaseReader {
 
@@ -23,12 +23,12 @@ public abstract class XmlBaseReader {
   }
 
   /** Reads the next token: tokenType and, for names and data, the token text. */
-  public abstract void parseDocument() throws XmlParseException, XmlSyntaxException;
+  public abstract void nextToken() throws XmlParseException, XmlSyntaxException;
 
   /** Puts the cursor on the first character and reads the first token. */
   protected void initialize() throws XmlParseException, XmlSyntaxException {
     advance();
-    parseDocument();
+    nextToken();
   }
 
   protected void advance() throws XmlParseException {
@@ -92,27 +92,27 @@ public abstract class XmlBaseReader {
   public void read(XmlHandler handler) throws IOException, XmlParseException, XmlSyntaxException {
     while (tokenType != -1) {
       if (tokenType == 31) {
-        parseDocument();
+        nextToken();
         String name = getToken();
         Attributes attributes = new Attributes();
-        parseDocument();
+        nextToken();
         while (tokenType == 11) {
           String key = getToken();
-          parseDocument();
-          parseDocument();
+          nextToken();
+          nextToken();
           attributes.put(key, unescape(getToken()));
-          parseDocument();
+          nextToken();
         }
         handler.start(name, attributes);
         if (tokenType == 42) {
           handler.end(name);
         }
       } else if (tokenType == 32) {
-        parseDocument();
+        nextToken();
         handler.end(getToken());
-        parseDocument();
+        nextToken();
       }
-      parseDocument();
+      nextToken();
     }
   }
 

@@ -51,7 +51,7 @@ public class XmlTokenizer extends XmlBaseReader {
         }
         // set current character to first tag start character
         current = firstChar; 
-        parseDocument();
+        nextToken();
     }
 
     private boolean isNameChar(boolean firstChar) {
@@ -61,7 +61,7 @@ public class XmlTokenizer extends XmlBaseReader {
     }
 
     @Override
-    public void parseDocument() throws XmlParseException, XmlSyntaxException {
+    public void nextToken() throws XmlParseException, XmlSyntaxException {
         // Keeps reading until processNextToken reports a ready token. A false return means a
         // construct was skipped, so the cursor is moved past its last character first. End of
         // input stops the loop with tokenType -1.
@@ -127,8 +127,8 @@ public class XmlTokenizer extends XmlBaseReader {
                     } else {
                         // unknown declaration, skip to its '>' outside of brackets
                         int attCount = 0;
-                        // Bracket depth is counted so that a '>' inside a bracketed subset does
-                        // not end the declaration. End of input ends the loop at any depth.
+                        // Bracket attCount is counted so that a '>' inside a bracketed subset does
+                        // not end the declaration. End of input ends the loop at any attCount.
                         while(!(current == '>' && attCount == 0)) {
                             advance();
                             if (current == '[') {
