@@ -78,7 +78,7 @@ public class XmlTokenizer extends XmlBaseReader {
     // return: true, if a complete token was read
     private boolean processNextToken() throws XmlParseException, XmlSyntaxException {
         // This is the return value: true when a token is ready or the input has ended.
-        boolean isEOF = false;
+        boolean tokenReady = false;
         resetToken();
         // skip whitespace (and empty first lines)
         while (current == ' ' || current == '\n' || current == '\r' || current == '\t') {
@@ -86,7 +86,7 @@ public class XmlTokenizer extends XmlBaseReader {
         }
         if (current == -1) {
             tokenType = -1; // end of file
-            isEOF = true;
+            tokenReady = true;
         } else {
             if (current == '<') {
                 // start of xml-tag currently
@@ -94,7 +94,7 @@ public class XmlTokenizer extends XmlBaseReader {
                 if (current == '/') {
                     // end of tag
                     setToken(32);
-                    isEOF = true;
+                    tokenReady = true;
                 } else if (current == '?') {
                     // Processing instructions are skipped up to the first '>', which the caller
                     // then steps over.
@@ -126,15 +126,15 @@ public class XmlTokenizer extends XmlBaseReader {
                         skipUntil("-->");
                     } else {
                         // unknown declaration, skip to its '>' outside of brackets
-                        int attCount = 0;
-                        // Bracket attCount is counted so that a '>' inside a bracketed subset does
-                        // not end the declaration. End of input ends the loop at any attCount.
-                        while(!(current == '>' && attCount == 0)) {
+                        int depth = 0;
+                        // Bracket depth is counted so that a '>' inside a bracketed subset does
+                        // not end the declaration. End of input ends the loop at any depth.
+                        while(!(current == '>' && depth == 0)) {
                             advance();
                             if (current == '[') {
-                                attCount++;
+                                depth++;
                             } else if (current == ']') {
-                                attCount--;
+                                depth--;
                             } else if (current == -1) {
                             // EOF 
                                 break;
@@ -145,20 +145,20 @@ public class XmlTokenizer extends XmlBaseReader {
                     // Any other character after '<' opens a start tag. The cursor stays on the
                     // first character of its name, so the next call reads that name.
                     tokenType = 31; // tag
-                    isEOF = true;
+                    tokenReady = true;
                 }
             } else if (current == '>') { // end of start-tag
                 setToken(41);
-                isEOF = true;
+                tokenReady = true;
             } else if (current == '=') {
                 setToken(12);
-                isEOF = true;
+                tokenReady = true;
             } else if (current == '/') {
                 // empty value tag
                 advance();
                 if (current == '>') {
                     setToken(42);
-                    isEOF = true;
+                    tokenReady = true;
                 } else {
                         // A '/' outside a tag opener is only valid as part of "/>".
                         throw new XmlSyntaxException("SyntaxError (" + describePosition() + "): '/" + (char) current + "'");
@@ -170,13 +170,13 @@ public class XmlTokenizer extends XmlBaseReader {
                     // begin of string
                     skipUntil('"');                    
                     setToken(21); // data
-                    isEOF = true;
+                    tokenReady = true;
                 } else if (current == '\'') {
                     advance();
                     // begin of string
                     skipUntil('\'');                    
                     setToken(21); // data
-                    isEOF = true;
+                    tokenReady = true;
                 } else if (isNameChar(true)) {
                     appendChar();
                     // Names are read greedily, so "a-b.c" is a single name.
@@ -200,6 +200,6 @@ public class XmlTokenizer extends XmlBaseReader {
                 Logger.info(this, "_doProcessNextWord", "unknown xml sequence (" + describePosition() + "): char '" + (char)current + "'");
             }
         }
-        return isEOF;
+        return tokenReady;
     }
 }
