@@ -325,7 +325,7 @@ public class ShpImporter implements FileImporter {
             if (dimension != 0) {
                 // Z comes before M in a PointZ record.
                 if (dimension == 2) {
-                    this.readMeasureAt(reader, location);
+                    this.readElevation(reader, location);
                 }
                 readMeasureAttribute(reader, point.getAttributes());
             }
@@ -346,7 +346,7 @@ public class ShpImporter implements FileImporter {
         GeoPoint[] locations = this.readLocations(reader, numPoints);
 
         if (dimension == 2) {
-            readMeasures(reader, locations);
+            readElevations(reader, locations);
         }
 
         Attributes attributes = this.readDbfAttributes();
@@ -401,7 +401,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -434,7 +434,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -476,7 +476,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -509,7 +509,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -600,7 +600,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -642,7 +642,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -744,7 +744,7 @@ public class ShpImporter implements FileImporter {
         }
     }
 
-    private void readMeasureAt(BinaryReader reader, GeoPoint location) throws IOException {
+    private void readElevation(BinaryReader reader, GeoPoint location) throws IOException {
         double value = reader.readDoubleLE();
         if (this.isValidMeasure(value)) {
             settings.setElevation(location, (float) value);
@@ -755,7 +755,7 @@ public class ShpImporter implements FileImporter {
      * Skips the Z range, then reads one value per location, including invalid ones, to keep the
      * stream aligned.
      */
-    private void readMeasures(BinaryReader reader, GeoPoint[] locations) throws IOException {
+    private void readElevations(BinaryReader reader, GeoPoint[] locations) throws IOException {
         reader.skip(16);
         for (int i = 0, count = locations.length; i < count; i++) {
             double value = reader.readDoubleLE();
