@@ -186,14 +186,14 @@ public class ShpImporter implements FileImporter {
 
         // The content length is given in 16-bit words. It is checked as a long against the bytes
         // left after this 8-byte header, so a bad value cannot overflow or read past the end.
-        int k = shp.readIntBE();
+        int contentWords = shp.readIntBE();
         long remaining = this.fileLength - this.bytesRead - 8;
-        if (k < 0 || (long) k * 2 > remaining) {
-            throw new FormatException("bad record length: " + k);
+        if (contentWords < 0 || (long) contentWords * 2 > remaining) {
+            throw new FormatException("bad record length: " + contentWords);
         }
-        // For example, k = 10 gives 20 content bytes, and the record takes 28 bytes with its
+        // For example, 10 words give 20 content bytes, and the record takes 28 bytes with its
         // header.
-        int contentSize = k * 2;
+        int contentSize = contentWords * 2;
         this.recordSize = contentSize;
 
         // The whole record is buffered, so a shape parser that reads short or long cannot shift
@@ -517,7 +517,7 @@ public class ShpImporter implements FileImporter {
 
             Ring ring = new Ring();
 
-            List<Ring> neutralRings = null;
+            List<Ring> innerRings = null;
 
             for (i = 0; i < numPoints; i++) {
                 if (nextPartIndex < numParts && i == parts[nextPartIndex]) {
@@ -526,10 +526,10 @@ public class ShpImporter implements FileImporter {
                         if (RingMath.isOuter((PointSequence) ring)) { // test for area sign
                             polygon.addRing((PolygonRing) ring); // outer ring
                         } else { // inner ring
-                            if (neutralRings == null) {
-                                neutralRings = new ArrayList<Ring>();
+                            if (innerRings == null) {
+                                innerRings = new ArrayList<Ring>();
                             }
-                            neutralRings.add(ring);
+                            innerRings.add(ring);
                         }
                     }
                     ring = new Ring();
@@ -544,10 +544,10 @@ public class ShpImporter implements FileImporter {
                 if (RingMath.isOuter((PointSequence) ring)) { // test for area sign
                     polygon.addRing(ring); // outer ring
                 } else { // inner ring
-                    if (neutralRings == null) {
-                        neutralRings = new ArrayList<Ring>();
+                    if (innerRings == null) {
+                        innerRings = new ArrayList<Ring>();
                     }
-                    neutralRings.add(ring);
+                    innerRings.add(ring);
                 }
             }
 
@@ -555,8 +555,8 @@ public class ShpImporter implements FileImporter {
             // first outer ring that holds both its first and second points. Size >= 3 guarantees
             // that point 1 exists.
             if (polygon.hasRings()) {
-                if (neutralRings != null) {
-                    for (Ring innerRing : neutralRings) {
+                if (innerRings != null) {
+                    for (Ring innerRing : innerRings) {
                         boolean foundOuterRing = false;
                         for (PolygonRing outer : polygon.getRings()) {
                             if (outer.contains(innerRing.getPoint(0))) { // include starting point
@@ -572,7 +572,7 @@ public class ShpImporter implements FileImporter {
                             AppLog.warn(this, "_doReadPolygon_BT", "found an orphan inner ring for polygon '" + polygon.getNameOr("Unnamed Polygon") + "'!");
                         }
                     }
-                    neutralRings.clear();
+                    innerRings.clear();
                 }
                 byte geometryType = GeometryTypes.forLayer(this.layer, (byte) 105);
                 this.sink.add(geometryType, polygon);
