@@ -523,8 +523,8 @@ public class ShpImporter implements FileImporter {
                 if (nextPartIndex < numParts && i == parts[nextPartIndex]) {
                     // Rings with fewer than three valid points are dropped.
                     if (ring.size() >= 3) { // otherwise a ring with one point only remains not invalid, but ignored!
-                        if (RingMath.isOuter((PointSequence) ring)) { // test for area sign
-                            polygon.addRing((PolygonRing) ring); // outer ring
+                        if (RingMath.isOuter(ring)) { // test for area sign
+                            polygon.addRing(ring); // outer ring
                         } else { // inner ring
                             if (innerRings == null) {
                                 innerRings = new ArrayList<Ring>();
@@ -541,7 +541,7 @@ public class ShpImporter implements FileImporter {
             }
 
             if (ring.size() >= 3) {
-                if (RingMath.isOuter((PointSequence) ring)) { // test for area sign
+                if (RingMath.isOuter(ring)) { // test for area sign
                     polygon.addRing(ring); // outer ring
                 } else { // inner ring
                     if (innerRings == null) {
@@ -653,7 +653,7 @@ public class ShpImporter implements FileImporter {
             for (i = 0; i < numPoints; i++) {
                 if (nextPartIndex < numParts && i == parts[nextPartIndex]) {
                     if (ring.size() >= 3) { // otherwise a ring with one point only remains not invalid, but ignored!
-                        poly.addRing((PolygonRing) ring); // outer ring
+                        poly.addRing(ring); // outer ring
                     }
 
                     ring = new Ring();
@@ -686,7 +686,7 @@ public class ShpImporter implements FileImporter {
             }
 
             if (ring.size() >= 3) {
-                poly.addRing((PolygonRing) ring); // always outer ring for triangle strips
+                poly.addRing(ring); // always outer ring for triangle strips
             }
 
             // No orientation test here. Every ring of at least three points is added as an outer
@@ -711,8 +711,7 @@ public class ShpImporter implements FileImporter {
         // With a coordinate system, points are converted to WGS84 and kept only if the result is
         // valid. Without one, raw x/y must already be longitude/latitude in range.
         if (this.coordSystem != null) {
-            Object dp = this.coordSystem.toWgs84(x, y, GeoPoint.create());
-            GeoPoint p = (GeoPoint) dp;
+            GeoPoint p = (GeoPoint) this.coordSystem.toWgs84(x, y, GeoPoint.create());
             if (p.isValid()) {
                 return p;
             }
