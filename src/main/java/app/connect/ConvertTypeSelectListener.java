@@ -24,7 +24,7 @@ class ConvertTypeSelectListener
   }
 
   @Override
-  public void onItemSelected_UIT(ChoiceMenu menu, ChoiceMenuItem button, int id) {
+  public void onItemSelected_UIT(ChoiceMenu menu, ChoiceMenuItem item, int id) {
     manager.convertPlacemark(
       host,
       placemark,

@@ -11,7 +11,7 @@ class DetailsEditListener
   // == FIELDS =======================================
 
   private final Placemark placemark;
-  private final String name;
+  private final String oldName;
   private final ExplorerHost host;
 
   final PlacemarkActions manager;
@@ -21,30 +21,30 @@ class DetailsEditListener
   DetailsEditListener(
     PlacemarkActions manager,
     Placemark placemark,
-    String name,
+    String oldName,
     ExplorerHost host)
   {
     this.manager = manager;
     this.placemark = placemark;
-    this.name = name;
+    this.oldName = oldName;
     this.host = host;
   }
 
   @Override
   public void onConfirmed(
-    EditDialog dlg,
-    ProgressDialog fields)
+    EditDialog dialog,
+    ProgressDialog progress)
   {
     if (FeatureFlags.validateNames) {
       String newName = placemark.getMetadata().getName();
-      if (!StringUtil.isEqual(name, newName)) {
+      if (!StringUtil.isEqual(oldName, newName)) {
         NameChecker.validate(placemark);
       }
     }
   }
 
   @Override
-  public void onClosed(EditDialog dlg)
+  public void onClosed(EditDialog dialog)
   {
     TaskRunner.refresh(host.getListView());
   }

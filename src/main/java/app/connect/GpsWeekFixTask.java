@@ -8,22 +8,22 @@ class GpsWeekFixTask
   implements TaskCallback
 {
 
-  private final PathPlacemark landmarks;
+  private final PathPlacemark placemark;
   private final ExplorerHost host;
 
   final PlacemarkActions manager;
 
-  GpsWeekFixTask(PlacemarkActions manager, PathPlacemark landmarks, ExplorerHost host) {
+  GpsWeekFixTask(PlacemarkActions manager, PathPlacemark placemark, ExplorerHost host) {
     this.manager = manager;
-    this.landmarks = landmarks;
+    this.placemark = placemark;
     this.host = host;
   }
 
   @Override
-  public void run(ProgressDialog cancelTrigger)
+  public void run(ProgressDialog progress)
   {
     try {
-      manager.fixGpsWeekRolloverTask(landmarks, cancelTrigger);
+      manager.fixGpsWeekRolloverTask(placemark, progress);
       Toasts.show(host.getActivity(), Texts.core_toolkit_success);
     } catch (Throwable error) {
       ErrorDialogs.show(

@@ -29,11 +29,11 @@ class GroupLandmarkFilesTask
   }
 
   @Override
-  public void run(ProgressDialog cancelTrigger) {
+  public void run(ProgressDialog progress) {
     try {
       if (
           manager.groupLandmarkFilesTask(
-            host.getActivity(), folder, archives, cancelTrigger
+            host.getActivity(), folder, archives, progress
           )
       ) {
         Toasts.show(

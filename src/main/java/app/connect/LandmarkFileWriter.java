@@ -11,18 +11,18 @@ class LandmarkFileWriter
 {
 
   private final LdkWriter writer;
-  private final ProgressDialog task;
+  private final ProgressDialog progress;
 
   final PlacemarkActions manager;
 
   LandmarkFileWriter(
     PlacemarkActions manager,
     LdkWriter writer,
-    ProgressDialog task)
+    ProgressDialog progress)
   {
     this.manager = manager;
     this.writer = writer;
-    this.task = task;
+    this.progress = progress;
   }
 
   @Override
@@ -46,6 +46,6 @@ class LandmarkFileWriter
 
   @Override
   public boolean isCancelled() {
-    return task.isCancelled();
+    return progress.isCancelled();
   }
 }

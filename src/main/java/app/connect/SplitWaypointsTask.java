@@ -24,11 +24,11 @@ class SplitWaypointsTask
   }
 
   @Override
-  public void run(ProgressDialog cancelTrigger) {
+  public void run(ProgressDialog progress) {
     try {
       if (
         manager.splitWaypointSet(
-          waypointSet, cancelTrigger
+          waypointSet, progress
         )
       ) {
         Toasts.show(
