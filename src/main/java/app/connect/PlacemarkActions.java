@@ -543,7 +543,7 @@ public class PlacemarkActions {
       ')'
     );
     ArrayList waypoints = new ArrayList();
-    Iterator it = ((Iterable) folder.getWaypoints()).iterator();
+    Iterator it = folder.getWaypoints().iterator();
     while (it.hasNext()) {
       waypoints.add(it.next());
     }
@@ -755,7 +755,7 @@ public class PlacemarkActions {
     LandmarkEvents.notifySplitting(waypointSet);
     // create waypoint files
     Directory folder = waypointSet.getFile().getFolder().getDirectory();
-    Iterator iterator = ((Iterable) waypointSet.getWaypoints()).iterator();
+    Iterator iterator = waypointSet.getWaypoints().iterator();
     int progressValue = 0;
     while (iterator.hasNext()) {
       Waypoint curWaypoint = (Waypoint) iterator.next();
@@ -1003,7 +1003,7 @@ public class PlacemarkActions {
           placemark.getMetadata()
         )
       );
-    Iterator it = ((Iterable) placemark.getPoints()).iterator();
+    Iterator it = placemark.getPoints().iterator();
     while (it.hasNext()) {
       result.add(
         new TrackPoint(
@@ -1058,7 +1058,7 @@ public class PlacemarkActions {
         result.add(copy);
       }
     } else {
-      Iterator it = ((Iterable) placemark.getPoints()).iterator();
+      Iterator it = placemark.getPoints().iterator();
       while (it.hasNext()) {
         result.add(
           new TrackPoint((TrackPoint) it.next())
@@ -1111,7 +1111,7 @@ public class PlacemarkActions {
         result.add(copy);
       }
     } else {
-      Iterator it = ((Iterable) placemark.getWaypoints()).iterator();
+      Iterator it = placemark.getWaypoints().iterator();
       while (it.hasNext()) {
         result.add(
           new Waypoint((Waypoint) it.next())
@@ -1178,7 +1178,7 @@ public class PlacemarkActions {
   {
 
     // > fix track points
-    Iterator it = ((Iterable) placemark.getPoints()).iterator();
+    Iterator it = placemark.getPoints().iterator();
     while (it.hasNext()) {
       TrackPoint trackPoint = (TrackPoint) it.next();
       trackPoint.updateTime(trackPoint.getTime(), true);
@@ -1186,7 +1186,7 @@ public class PlacemarkActions {
     // > fix waypoints
     if (placemark instanceof Track) {
       Track track = (Track) placemark;
-      Iterator wpIt = ((Iterable) track.getWaypointSet().getWaypoints()).iterator();
+      Iterator wpIt = track.getWaypointSet().getWaypoints().iterator();
       while (wpIt.hasNext()) {
         Waypoint curWaypoint = (Waypoint) wpIt.next();
         curWaypoint.getPoint().updateTime(curWaypoint.getPoint().getTime(), true);
