@@ -459,17 +459,15 @@ public class PlacemarkActions {
       "_doDeleteMultipleLdkArchives_BT"
     );
 
-    boolean result = false;
     Iterator it = archives.iterator();
     while (it.hasNext()) {
       ArchiveItem curArchive = (ArchiveItem) it.next();
       removeArchive(curArchive.getArchive());
       if (progress.isCancelled()) {
-        return result;
+        return false;
       }
     }
-    result = true;
-    return result;
+    return true;
   }
 
   /**
