@@ -812,7 +812,7 @@ public class PlacemarkActions {
   {
     ConvertTypeSelectListener listener =
       new ConvertTypeSelectListener(
-        PlacemarkActions.this,
+        this,
         owner,
         placemark
       );
@@ -1016,7 +1016,7 @@ public class PlacemarkActions {
       );
     return AreaNode.create(
       activity,
-      PlacemarkActions.this,
+      this,
       result
     );
   }
@@ -1070,7 +1070,7 @@ public class PlacemarkActions {
       );
     return TrackNode.create(
       activity,
-      PlacemarkActions.this,
+      this,
       result
     );
   }
@@ -1123,7 +1123,7 @@ public class PlacemarkActions {
       );
     return RouteNode.create(
       activity,
-      PlacemarkActions.this,
+      this,
       result
     );
   }
