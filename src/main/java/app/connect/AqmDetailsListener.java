@@ -5,16 +5,16 @@ package app.connect;
  * unhandled here.
  */
 public class AqmDetailsListener implements ActionHandler {
-    private final MapLayers provider;
+    private final MapLayers mapLayers;
 
     public AqmDetailsListener(final FileMapsProvider mapsProvider, final MapLayers mapLayers) {
-        this.provider = mapLayers;
-        provider.detailsRequested.subscribe( this );
+        this.mapLayers = mapLayers;
+        mapLayers.detailsRequested.subscribe( this );
     }
 
     @Override
     public boolean handle(EventChannel channel, EventArgs args) {
-        if (channel == this.provider.detailsRequested) {
+        if (channel == this.mapLayers.detailsRequested) {
             final DetailsRequest request = (DetailsRequest)args.getFirst();
             if (request.getItem() instanceof AqmMap) {
                 final DetailsTable detailsTable = new DetailsTable(request);
