@@ -18,7 +18,7 @@ public class AqmDetailsListener implements ActionHandler {
             final DetailsRequest request = (DetailsRequest)args.getFirst();
             if (request.getItem() instanceof AqmMap) {
                 final DetailsTable detailsTable = new DetailsTable(request);
-                fillDetails( request, detailsTable, (AqmMap)request.getItemAs( AqmMap.class ) );
+                fillDetails( request, detailsTable, request.getItemAs( AqmMap.class ) );
                 // Returning true marks the request as handled.
                 return true;
             }

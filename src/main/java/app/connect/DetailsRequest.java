@@ -29,7 +29,7 @@ public class DetailsRequest {
     return item;
   }
 
-  public Object getItemAs(Class type) {
+  public <T> T getItemAs(Class<T> type) {
     return type.cast(item);
   }
 
