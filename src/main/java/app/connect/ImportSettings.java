@@ -4,8 +4,8 @@ public class ImportSettings extends ImportConfig {
     public CoordinateSystem coordSystem = null;
     public String encoding = null;
 
-    public ImportSettings(String coordSystemNameOpt) {
-        this.encoding = coordSystemNameOpt;
+    public ImportSettings(String encoding) {
+        this.encoding = encoding;
     }
 
     /**
