@@ -51,7 +51,7 @@ public class DbfFile {
     private DbfField readField(String encoding) throws IOException {
         byte[] rawName = this.stream.readFully(new byte[11]);
         String contentsOpt = new String(rawName, encoding);
-        String name = (String) StringUtil.orDefault(StringUtil.trim(contentsOpt), "?");
+        String name = StringUtil.orDefault(StringUtil.trim(contentsOpt), "?");
         char type = (char) this.stream.readUnsignedByte();
         this.stream.skip(4); // Field data address (useless)
         short length = this.stream.readUnsignedByte();
