@@ -21,14 +21,14 @@ public class CsvWriter {
      * columnNames is written as the header, and each row follows visibleColumns. The two should
      * have the same order and count.
      */
-    public void writeTable(DataTable dv, int[] visibleColumns, String[] columnNames, ValueFormatter[] columnFormatters) throws FileNotFoundException, UnsupportedEncodingException {
+    public void writeTable(DataTable table, int[] visibleColumns, String[] columnNames, ValueFormatter[] columnFormatters) throws FileNotFoundException, UnsupportedEncodingException {
         PrintWriter writer;
         // Creating the writer truncates any existing file.
         writer = new PrintWriter(this.file, "UTF-8");
         writeHeader(writer, columnNames);
-        int rowCount = dv.getRowCount();
+        int rowCount = table.getRowCount();
         for (int i = 0; rowCount > i; i++) {
-            writeRow(writer, dv, visibleColumns, columnFormatters, i);
+            writeRow(writer, table, visibleColumns, columnFormatters, i);
         }
         writeFooter(writer);
     }
@@ -37,7 +37,7 @@ public class CsvWriter {
      * Formatters are indexed by position in visibleColumns, not by the table's column index.
      * Unavailable columns are written as "-".
      */
-    private void writeRow(PrintWriter writer, DataTable dv, int[] visibleColumns, ValueFormatter[] columnFormatters, int row) {
+    private void writeRow(PrintWriter writer, DataTable table, int[] visibleColumns, ValueFormatter[] columnFormatters, int row) {
 
         boolean firstCol = true;
         int col = 0;
@@ -50,9 +50,9 @@ public class CsvWriter {
 
             int index = visibleColumns[i];
 
-            boolean cellReadable = dv.isColumnAvailable(index);
+            boolean cellReadable = table.isColumnAvailable(index);
             if (cellReadable) {
-                Object value = dv.getValue(index, row);
+                Object value = table.getValue(index, row);
 
                 String representation = columnFormatters[col].format(value);
 
