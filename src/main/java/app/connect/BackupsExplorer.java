@@ -102,8 +102,8 @@ public class BackupsExplorer extends Controller implements EventHandler {
     while (iterator.hasNext()) {
       FolderNode folder = (FolderNode) iterator.next();
       File[] listFiles = folder.listFiles();
-      for (int k2 = 0; k2 < listFiles.length; k2++) {    
-        File file = listFiles[k2];
+      for (int j = 0; j < listFiles.length; j++) {    
+        File file = listFiles[j];
         // The total is passed as -1, meaning unknown. The counter counts every file examined in
         // every folder, including skipped ones. For example, two folders of 3 and 4 files report 0
         // to 6.
