@@ -3,7 +3,6 @@ package app.connect;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * The {@link ListAdapter} to show a file list of backups.
@@ -80,7 +79,7 @@ public class BackupFileAdapter extends ListAdapter {
   
   final void refreshBackup(final BackupItem backup) {
     // The callback reloads the list once the refresh finishes.
-    RefreshCallback callback = new RefreshCallback(Objects.requireNonNull(owner), BackupFileAdapter.this);
+    RefreshCallback callback = new RefreshCallback(owner, this);
     backupStore.refresh(owner.getActivity(), backup, callback);    
   }
   
@@ -137,7 +136,7 @@ public class BackupFileAdapter extends ListAdapter {
   
   final void confirmDelete(final BackupItem backup) {
     Activity activity = owner.getActivity();
-    RefreshCallback callback = new RefreshCallback(Objects.requireNonNull(owner), this);
+    RefreshCallback callback = new RefreshCallback(owner, this);
     
     // Deletion happens only if the user confirms the dialog, which runs this task.
     BackgroundTask task = new DeleteBackupTask(this, this, activity, backup, callback);

@@ -7,7 +7,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
-import java.util.Objects;
 
 /**
  * Explorer page that lists backup files and offers to create a new backup.
@@ -58,7 +57,7 @@ public class BackupsExplorer extends Controller implements EventHandler {
   
   @Override
   public void onCreateBackup() {
-    backupStore.backup(getActivity(), new RefreshCallback(Objects.requireNonNull(this), this));    
+    backupStore.backup(getActivity(), new RefreshCallback(this, this));    
   }
 
   /**
