@@ -28,7 +28,7 @@ public class BackupsPageInfo extends PageInfo {
   
   @Override
   public CharSequence getPath()  {
-    // The page path; no other file shown refers to it.
+    // The page path.
     return "/backups";
   }
 
