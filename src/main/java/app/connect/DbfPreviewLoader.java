@@ -30,7 +30,7 @@ public class DbfPreviewLoader extends PreviewLoader {
     public FieldPreview loadPreview(ImportConfig config) {
         try {
             String[] fieldNames;
-            String[] mostFilledUpValues;
+            String[] firstRecordValues;
 
             if (this.dbfFile != null) {
                 FileMedia dbfMedia = FileMedia.of(this.dbfFile);
@@ -39,13 +39,13 @@ public class DbfPreviewLoader extends PreviewLoader {
                     // Without this step getCurrentValues() would return null.
                     dbf.nextRecord(); // go to the first record
                     fieldNames = dbf.getFieldNames();
-                    mostFilledUpValues = dbf.getCurrentValues();
+                    firstRecordValues = dbf.getCurrentValues();
                 } finally {
                     dbf.close();
                 }
 
-                if (mostFilledUpValues != null) {
-                    return new FieldPreview(fieldNames, mostFilledUpValues);
+                if (firstRecordValues != null) {
+                    return new FieldPreview(fieldNames, firstRecordValues);
                 }
             }
 
