@@ -7,7 +7,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
-import java.util.Objects;
 
 /**
  * Explorer page that lists backup files and offers to create a new backup.
@@ -58,7 +57,7 @@ public class BackupsExplorer extends Controller implements EventHandler {
   
   @Override
   public void onCreateBackup() {
-    backupStore.backup(getActivity(), new RefreshCallback(Objects.requireNonNull(this), this));    
+    backupStore.backup(getActivity(), new RefreshCallback(this, this));    
   }
 
   /**
@@ -102,8 +101,8 @@ public class BackupsExplorer extends Controller implements EventHandler {
     while (iterator.hasNext()) {
       FolderNode folder = (FolderNode) iterator.next();
       File[] listFiles = folder.listFiles();
-      for (int k2 = 0; k2 < listFiles.length; k2++) {    
-        File file = listFiles[k2];
+      for (int j = 0; j < listFiles.length; j++) {    
+        File file = listFiles[j];
         // The total is passed as -1, meaning unknown. The counter counts every file examined in
         // every folder, including skipped ones. For example, two folders of 3 and 4 files report 0
         // to 6.

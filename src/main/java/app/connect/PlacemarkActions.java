@@ -459,17 +459,15 @@ public class PlacemarkActions {
       "_doDeleteMultipleLdkArchives_BT"
     );
 
-    boolean result = false;
     Iterator it = archives.iterator();
     while (it.hasNext()) {
       ArchiveItem curArchive = (ArchiveItem) it.next();
       removeArchive(curArchive.getArchive());
       if (progress.isCancelled()) {
-        return result;
+        return false;
       }
     }
-    result = true;
-    return result;
+    return true;
   }
 
   /**
@@ -543,7 +541,7 @@ public class PlacemarkActions {
       ')'
     );
     ArrayList waypoints = new ArrayList();
-    Iterator it = ((Iterable) folder.getWaypoints()).iterator();
+    Iterator it = folder.getWaypoints().iterator();
     while (it.hasNext()) {
       waypoints.add(it.next());
     }
@@ -755,7 +753,7 @@ public class PlacemarkActions {
     LandmarkEvents.notifySplitting(waypointSet);
     // create waypoint files
     Directory folder = waypointSet.getFile().getFolder().getDirectory();
-    Iterator iterator = ((Iterable) waypointSet.getWaypoints()).iterator();
+    Iterator iterator = waypointSet.getWaypoints().iterator();
     int progressValue = 0;
     while (iterator.hasNext()) {
       Waypoint curWaypoint = (Waypoint) iterator.next();
@@ -814,7 +812,7 @@ public class PlacemarkActions {
   {
     ConvertTypeSelectListener listener =
       new ConvertTypeSelectListener(
-        PlacemarkActions.this,
+        this,
         owner,
         placemark
       );
@@ -1003,7 +1001,7 @@ public class PlacemarkActions {
           placemark.getMetadata()
         )
       );
-    Iterator it = ((Iterable) placemark.getPoints()).iterator();
+    Iterator it = placemark.getPoints().iterator();
     while (it.hasNext()) {
       result.add(
         new TrackPoint(
@@ -1018,7 +1016,7 @@ public class PlacemarkActions {
       );
     return AreaNode.create(
       activity,
-      PlacemarkActions.this,
+      this,
       result
     );
   }
@@ -1058,7 +1056,7 @@ public class PlacemarkActions {
         result.add(copy);
       }
     } else {
-      Iterator it = ((Iterable) placemark.getPoints()).iterator();
+      Iterator it = placemark.getPoints().iterator();
       while (it.hasNext()) {
         result.add(
           new TrackPoint((TrackPoint) it.next())
@@ -1072,7 +1070,7 @@ public class PlacemarkActions {
       );
     return TrackNode.create(
       activity,
-      PlacemarkActions.this,
+      this,
       result
     );
   }
@@ -1111,7 +1109,7 @@ public class PlacemarkActions {
         result.add(copy);
       }
     } else {
-      Iterator it = ((Iterable) placemark.getWaypoints()).iterator();
+      Iterator it = placemark.getWaypoints().iterator();
       while (it.hasNext()) {
         result.add(
           new Waypoint((Waypoint) it.next())
@@ -1125,7 +1123,7 @@ public class PlacemarkActions {
       );
     return RouteNode.create(
       activity,
-      PlacemarkActions.this,
+      this,
       result
     );
   }
@@ -1178,7 +1176,7 @@ public class PlacemarkActions {
   {
 
     // > fix track points
-    Iterator it = ((Iterable) placemark.getPoints()).iterator();
+    Iterator it = placemark.getPoints().iterator();
     while (it.hasNext()) {
       TrackPoint trackPoint = (TrackPoint) it.next();
       trackPoint.updateTime(trackPoint.getTime(), true);
@@ -1186,7 +1184,7 @@ public class PlacemarkActions {
     // > fix waypoints
     if (placemark instanceof Track) {
       Track track = (Track) placemark;
-      Iterator wpIt = ((Iterable) track.getWaypointSet().getWaypoints()).iterator();
+      Iterator wpIt = track.getWaypointSet().getWaypoints().iterator();
       while (wpIt.hasNext()) {
         Waypoint curWaypoint = (Waypoint) wpIt.next();
         curWaypoint.getPoint().updateTime(curWaypoint.getPoint().getTime(), true);

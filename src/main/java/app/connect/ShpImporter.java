@@ -186,14 +186,14 @@ public class ShpImporter implements FileImporter {
 
         // The content length is given in 16-bit words. It is checked as a long against the bytes
         // left after this 8-byte header, so a bad value cannot overflow or read past the end.
-        int k = shp.readIntBE();
+        int contentWords = shp.readIntBE();
         long remaining = this.fileLength - this.bytesRead - 8;
-        if (k < 0 || (long) k * 2 > remaining) {
-            throw new FormatException("bad record length: " + k);
+        if (contentWords < 0 || (long) contentWords * 2 > remaining) {
+            throw new FormatException("bad record length: " + contentWords);
         }
-        // For example, k = 10 gives 20 content bytes, and the record takes 28 bytes with its
+        // For example, 10 words give 20 content bytes, and the record takes 28 bytes with its
         // header.
-        int contentSize = k * 2;
+        int contentSize = contentWords * 2;
         this.recordSize = contentSize;
 
         // The whole record is buffered, so a shape parser that reads short or long cannot shift
@@ -325,7 +325,7 @@ public class ShpImporter implements FileImporter {
             if (dimension != 0) {
                 // Z comes before M in a PointZ record.
                 if (dimension == 2) {
-                    this.readMeasureAt(reader, location);
+                    this.readElevation(reader, location);
                 }
                 readMeasureAttribute(reader, point.getAttributes());
             }
@@ -346,7 +346,7 @@ public class ShpImporter implements FileImporter {
         GeoPoint[] locations = this.readLocations(reader, numPoints);
 
         if (dimension == 2) {
-            readMeasures(reader, locations);
+            readElevations(reader, locations);
         }
 
         Attributes attributes = this.readDbfAttributes();
@@ -401,7 +401,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -434,7 +434,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -476,7 +476,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -509,7 +509,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -517,19 +517,19 @@ public class ShpImporter implements FileImporter {
 
             Ring ring = new Ring();
 
-            List<Ring> neutralRings = null;
+            List<Ring> innerRings = null;
 
             for (i = 0; i < numPoints; i++) {
                 if (nextPartIndex < numParts && i == parts[nextPartIndex]) {
                     // Rings with fewer than three valid points are dropped.
                     if (ring.size() >= 3) { // otherwise a ring with one point only remains not invalid, but ignored!
-                        if (RingMath.isOuter((PointSequence) ring)) { // test for area sign
-                            polygon.addRing((PolygonRing) ring); // outer ring
+                        if (RingMath.isOuter(ring)) { // test for area sign
+                            polygon.addRing(ring); // outer ring
                         } else { // inner ring
-                            if (neutralRings == null) {
-                                neutralRings = new ArrayList<Ring>();
+                            if (innerRings == null) {
+                                innerRings = new ArrayList<Ring>();
                             }
-                            neutralRings.add(ring);
+                            innerRings.add(ring);
                         }
                     }
                     ring = new Ring();
@@ -541,13 +541,13 @@ public class ShpImporter implements FileImporter {
             }
 
             if (ring.size() >= 3) {
-                if (RingMath.isOuter((PointSequence) ring)) { // test for area sign
+                if (RingMath.isOuter(ring)) { // test for area sign
                     polygon.addRing(ring); // outer ring
                 } else { // inner ring
-                    if (neutralRings == null) {
-                        neutralRings = new ArrayList<Ring>();
+                    if (innerRings == null) {
+                        innerRings = new ArrayList<Ring>();
                     }
-                    neutralRings.add(ring);
+                    innerRings.add(ring);
                 }
             }
 
@@ -555,8 +555,8 @@ public class ShpImporter implements FileImporter {
             // first outer ring that holds both its first and second points. Size >= 3 guarantees
             // that point 1 exists.
             if (polygon.hasRings()) {
-                if (neutralRings != null) {
-                    for (Ring innerRing : neutralRings) {
+                if (innerRings != null) {
+                    for (Ring innerRing : innerRings) {
                         boolean foundOuterRing = false;
                         for (PolygonRing outer : polygon.getRings()) {
                             if (outer.contains(innerRing.getPoint(0))) { // include starting point
@@ -572,7 +572,7 @@ public class ShpImporter implements FileImporter {
                             AppLog.warn(this, "_doReadPolygon_BT", "found an orphan inner ring for polygon '" + polygon.getNameOr("Unnamed Polygon") + "'!");
                         }
                     }
-                    neutralRings.clear();
+                    innerRings.clear();
                 }
                 byte geometryType = GeometryTypes.forLayer(this.layer, (byte) 105);
                 this.sink.add(geometryType, polygon);
@@ -600,7 +600,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -642,7 +642,7 @@ public class ShpImporter implements FileImporter {
             GeoPoint[] locations = this.readLocations(reader, numPoints);
 
             if (dimension == 2) {
-                readMeasures(reader, locations);
+                readElevations(reader, locations);
             }
 
             Attributes attributes = this.readDbfAttributes();
@@ -653,7 +653,7 @@ public class ShpImporter implements FileImporter {
             for (i = 0; i < numPoints; i++) {
                 if (nextPartIndex < numParts && i == parts[nextPartIndex]) {
                     if (ring.size() >= 3) { // otherwise a ring with one point only remains not invalid, but ignored!
-                        poly.addRing((PolygonRing) ring); // outer ring
+                        poly.addRing(ring); // outer ring
                     }
 
                     ring = new Ring();
@@ -686,7 +686,7 @@ public class ShpImporter implements FileImporter {
             }
 
             if (ring.size() >= 3) {
-                poly.addRing((PolygonRing) ring); // always outer ring for triangle strips
+                poly.addRing(ring); // always outer ring for triangle strips
             }
 
             // No orientation test here. Every ring of at least three points is added as an outer
@@ -711,8 +711,7 @@ public class ShpImporter implements FileImporter {
         // With a coordinate system, points are converted to WGS84 and kept only if the result is
         // valid. Without one, raw x/y must already be longitude/latitude in range.
         if (this.coordSystem != null) {
-            Object dp = this.coordSystem.toWgs84(x, y, GeoPoint.create());
-            GeoPoint p = (GeoPoint) dp;
+            GeoPoint p = (GeoPoint) this.coordSystem.toWgs84(x, y, GeoPoint.create());
             if (p.isValid()) {
                 return p;
             }
@@ -744,7 +743,7 @@ public class ShpImporter implements FileImporter {
         }
     }
 
-    private void readMeasureAt(BinaryReader reader, GeoPoint location) throws IOException {
+    private void readElevation(BinaryReader reader, GeoPoint location) throws IOException {
         double value = reader.readDoubleLE();
         if (this.isValidMeasure(value)) {
             settings.setElevation(location, (float) value);
@@ -755,7 +754,7 @@ public class ShpImporter implements FileImporter {
      * Skips the Z range, then reads one value per location, including invalid ones, to keep the
      * stream aligned.
      */
-    private void readMeasures(BinaryReader reader, GeoPoint[] locations) throws IOException {
+    private void readElevations(BinaryReader reader, GeoPoint[] locations) throws IOException {
         reader.skip(16);
         for (int i = 0, count = locations.length; i < count; i++) {
             double value = reader.readDoubleLE();
