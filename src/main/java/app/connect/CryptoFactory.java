@@ -29,21 +29,21 @@ public class CryptoFactory {
   }
 
   /** A fresh random IV. */
-  public static byte[] a() {
+  public static byte[] newIv() {
     byte[] iv = new byte[16];
     RANDOM.nextBytes(iv);
     return iv;
   }
 
   /** A fresh AES key of 64 * (strength + 1) bits: 1 gives 128, 3 gives 256. */
-  public static SecretKey a(int strength) throws NoSuchAlgorithmException {
+  public static SecretKey newKey(int strength) throws NoSuchAlgorithmException {
     KeyGenerator generator = KeyGenerator.getInstance("AES");
     generator.init(64 * (strength + 1), RANDOM);
     return generator.generateKey();
   }
 
   /** The cipher for the given raw AES key. */
-  public static CryptoFactory a(byte[] key) {
+  public static CryptoFactory withKey(byte[] key) {
     return new CryptoFactory(key);
   }
 
@@ -53,7 +53,7 @@ public class CryptoFactory {
   }
 
   /** Decrypts data from offset to its end with the given IV. */
-  public byte[] a(byte[] data, byte[] iv, int offset)
+  public byte[] decrypt(byte[] data, byte[] iv, int offset)
     throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
     BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     return cipher(Cipher.DECRYPT_MODE, iv).doFinal(data, offset, data.length - offset);

@@ -140,11 +140,11 @@ class RequestClient
     if (account != null) {
       key = account.key;
 
-      iv = CryptoFactory.a();
+      iv = CryptoFactory.newIv();
       params.a("V", iv);
     }
     else {
-      key = CryptoFactory.a(
+      key = CryptoFactory.newKey(
         3
       ).getEncoded();
       iv = Constants.a;
@@ -202,7 +202,7 @@ class RequestClient
 
       final boolean is_encrypted = BitUtil.c(header, 268435456);
       if (is_encrypted) {
-        response = CryptoFactory.a(key).a(raw,
+        response = CryptoFactory.withKey(key).decrypt(raw,
           iv,
           0
         );

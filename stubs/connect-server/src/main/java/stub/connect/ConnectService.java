@@ -361,7 +361,7 @@ final class ConnectService {
 
   private static byte[] newKey() {
     try {
-      return CryptoFactory.a(3).getEncoded();
+      return CryptoFactory.newKey(3).getEncoded();
     } catch (NoSuchAlgorithmException e) {
       throw new IllegalStateException(e);
     }

@@ -114,7 +114,7 @@ public final class ConnectStubServer {
         if (checksum != ByteChecksum.checksumByte(header & SIZE) || (header & ENCRYPTED) == 0) {
           throw new IOException("bad frame");
         }
-        byte[] plain = CryptoFactory.a(owner.key).a(body, Arrays.copyOf(body, 16), 16);
+        byte[] plain = CryptoFactory.withKey(owner.key).decrypt(body, Arrays.copyOf(body, 16), 16);
         request = ParamCodec.decode((header & COMPRESSED) != 0 ? Compression.c(plain) : plain);
       } catch (Exception e) {
         writePlainRefusal(out, "the request could not be read: " + e);
@@ -147,7 +147,7 @@ public final class ConnectStubServer {
         data = compressed;
         flags |= COMPRESSED;
       }
-      data = CryptoFactory.a(key).encrypt(data, iv);
+      data = CryptoFactory.withKey(key).encrypt(data, iv);
       out.writeInt(flags | data.length);
       out.write(data);
       out.flush();
