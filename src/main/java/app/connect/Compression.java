@@ -12,7 +12,7 @@ import java.util.zip.InflaterInputStream;
 public class Compression {
 
   /** The compressed data, or null when compressing does not make it smaller. */
-  public static byte[] b(byte[] data) {
+  public static byte[] compress(byte[] data) {
     Deflater deflater = new Deflater();
     deflater.setInput(data);
     deflater.finish();
@@ -25,8 +25,8 @@ public class Compression {
     return out.size() < data.length ? out.toByteArray() : null;
   }
 
-  /** The data that b compressed. */
-  public static byte[] c(byte[] data) throws IOException {
+  /** The data that compress was given, from what it returned. */
+  public static byte[] decompress(byte[] data) throws IOException {
     InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(data));
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     byte[] buffer = new byte[4096];

@@ -156,7 +156,7 @@ class RequestClient
 
 
     if (request.length >= 300) {
-      final byte[] compressed = Compression.b(request);
+      final byte[] compressed = Compression.compress(request);
 
       if (compressed != null) {
         request = compressed;
@@ -177,7 +177,7 @@ class RequestClient
     output.write(
       ByteChecksum.checksumByte(size)
     );
-    StreamWriter.c(output,
+    StreamWriter.writeInt(output,
       header |
         (0xfffffff & size)
     );
@@ -191,7 +191,7 @@ class RequestClient
 
     try {
 
-      header = StreamReader.e(input);
+      header = StreamReader.readInt(input);
 
       final byte[] raw = StreamUtil.b(
         input,
@@ -215,7 +215,7 @@ class RequestClient
       final byte[] bytes;
 
       if (BitUtil.c(header, 536870912)) {
-        bytes = Compression.c(response);
+        bytes = Compression.decompress(response);
       }
       else {
         bytes = response;

@@ -10,7 +10,7 @@ import java.io.InputStream;
 public class StreamReader {
 
   /** Reads an int; the stream ending first throws EOFException. */
-  public static int e(InputStream in) throws IOException {
+  public static int readInt(InputStream in) throws IOException {
     return new DataInputStream(in).readInt();
   }
 

@@ -8,7 +8,7 @@ import java.io.OutputStream;
  */
 public class StreamWriter {
 
-  public static void c(OutputStream out, int value) throws IOException {
+  public static void writeInt(OutputStream out, int value) throws IOException {
     out.write(new byte[] {(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value});
   }
 

@@ -115,7 +115,7 @@ public final class ConnectStubServer {
           throw new IOException("bad frame");
         }
         byte[] plain = CryptoFactory.withKey(owner.key).decrypt(body, Arrays.copyOf(body, 16), 16);
-        request = ParamCodec.decode((header & COMPRESSED) != 0 ? Compression.c(plain) : plain);
+        request = ParamCodec.decode((header & COMPRESSED) != 0 ? Compression.decompress(plain) : plain);
       } catch (Exception e) {
         writePlainRefusal(out, "the request could not be read: " + e);
         return;
@@ -142,7 +142,7 @@ public final class ConnectStubServer {
 
       byte[] data = ParamCodec.encode(reply);
       int flags = ENCRYPTED;
-      byte[] compressed = data.length >= 300 ? Compression.b(data) : null;
+      byte[] compressed = data.length >= 300 ? Compression.compress(data) : null;
       if (compressed != null) {
         data = compressed;
         flags |= COMPRESSED;
