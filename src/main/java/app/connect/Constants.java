@@ -6,5 +6,5 @@ package app.connect;
 public class Constants {
 
   /** The IV of replies to requests without a session; their key is fresh for each request. */
-  public static final byte[] a = new byte[16];
+  public static final byte[] NO_SESSION_IV = new byte[16];
 }

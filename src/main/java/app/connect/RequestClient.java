@@ -147,7 +147,7 @@ class RequestClient
       key = CryptoFactory.newKey(
         3
       ).getEncoded();
-      iv = Constants.a;
+      iv = Constants.NO_SESSION_IV;
 
       params.a("X", key);
     }

@@ -123,7 +123,7 @@ public final class ConnectStubServer {
 
       // no session: the client sent a fresh key ("X"); a session: its key, with the client's IV ("V")
       byte[] key = request.getBytes("X");
-      byte[] iv = Constants.a;
+      byte[] iv = Constants.NO_SESSION_IV;
       ConnectService.Session session = null;
       if (key == null) {
         session = service.session(request.getLong("S", 0L));
