@@ -59,14 +59,14 @@ class RequestClient
    *
    * @param params   Request payload
    * @param account  Session key material, or null to send a fresh key with the request
-   * @param bs       Optional data written after the request
+   * @param post     Optional data written after the request
    * @return decoded response
    */
   public
   ParamMap send(
     final ParamMap params,
     final AccountState account,
-    final byte[] bs)
+    final byte[] post)
     throws IOException,
     InvalidAlgorithmParameterException,
     InvalidKeyException,
@@ -78,27 +78,25 @@ class RequestClient
 // --------------------------------
 
 
-    final Socket s = new Socket();
+    final Socket socket = new Socket();
     try {
-      final InetSocketAddress ipa = new InetSocketAddress(
+      final InetSocketAddress address = new InetSocketAddress(
         InetAddress.getByName(this.endpoint.getName()),
         this.endpoint.getLevel());
-      s.connect(ipa);
+      socket.connect(address);
 
-      final InputStream input = s.getInputStream();
+      final InputStream input = socket.getInputStream();
 
-      final ParamMap pm = this.exchange(
-        s,
+      return this.exchange(
+        socket,
         input,
         params,
         account,
-        bs
+        post
       );
-
-      return pm;
     }
     finally {
-      s.close();
+      socket.close();
     }
   }
 
@@ -200,8 +198,8 @@ class RequestClient
       final byte[] response;
 
 
-      final boolean is_encrypted = BitUtil.c(header, 268435456);
-      if (is_encrypted) {
+      final boolean encrypted = BitUtil.c(header, 268435456);
+      if (encrypted) {
         response = CryptoFactory.withKey(key).decrypt(raw,
           iv,
           0
@@ -225,7 +223,7 @@ class RequestClient
       pmResponse = ParamCodec.a(bytes);
 
       this.honorBan(pmResponse);
-      if (!is_encrypted && pmResponse.a("R", -999) != -5) {
+      if (!encrypted && pmResponse.a("R", -999) != -5) {
         throw new RuntimeException("Response is not encrypted!");
       }
     }
