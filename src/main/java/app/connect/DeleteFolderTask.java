@@ -17,11 +17,11 @@ class DeleteFolderTask extends BackgroundTask
 
     /**
      * Runs after the delete confirmation and performs the deletion through the adapter's
-     * browseFolder.
+     * deleteFolder.
      */
     @Override
     public void _doRun_UIT()
     {
-        this.adapter.browseFolder(this.folder);
+        this.adapter.deleteFolder(this.folder);
     }
 }

@@ -158,7 +158,7 @@ public class FolderAdapter extends ExplorerListBase
      * Deletes the folder through the store; the callback refreshes this list once the store
      * reports back. DeleteFolderTask calls this after confirmation.
      */
-    void browseFolder(LdksFolder folder)
+    void deleteFolder(LdksFolder folder)
     {
         this.session.getStore().deleteFolder(this.explorerContext.getActivity(), folder, new ListRefreshCallback(
                 this.explorerContext, this));
