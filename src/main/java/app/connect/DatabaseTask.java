@@ -7,9 +7,9 @@ public abstract class DatabaseTask implements TaskProgress {
     protected final long pendingId;
     protected final ConnectService context;
 
-    public DatabaseTask(ConnectService service, long oid) {
+    public DatabaseTask(ConnectService service, long pendingId) {
         this.context = service;
-        this.pendingId = oid;
+        this.pendingId = pendingId;
     }
 
     @Override

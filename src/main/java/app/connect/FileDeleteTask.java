@@ -3,8 +3,8 @@ package app.connect;
 public class FileDeleteTask extends FolderTask {
     private final long fileId;
 
-    public FileDeleteTask(ConnectService service, FolderStore folderStoreTask, long oid, long fileId) {
-        super(service, folderStoreTask, oid);
+    public FileDeleteTask(ConnectService service, FolderStore folderStore, long pendingId, long fileId) {
+        super(service, folderStore, pendingId);
         this.fileId = fileId;
     }
 

@@ -1,8 +1,8 @@
 package app.connect;
 
 public class FileUpdateTask extends FolderTask {
-    public FileUpdateTask(ConnectService service, FolderStore folderStoreTask, long oid) {
-        super(service, folderStoreTask, oid);
+    public FileUpdateTask(ConnectService service, FolderStore folderStore, long pendingId) {
+        super(service, folderStore, pendingId);
     }
 
     /**

@@ -3,8 +3,8 @@ package app.connect;
 public class FolderDeleteTask extends FolderTask {
     private final long folderId;
 
-    public FolderDeleteTask(ConnectService service, FolderStore folderStoreTask, long oid, long folderId) {
-        super(service, folderStoreTask, oid);
+    public FolderDeleteTask(ConnectService service, FolderStore folderStore, long pendingId, long folderId) {
+        super(service, folderStore, pendingId);
         this.folderId = folderId;
     }
 

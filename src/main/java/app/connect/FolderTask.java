@@ -6,8 +6,8 @@ package app.connect;
 public abstract class FolderTask extends DatabaseTask {
     protected final FolderStore folderStore;
 
-    public FolderTask(ConnectService service, FolderStore folderStoreTask, long oid) {
-        super(service, oid);
-        this.folderStore = folderStoreTask;
+    public FolderTask(ConnectService service, FolderStore folderStore, long pendingId) {
+        super(service, pendingId);
+        this.folderStore = folderStore;
     }
 }

@@ -1,8 +1,8 @@
 package app.connect;
 
 public class FolderUpdateTask extends FolderTask {
-    public FolderUpdateTask(ConnectService service, FolderStore folderStoreTask, long oid) {
-        super(service, folderStoreTask, oid);
+    public FolderUpdateTask(ConnectService service, FolderStore folderStore, long pendingId) {
+        super(service, folderStore, pendingId);
     }
 
     /**
