@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public interface PoiListener {
     /**
-     * items holds only valid pois. limitPois is true when fromTime was above 0.
+     * items holds only valid pois. changesOnly is true when fromTime was above 0.
      */
-    void onPoisLoaded(ArrayList items, boolean limitPois, long updateTime);
+    void onPoisLoaded(ArrayList items, boolean changesOnly, long updateTime);
 }

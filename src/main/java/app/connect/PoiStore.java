@@ -133,8 +133,8 @@ public class PoiStore implements PoiListener {
 
   /** Points from the server: all of them, or those changed since the last fetch; deleted ones go. */
   @Override
-  public synchronized void onPoisLoaded(ArrayList items, boolean limitPois, long updateTime) {
-    if (!limitPois) {
+  public synchronized void onPoisLoaded(ArrayList items, boolean changesOnly, long updateTime) {
+    if (!changesOnly) {
       pois.clear();
     }
     for (Object item : items) {
