@@ -12,9 +12,9 @@ import javax.crypto.NoSuchPaddingException;
 
 public class PoiRequests {
 
-    public static BaseResponse fetchPois(SessionContext content, long profileId, long fromTime, PoiListener listener) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static BaseResponse fetchPois(SessionContext session, long profileId, long fromTime, PoiListener listener) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // Request 53 takes "i" (profile id) and "t" (start time).
-        AuthedRequestClient requestClient = new AuthedRequestClient(content);
+        AuthedRequestClient requestClient = new AuthedRequestClient(session);
         ParamMap bundle = requestClient.createRequest(53);
 
         bundle.putLong("i", profileId);
@@ -24,19 +24,19 @@ public class PoiRequests {
         BaseResponse baseResponse = new BaseResponse(response);
         if (baseResponse.isSuccess()) {
             // -1 marks a missing count, in which case the listener is not called.
-            int locationCount = response.getInt("p", -1);           
-            if (locationCount >= 0) {
-                ArrayList items = new ArrayList(locationCount);
+            int poiCount = response.getInt("p", -1);           
+            if (poiCount >= 0) {
+                ArrayList items = new ArrayList(poiCount);
                 // collect the valid pois
-                for (int i=0; i < locationCount; i++) {
+                for (int i=0; i < poiCount; i++) {
                     // Entries are keyed "p0" through "p" + (count - 1).
                     byte[] data = response.getBytes("p" + i);
-                    Poi location  = new Poi(data);
+                    Poi poi = new Poi(data);
                     // Invalid pois are logged and dropped, so items can be shorter than the count.
-                    if (location.isValid()) {
-                        items.add(location);
+                    if (poi.isValid()) {
+                        items.add(poi);
                     } else {
-                        Logger.warn(PoiRequests.class, "doListPoisTile_BT_Long", "invalid poi " + location + "!");
+                        Logger.warn(PoiRequests.class, "doListPoisTile_BT_Long", "invalid poi " + poi + "!");
                     }
                 }
                 // The flag is true for fetches from a time after 0. The server's "t" is passed on,
@@ -49,27 +49,27 @@ public class PoiRequests {
         return baseResponse;
     }
 
-    public static BaseResponse sendPoi(SessionContext content, Poi encodedLocation, PoiPayload locationPayload) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {        
-        AuthedRequestClient requestClient = new AuthedRequestClient(content);
+    public static BaseResponse sendPoi(SessionContext session, Poi poi, PoiPayload payload) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {        
+        AuthedRequestClient requestClient = new AuthedRequestClient(session);
         ParamMap bundle = requestClient.createRequest(51);
 
         // An existing poi is addressed by id, a new one by its coordinates.
-        if (encodedLocation.hasId()) {
-            bundle.putLong("i", encodedLocation.id);
-            bundle.putBytes("d", locationPayload.data);
+        if (poi.hasId()) {
+            bundle.putLong("i", poi.id);
+            bundle.putBytes("d", payload.data);
         } else {
             // The casts truncate toward zero, so 12.9 is sent as 12.
-            bundle.putLong("g", (long) encodedLocation.x);
-            bundle.putLong("h", (long) encodedLocation.y);
-            bundle.putBytes("d", locationPayload.data);
+            bundle.putLong("g", (long) poi.x);
+            bundle.putLong("h", (long) poi.y);
+            bundle.putBytes("d", payload.data);
         }        
         ParamMap response = requestClient.send(bundle);
 
         return new BaseResponse(response);
     }
 
-    public static BaseResponse fetchProfile(SessionContext content, long profileId) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        AuthedRequestClient requestClient = new AuthedRequestClient(content);
+    public static BaseResponse fetchProfile(SessionContext session, long profileId) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        AuthedRequestClient requestClient = new AuthedRequestClient(session);
         // Request 52. Only the base response is parsed here.
         ParamMap bundle = requestClient.createRequest(52);
 
