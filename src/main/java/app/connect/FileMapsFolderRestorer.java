@@ -46,11 +46,11 @@ public class FileMapsFolderRestorer implements EventHandler {
         if (channel == mapEvents.folderSaving) {
 			// The exact class is compared, so subclasses of MapsFolder are not saved here.
 			if (args.getFirst().getClass() == MapsFolder.class) {
-				args.setResult( toFolderPath( (Folder)args.getFirstAs( Folder.class ) ) );
+				args.setResult( toFolderPath( args.getFirstAs( Folder.class ) ) );
 			}
         } else if (channel == mapEvents.folderRestoring) {
 			// The first argument is the tag and the second is the saved path.
-			if ( ((String)args.getFirstAs( String.class )).equals( "Fld" )) {
+			if ( args.getFirstAs( String.class ).equals( "Fld" )) {
 				args.setResult( restoreFolder( (String)args.getSecondAs( String.class ) ) );
 			}
         }

@@ -97,8 +97,8 @@ public class LdksFolder implements WritableFolderStorage {
                                ((this.folder.linkedClanId == 0L || this.folder.linkedClanId == this.folder.ownerId) ? Texts.get(StringIds.connect_account_programs_folder_name_shared_with_members) :
                                   Texts.get(StringIds.connect_account_programs_folder_name_shared_with_admin)) :
                             (this.folder.isProgramFolder() ? Texts.get(StringIds.connect_account_programs_managed_accounts_title) :
-                               (String) StringUtil.ifEmpty(this.folder.getName(), defaultName)))) : 
-                    (String) StringUtil.ifEmpty(this.folder.getName(), defaultName);
+                               StringUtil.ifEmpty(this.folder.getName(), defaultName)))) : 
+                    StringUtil.ifEmpty(this.folder.getName(), defaultName);
     }
 
     @Override

@@ -23,7 +23,7 @@ class SyncErrorTask extends BackgroundTask {
         } else if (ErrorUtil.isNetworkError(this.error)) {
             Toasts.show(this.dialog.getActivity(), Texts.getText(StringIds.core_toolkit_error_network));
         } else {
-            MessageDialogs.show(this.dialog.getActivity(), (CharSequence) ErrorReporter.toMessage(this.error));
+            MessageDialogs.show(this.dialog.getActivity(), ErrorReporter.toMessage(this.error));
         }
     }
 }

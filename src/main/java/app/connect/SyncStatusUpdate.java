@@ -16,6 +16,6 @@ class SyncStatusUpdate extends BackgroundTask
 	protected void _doRun_UIT()
 	{
 		// The first event argument must be a ConnectionState. It drives the header status.
-		header.updateSyncStatus((ConnectionState)event.getFirstAs(ConnectionState.class));
+		header.updateSyncStatus(event.getFirstAs(ConnectionState.class));
 	}
 }

@@ -19,7 +19,7 @@ public class ToastFolderCallback implements FolderActionCallback {
 
     @Override
     public void onFailure(TaskResult taskResult) {
-        Toasts.show(this.context, Texts.format(StringIds.core_button_update, (CharSequence) ResultMessages.describe(taskResult)));
+        Toasts.show(this.context, Texts.format(StringIds.core_button_update, ResultMessages.describe(taskResult)));
         this.refresher.pauseConnection();
     }
 
@@ -27,11 +27,11 @@ public class ToastFolderCallback implements FolderActionCallback {
     public void onError(Throwable th) {
         // No network is tested before other network errors so it gets its own text.
         if (ErrorUtil.isNoNetwork(th)) {
-            Toasts.show(this.context, Texts.format(StringIds.core_button_update, (CharSequence) Texts.getText(StringIds.core_toolkit_error_no_network)));
+            Toasts.show(this.context, Texts.format(StringIds.core_button_update, Texts.getText(StringIds.core_toolkit_error_no_network)));
         } else if (ErrorUtil.isNetworkError(th)) {
-            Toasts.show(this.context, Texts.format(StringIds.core_button_update, (CharSequence) Texts.getText(StringIds.core_toolkit_error_network)));
+            Toasts.show(this.context, Texts.format(StringIds.core_button_update, Texts.getText(StringIds.core_toolkit_error_network)));
         } else {
-            Toasts.show(this.context, Texts.format(StringIds.core_button_update, (CharSequence) ErrorReporter.toMessage(th)));
+            Toasts.show(this.context, Texts.format(StringIds.core_button_update, ErrorReporter.toMessage(th)));
         }
         this.refresher.pauseConnection();
     }
