@@ -23,13 +23,13 @@ class FolderSyncListener implements FolderListener {
     }
 
     @Override
-    public void onFolderContents(FolderRecord container, ArrayList arrayList) {
-        this.controller.store.putFolderContents(container, arrayList, this.fullSync);
+    public void onFolderContents(FolderRecord container, ArrayList records) {
+        this.controller.store.putFolderContents(container, records, this.fullSync);
     }
 
     @Override
-    public void onFolderChanges(FolderRecord container, ArrayList arrayList, ArrayList arrayList2) {
-        this.controller.store.putFolderChanges(container, arrayList, arrayList2, this.fullSync);
+    public void onFolderChanges(FolderRecord container, ArrayList changed, ArrayList removed) {
+        this.controller.store.putFolderChanges(container, changed, removed, this.fullSync);
     }
 
     @Override

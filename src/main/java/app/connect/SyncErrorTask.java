@@ -5,10 +5,10 @@ class SyncErrorTask extends BackgroundTask {
     private final Throwable error;
     private final ProgressDialog dialog;
 
-    SyncErrorTask(FolderController folderController, Object obj, Throwable th, ProgressDialog progressDialog) {
-        super(obj);
+    SyncErrorTask(FolderController folderController, Object owner, Throwable error, ProgressDialog progressDialog) {
+        super(owner);
         this.controller = folderController;
-        this.error = th;
+        this.error = error;
         this.dialog = progressDialog;
     }
 

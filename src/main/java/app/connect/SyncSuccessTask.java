@@ -6,8 +6,8 @@ class SyncSuccessTask extends BackgroundTask {
     private final BackgroundTask doneTask;
     private final ProgressDialog dialog;
 
-    SyncSuccessTask(FolderController folderController, Object obj, TaskResult taskResult, BackgroundTask backgroundTask, ProgressDialog progressDialog) {
-        super(obj);
+    SyncSuccessTask(FolderController folderController, Object owner, TaskResult taskResult, BackgroundTask backgroundTask, ProgressDialog progressDialog) {
+        super(owner);
         this.controller = folderController;
         this.result = taskResult;
         this.doneTask = backgroundTask;

@@ -6,11 +6,11 @@ class TileLoadCallback implements TileLoadListener {
     private final PoiTile tile;
     private final Integer key;
 
-    TileLoadCallback(PoiTileManager poiTileManager, TileListener tileListener, PoiTile poiTile, Integer num) {
+    TileLoadCallback(PoiTileManager poiTileManager, TileListener tileListener, PoiTile poiTile, Integer key) {
         this.manager = poiTileManager;
         this.listener = tileListener;
         this.tile = poiTile;
-        this.key = num;
+        this.key = key;
     }
 
     /**
