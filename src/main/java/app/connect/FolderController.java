@@ -137,13 +137,13 @@ public class FolderController {
      */
     TaskResult syncFolderContents(ProgressiveItem task, FolderRecord folderEntry)
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        long folderMetaId = folderEntry.revision;
-        long oldMtime = this.store.getSyncStamp(folderEntry);
-        if (oldMtime > 0L) {
-            folderMetaId = oldMtime;
+        long since = folderEntry.revision;
+        long syncStamp = this.store.getSyncStamp(folderEntry);
+        if (syncStamp > 0L) {
+            since = syncStamp;
         }
-        FolderListener listener = new FolderSyncListener(this, folderMetaId == 0L, task);
-        return ConnectApi.syncFolder(this.account, folderEntry, folderMetaId, listener);
+        FolderListener listener = new FolderSyncListener(this, since == 0L, task);
+        return ConnectApi.syncFolder(this.account, folderEntry, since, listener);
     }
 
     public FileUpload createFile(LdksFolder parent, String fileName)
@@ -268,7 +268,7 @@ public class FolderController {
         ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
         if (myProEntries != null) {
             ArrayList data = null;
-            boolean shouldSync = true;
+            boolean complete = true;
             for (ProfileEntry proEntry : (ArrayList<ProfileEntry>) myProEntries.items) {
                 FolderListing res = this.store.getFolderListing(new NodeRef(proEntry.id, NodeId.of(7L)));
                 if (res != null) {
@@ -277,14 +277,14 @@ public class FolderController {
                     }
                     data.addAll(res.items);
                     if (!res.complete) {
-                        shouldSync = false;
+                        complete = false;
                     }
                 } else {
-                    shouldSync = false;
+                    complete = false;
                 }
             }
             if (data != null) {
-                return new FolderListing(data, shouldSync);
+                return new FolderListing(data, complete);
             }
         }
         return new FolderListing(new ArrayList<>(0), false);

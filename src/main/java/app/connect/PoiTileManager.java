@@ -94,10 +94,10 @@ public class PoiTileManager implements Releasable, TaskSource {
         PoiTile tile;
 
         try {
-            Integer poiTask = tileId;
+            Integer key = tileId;
 
             synchronized (this.tileCache) {
-                tile = (PoiTile) this.tileCache.get(poiTask);
+                tile = (PoiTile) this.tileCache.get(key);
                 if (tile != null) {
                     return tile;
                 }
@@ -106,7 +106,7 @@ public class PoiTileManager implements Releasable, TaskSource {
             tile = this.store.loadTile(tileId);
 
             synchronized (this.tileCache) {
-                this.tileCache.put(tile, poiTask);
+                this.tileCache.put(tile, key);
             }
 
             // tiles older than one day are reloaded in the background
@@ -114,7 +114,7 @@ public class PoiTileManager implements Releasable, TaskSource {
                 // Set before queueing so later calls that hit the cached tile do not queue a
                 // second loader. TileLoadCallback clears the flag.
                 tile.loading = true;
-                TileLoadCallback loadCallback = new TileLoadCallback(this, listener, tile, poiTask);
+                TileLoadCallback loadCallback = new TileLoadCallback(this, listener, tile, key);
 
                 synchronized (this.taskRunner.getLock()) {
                     if (this.pendingTasks == null) {

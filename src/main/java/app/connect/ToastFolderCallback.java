@@ -6,11 +6,11 @@ package app.connect;
  */
 public class ToastFolderCallback implements FolderActionCallback {
     private final BaseActivity context;
-    private final Session refresher;
+    private final Session session;
 
     public ToastFolderCallback(BaseActivity context, ConnectService service) {
         this.context = context;
-        this.refresher = service.getSession();
+        this.session = service.getSession();
     }
 
     @Override
@@ -20,7 +20,7 @@ public class ToastFolderCallback implements FolderActionCallback {
     @Override
     public void onFailure(TaskResult taskResult) {
         Toasts.show(this.context, Texts.format(StringIds.core_button_update, ResultMessages.describe(taskResult)));
-        this.refresher.pauseConnection();
+        this.session.pauseConnection();
     }
 
     @Override
@@ -33,6 +33,6 @@ public class ToastFolderCallback implements FolderActionCallback {
         } else {
             Toasts.show(this.context, Texts.format(StringIds.core_button_update, ErrorReporter.toMessage(th)));
         }
-        this.refresher.pauseConnection();
+        this.session.pauseConnection();
     }
 }
