@@ -56,17 +56,17 @@ public class LdksExplorer implements EventHandler {
   private void showFolder(FolderPlace place, Page page) {
     LdksFolder folder = place.getFolder();
     FolderRecord record = folder.getFolderRecord();
-    FileHolder holder = (FileHolder) page.getArguments().get("LDKS_FLD");
+    FolderHolder holder = (FolderHolder) page.getArguments().get("LDKS_FLD");
     if (record.isProgramFolder() && page.getArguments().get("LDKS_MBR") == null) {
       page.load(new MemberLoadAction(this));
     } else if (holder == null) {
-      page.load(new FileOpenAction(this, folder, record.isUserRoot() ? folder.getAccount() : null));
+      page.load(new FolderLoadAction(this, folder, record.isUserRoot() ? folder.getAccount() : null));
       session.getStore().syncFolder(record, new UserCheckedTask(this, explorerContext.getActivity(),
           (ConnectService) session, place));
     } else {
       ArrayList records = new ArrayList();
-      if (holder.file != null) {
-        records.addAll(((FolderListing) holder.file).items);
+      if (holder.content != null) {
+        records.addAll(((FolderListing) holder.content).items);
       }
       ProfileList managed = session.getAccounts().getLandmarks().getProgramMembers();
       if (record.isUserRoot() && folder.isCurrentUser() && managed != null && !managed.isEmpty()) {

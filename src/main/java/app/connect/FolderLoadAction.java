@@ -4,7 +4,7 @@ package app.connect;
  * Loads a folder's content on the loader thread and publishes it under the "LDKS_FLD" argument
  * key.
  */
-class FileOpenAction implements BackgroundLoader
+class FolderLoadAction implements BackgroundLoader
 {
     final LdksExplorer owner;
 
@@ -12,7 +12,7 @@ class FileOpenAction implements BackgroundLoader
     private final LdksFolder folder;
     private final StoredItem member;
 
-    FileOpenAction(LdksExplorer groupsExplorer, LdksFolder theFolder, StoredItem theMember)
+    FolderLoadAction(LdksExplorer groupsExplorer, LdksFolder theFolder, StoredItem theMember)
     {
         super();
 
@@ -26,13 +26,13 @@ class FileOpenAction implements BackgroundLoader
     public void load(LoaderContext context, LoaderProgress progress_UI)
     {
         // Arguments
-        FileHolder fileHolder_UI = new FileHolder();
+        FolderHolder folderHolder_UI = new FolderHolder();
 
-        context.getArguments().put("LDKS_FLD", fileHolder_UI);
+        context.getArguments().put("LDKS_FLD", folderHolder_UI);
 
         // Membership is reloaded afterwards only when a member is given, the folder is a user
         // root, and that member's id equals the current account's id.
-        fileHolder_UI.file = this.owner.session.getStore().loadContent(this.folder);
+        folderHolder_UI.content = this.owner.session.getStore().loadContent(this.folder);
 
         // Reload membership
         if ((this.member != null) &&
