@@ -24,14 +24,14 @@ class EditProgressListener implements TaskCallback
         FolderEditDialog dialog_UI = (FolderEditDialog) source;
 
         // The name and status are written into the folder's own record before the store update, so
-        // the in-memory folder holds the edit even if updateFolder fails.
+        // the in-memory folder holds the edit even if putFolder fails.
         FolderRecord bundle = folder.getFolderRecord();
 
         bundle.setName(dialog_UI.getName());
         bundle.setStatus(dialog_UI.getStatus());
 
         // Update folder
-        this.listener.adapter.session.getStore().updateFolder(bundle);
+        this.listener.adapter.session.getStore().putFolder(bundle);
 
         // Reload view
         this.listener.adapter.explorerContext.refresh();

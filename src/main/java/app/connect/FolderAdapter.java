@@ -165,10 +165,10 @@ public class FolderAdapter extends ExplorerListBase
     }
 
     /**
-     * Hides the folder through the store, then refreshes this list through the callback.
+     * Removes the hidden folder through the store, then refreshes this list through the callback.
      */
     private void undisplayFolder(LdksFolder folder) {
-        this.session.getStore().hideFolder(this.explorerContext.getActivity(), folder, new ListRefreshCallback(
+        this.session.getStore().removeHiddenFolder(this.explorerContext.getActivity(), folder, new ListRefreshCallback(
                 this.explorerContext, this));
     }
 

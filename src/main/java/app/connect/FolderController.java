@@ -322,27 +322,6 @@ public class FolderController {
         return getClanLandmarksFolder(userId);
     }
 
-    public FolderListing loadContent(LdksFolder folder) {
-        return getFolderListing(folder);
-    }
-
-    /** Stores the folder changed here and queues its upload. */
-    public void updateFolder(FolderRecord folder) {
-        putFolder(folder);
-    }
-
-    public void hideFolder(BaseActivity context, LdksFolder entry, BackgroundTask doneTask) {
-        removeHiddenFolder(context, entry, doneTask);
-    }
-
-    public byte[] readFileBytes(FileRecord file) throws IOException {
-        return getFileData(file);
-    }
-
-    public void writeFileBytes(FileRecord file, byte[] data) {
-        putFileData(file, data);
-    }
-
     public long getFileSize(FileRecord file) {
         return this.store.getFileSize(file);
     }

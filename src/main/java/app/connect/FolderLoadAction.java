@@ -32,7 +32,7 @@ class FolderLoadAction implements BackgroundLoader
 
         // Membership is reloaded afterwards only when a member is given, the folder is a user
         // root, and that member's id equals the current account's id.
-        folderHolder_UI.content = this.owner.session.getStore().loadContent(this.folder);
+        folderHolder_UI.content = this.owner.session.getStore().getFolderListing(this.folder);
 
         // Reload membership
         if ((this.member != null) &&

@@ -174,7 +174,7 @@ public class LdksFile implements EditableFileStorage {
         if (this.session.isSignedOff())
             throw new SessionException("Ldks instance signed off!");
 
-        return this.controller.readFileBytes(this.record);
+        return this.controller.getFileData(this.record);
     }
 
     /**
@@ -187,7 +187,7 @@ public class LdksFile implements EditableFileStorage {
         if (this.session.isSignedOff()) {
             throw new SessionException("Ldks instance signed off!");
         } else {
-            this.controller.writeFileBytes(this.record, fileBytes);
+            this.controller.putFileData(this.record, fileBytes);
         }
     }
 }
