@@ -24,7 +24,7 @@ public class FileMapsController implements FolderSource, BrowserSource, EventHan
     private final AppHost                                          host;
     private final ExplorerLifecycle                         explorerState;
     private final MapTileStore                                     tileStore;
-    private final FolderStore                              folderStore;
+    private final MapsFolderStore                          folderStore;
     private final CacheManager                                cacheManager;
     private final FileMapsProvider                                   mapsProvider;
     private final FolderManager                                    folderManager;
@@ -46,7 +46,7 @@ public class FileMapsController implements FolderSource, BrowserSource, EventHan
         this.tileStore = new MapTileStore( context, explorer, fileSystem, AppPaths.getMapsCacheDirectory() );
         // The cache directory is prepared before the folder store is built on this tile store.
         MapsStorage.prepareDirectory(tileStore.getCacheDirectory());
-        this.folderStore = new FolderStore( tileStore, explorer, explorer.getListModel() );
+        this.folderStore = new MapsFolderStore( tileStore, explorer, explorer.getListModel() );
         this.cacheManager = new CacheManager( settings.getModel().getLayers() );
         this.explorer.registerExtension( new MapsFolderExtension( explorer, settings.getModel().getEventHub().getMapEvents(), "maps", tileStore ) );
         // The result is not kept; only its construction with this controller and the explorer

@@ -11,36 +11,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Two stores under one name. For the maps explorer: fills the explorer's list with the content of
- * the folder it shows, each time it is refreshed. For a signed-in account's online landmark
- * folders: the folder and file records, the files' contents and the changes waiting for upload,
- * kept in the account's folder; as a TaskSource it hands the uploads to the account's task runner.
+ * A signed-in account's online landmark folders: the folder and file records, the files' contents
+ * and the changes waiting for upload, kept in the account's folder; as a TaskSource it hands the
+ * uploads to the account's task runner.
  */
-public class FolderStore implements EventHandler, TaskSource {
-
-  private final MapsExplorer explorer;
-  private final ArrayList listModel;
-
-  public FolderStore(MapTileStore store, MapsExplorer explorer, ArrayList listModel) {
-    this.explorer = explorer;
-    this.listModel = listModel;
-    this.service = null;
-    this.dir = null;
-    explorer.getLifecycle().contentRequested.subscribe(this);
-  }
-
-  public void release() {
-    explorer.getLifecycle().contentRequested.unsubscribe(this);
-    listModel.clear();
-  }
-
-  @Override
-  public void onEvent(EventChannel channel, EventArgs args) {
-    listModel.clear();
-    listModel.addAll(((MapsFolder) args.getFirst()).list());
-  }
-
-  // Online landmark folders ---
+public class FolderStore implements TaskSource {
 
   /** Pending action kinds: a folder or file to upload, a folder or file to delete on the server. */
   private static final int FOLDER_UPDATE = 1, FILE_UPDATE = 2, FOLDER_DELETE = 3, FILE_DELETE = 4;
@@ -61,8 +36,6 @@ public class FolderStore implements EventHandler, TaskSource {
   public FolderStore(ConnectService service, File dir) throws IOException {
     this.service = service;
     this.dir = dir;
-    this.explorer = null;
-    this.listModel = null;
     dir.mkdirs();
     File file = new File(dir, "folders.bin");
     if (file.exists()) {
