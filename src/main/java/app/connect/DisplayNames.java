@@ -13,7 +13,7 @@ public class DisplayNames {
 	}
 
 	public static String nameFor( final FolderNode folder ) {
-		final TextLabel pp = (TextLabel)overrides.get( folder.getPath() );
-		return pp != null && pp.text != null ? pp.text : folder.getName();
+		final TextLabel label = (TextLabel)overrides.get( folder.getPath() );
+		return label != null && label.text != null ? label.text : folder.getName();
 	}
 }

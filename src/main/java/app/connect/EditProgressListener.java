@@ -21,17 +21,17 @@ class EditProgressListener implements TaskCallback
     public void onRun(ProgressDialog progress)
     {
         // Source must be the FolderEditDialog; any other type throws ClassCastException.
-        FolderEditDialog dialog_UI = (FolderEditDialog) source;
+        FolderEditDialog dialog = (FolderEditDialog) source;
 
         // The name and status are written into the folder's own record before the store update, so
         // the in-memory folder holds the edit even if putFolder fails.
-        FolderRecord bundle = folder.getFolderRecord();
+        FolderRecord record = folder.getFolderRecord();
 
-        bundle.setName(dialog_UI.getName());
-        bundle.setStatus(dialog_UI.getStatus());
+        record.setName(dialog.getName());
+        record.setStatus(dialog.getStatus());
 
         // Update folder
-        this.listener.adapter.session.getStore().putFolder(bundle);
+        this.listener.adapter.session.getStore().putFolder(record);
 
         // Reload view
         this.listener.adapter.explorerContext.refresh();

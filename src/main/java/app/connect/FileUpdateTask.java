@@ -13,19 +13,19 @@ public class FileUpdateTask extends FolderTask {
     @Override
     public void execute() {
         try {
-            PendingFileAction pa = this.folderStore.getPendingFileAction(this.pendingId);
-            if (pa != null) {
+            PendingFileAction action = this.folderStore.getPendingFileAction(this.pendingId);
+            if (action != null) {
                 TaskResult response;
-                RecordKey key = new RecordKey(pa.target.ownerId, pa.target.nodeId);
+                RecordKey key = new RecordKey(action.target.ownerId, action.target.nodeId);
                 FolderRecord parent = this.folderStore.getFolder(key, false);
                 // A landmarks root is stored once synced; before, it is the user's root folder.
                 if (parent == null && key.isRoot()) parent = this.context.getStore().getRootFolder(key.ownerId).getFolderRecord();
                 if (parent != null) {
-                    response = ConnectApi.uploadFile(this.context.getSession().getSession(), pa, parent);
+                    response = ConnectApi.uploadFile(this.context.getSession().getSession(), action, parent);
                     if (response.isSuccess()) {
-                        FileRecord file = FileRecord.fromData(pa.target.ownerId, pa.target.nodeId, ParamCodec.decode(response.getValue("f")));
+                        FileRecord file = FileRecord.fromData(action.target.ownerId, action.target.nodeId, ParamCodec.decode(response.getValue("f")));
                         if (file.isValid()) {
-                            this.folderStore.completeFileAction(pa.target, this.pendingId, file, pa.payload);
+                            this.folderStore.completeFileAction(action.target, this.pendingId, file, action.payload);
                             this.context.handleResponse(response);
                         } else {
                             this.context.reportError("invalid new file from server!");

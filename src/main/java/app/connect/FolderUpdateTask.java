@@ -12,12 +12,12 @@ public class FolderUpdateTask extends FolderTask {
     @Override
     public void execute() {
         try {
-            FolderRecord f = this.folderStore.getPendingFolder(this.pendingId);
-            if (f != null) {
-                TaskResult response = ConnectApi.uploadFolder(this.context.getSession().getSession(), f);
+            FolderRecord folder = this.folderStore.getPendingFolder(this.pendingId);
+            if (folder != null) {
+                TaskResult response = ConnectApi.uploadFolder(this.context.getSession().getSession(), folder);
                 if (response.isSuccess()) {
-                    FolderRecord newFolder = FolderRecord.fromData(f.ownerId, f.nodeId, ParamCodec.decode(response.getValue("d")));
-                    this.folderStore.completeFolderUpdate(f, this.pendingId, newFolder);
+                    FolderRecord newFolder = FolderRecord.fromData(folder.ownerId, folder.nodeId, ParamCodec.decode(response.getValue("d")));
+                    this.folderStore.completeFolderUpdate(folder, this.pendingId, newFolder);
                     this.context.handleResponse(response);
                 } else {
                     this.context.reportError(ResultMessages.describe(response));
