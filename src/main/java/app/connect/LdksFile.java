@@ -27,9 +27,9 @@ public class LdksFile implements EditableFileStorage {
      * in its parameters; this method makes no store call.
      */
     public static LdksFile create(LdksSession ldksContext, LdksFolder folder, String name) {
-        long folderId = folder.getId();
+        long userId = folder.getUserId();
 
-        RecordId folderPermsData = folder.getPermissions();
+        RecordId folderId = folder.getRecordId();
 
         // Generate file ID
         RecordId fileId = ldksContext.getIdFactory().newId();
@@ -39,7 +39,7 @@ public class LdksFile implements EditableFileStorage {
         paramData.put("s", CryptoFactory.randomToken());
 
         // Create bundle
-        FileRecord fileData = FileRecord.create(folderId, fileId, folderPermsData, paramData);
+        FileRecord fileData = FileRecord.create(userId, fileId, folderId, paramData);
 
         // Create file
         return new LdksFile(ldksContext, fileData);

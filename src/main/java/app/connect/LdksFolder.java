@@ -67,10 +67,10 @@ public class LdksFolder implements WritableFolderStorage {
     public boolean isSynced()
     {return this.folder.id.isCommitted();}
 
-    public RecordId getPermissions()
+    public RecordId getRecordId()
     {return this.folder.id;}
 
-    public long getId()
+    public long getUserId()
     {return this.folder.userId;}
 
     @Override
