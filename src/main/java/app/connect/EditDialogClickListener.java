@@ -1,5 +1,7 @@
 package app.connect;
 
+import android.content.DialogInterface;
+
 class EditDialogClickListener implements ClickCallback
 {
     // arguments
@@ -19,9 +21,9 @@ class EditDialogClickListener implements ClickCallback
     @Override
     public void onClick_UIT(Object source, int which)
     {
-        // Only button code -1 starts the update; any other code does nothing. The edit dialog is
+        // Only the positive button starts the update; any other does nothing. The edit dialog is
         // passed along as the source for the progress task.
-        if (which == -1)
+        if (which == DialogInterface.BUTTON_POSITIVE)
         {
             EditProgressListener listener = new EditProgressListener(this, source, folder);
 

@@ -1,5 +1,6 @@
 package app.connect;
 
+import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -74,7 +75,7 @@ class PoiLayer extends GestureDetector.SimpleOnGestureListener implements TileLi
       final int x = grid(geo.left + e.getX() * geo.scale);
       final int y = grid(geo.top - e.getY() * geo.scale);
       new TextInputDialog(view.getContext(), StringIds.landmarks_ldks_create_poi_title, (dialog, button) -> {
-        if (button == -1) {
+        if (button == DialogInterface.BUTTON_POSITIVE) {
           String name = ((TextInputDialog) dialog).getText();
           ParamMap data = new ParamMap();
           data.putString("n", name);

@@ -1,5 +1,7 @@
 package app.connect;
 
+import android.text.format.DateUtils;
+
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
@@ -110,7 +112,7 @@ public class PoiTileManager implements Releasable, TaskSource {
             }
 
             // tiles older than one day are reloaded in the background
-            if (!tile.loading && this.taskRunner.isActive() && tile.isOlderThan(86400000L)) {
+            if (!tile.loading && this.taskRunner.isActive() && tile.isOlderThan(DateUtils.DAY_IN_MILLIS)) {
                 // Set before queueing so later calls that hit the cached tile do not queue a
                 // second loader. TileLoadCallback clears the flag.
                 tile.loading = true;
