@@ -8,7 +8,6 @@ package app.connect;
 public class FolderRecord extends NodeRef {
 
   public final long userId;
-  public final RecordId itemId;
   public final RecordId id;
   public final RecordId parentId;
   public final long linkedClanId;
@@ -21,7 +20,6 @@ public class FolderRecord extends NodeRef {
       long updated, long revision) {
     super(owner, node);
     this.userId = owner;
-    this.itemId = node;
     this.id = node;
     this.parentId = parent;
     this.params = params;

@@ -18,7 +18,7 @@ class FolderSyncTask extends ProgressiveItem {
     @Override
     public String getName() {
         // The name is built from owner id and item id, so each folder's sync gets its own name.
-        return "FLD" + StringUtil.toText(this.folder.ownerId) + ":" + StringUtil.toText(this.folder.itemId.longValue());
+        return "FLD" + StringUtil.toText(this.folder.ownerId) + ":" + StringUtil.toText(this.folder.id.longValue());
     }
 
     @Override
