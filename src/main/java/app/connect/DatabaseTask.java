@@ -5,10 +5,10 @@ package app.connect;
  */
 public abstract class DatabaseTask implements TaskProgress {
     protected final long pendingId;
-    protected final ConnectService context;
+    protected final ConnectService service;
 
     public DatabaseTask(ConnectService service, long pendingId) {
-        this.context = service;
+        this.service = service;
         this.pendingId = pendingId;
     }
 

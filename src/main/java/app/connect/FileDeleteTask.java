@@ -15,15 +15,15 @@ public class FileDeleteTask extends FolderTask {
     @Override
     public void execute() {
         try {
-            TaskResult response = ConnectApi.deleteFile(this.context.getSession().getSession(), this.fileId);
+            TaskResult response = ConnectApi.deleteFile(this.service.getSession().getSession(), this.fileId);
             this.folderStore.completeFileDelete(this.pendingId, this.fileId, response.isSuccess());
             if (response.isSuccess()) {
-                this.context.handleResponse(response);
+                this.service.handleResponse(response);
             } else {
-                this.context.reportError(ResultMessages.describe(response));
+                this.service.reportError(ResultMessages.describe(response));
             }
         } catch (Throwable th) {
-            this.context.reportException(th);
+            this.service.reportException(th);
         }
     }
 }

@@ -19,28 +19,28 @@ public class FileUpdateTask extends FolderTask {
                 RecordKey key = new RecordKey(action.target.ownerId, action.target.nodeId);
                 FolderRecord parent = this.folderStore.getFolder(key, false);
                 // A landmarks root is stored once synced; before, it is the user's root folder.
-                if (parent == null && key.isRoot()) parent = this.context.getStore().getRootFolder(key.ownerId).getFolderRecord();
+                if (parent == null && key.isRoot()) parent = this.service.getStore().getRootFolder(key.ownerId).getFolderRecord();
                 if (parent != null) {
-                    response = ConnectApi.uploadFile(this.context.getSession().getSession(), action, parent);
+                    response = ConnectApi.uploadFile(this.service.getSession().getSession(), action, parent);
                     if (response.isSuccess()) {
                         FileRecord file = FileRecord.fromData(action.target.ownerId, action.target.nodeId, ParamCodec.decode(response.getValue("f")));
                         if (file.isValid()) {
                             this.folderStore.completeFileAction(action.target, this.pendingId, file, action.payload);
-                            this.context.handleResponse(response);
+                            this.service.handleResponse(response);
                         } else {
-                            this.context.reportError("invalid new file from server!");
+                            this.service.reportError("invalid new file from server!");
                         }
                     } else {
-                        this.context.reportError(ResultMessages.describe(response));
+                        this.service.reportError(ResultMessages.describe(response));
                     }
                 } else {
-                    this.context.reportError("pending action 'create/update file' invalid parent folder " + parent + "!");
+                    this.service.reportError("pending action 'create/update file' invalid parent folder " + parent + "!");
                 }
             } else {
                 ErrorReporter.logWarning(this, "doExecuteTask_BT", "pending action 'create/update file' not found!");
             }
         } catch (Throwable th) {
-            this.context.reportException(th);
+            this.service.reportException(th);
         }
     }
 }

@@ -15,17 +15,17 @@ public class FolderDeleteTask extends FolderTask {
     @Override
     public void execute() {
         try {
-            TaskResult response = ConnectApi.deleteFolder(this.context.getSession().getSession(), this.folderId);
+            TaskResult response = ConnectApi.deleteFolder(this.service.getSession().getSession(), this.folderId);
             this.folderStore.completeFolderDelete(this.pendingId, this.folderId, response.isSuccess());
 
             if (response.isSuccess()) {
-                this.context.handleResponse(response);
+                this.service.handleResponse(response);
             } else {
-                this.context.reportError(ResultMessages.describe(response));
+                this.service.reportError(ResultMessages.describe(response));
             }
 
         } catch (Throwable th) {
-            this.context.reportException(th);
+            this.service.reportException(th);
         }
     }
 }

@@ -14,19 +14,19 @@ public class FolderUpdateTask extends FolderTask {
         try {
             FolderRecord folder = this.folderStore.getPendingFolder(this.pendingId);
             if (folder != null) {
-                TaskResult response = ConnectApi.uploadFolder(this.context.getSession().getSession(), folder);
+                TaskResult response = ConnectApi.uploadFolder(this.service.getSession().getSession(), folder);
                 if (response.isSuccess()) {
                     FolderRecord newFolder = FolderRecord.fromData(folder.ownerId, folder.nodeId, ParamCodec.decode(response.getValue("d")));
                     this.folderStore.completeFolderUpdate(folder, this.pendingId, newFolder);
-                    this.context.handleResponse(response);
+                    this.service.handleResponse(response);
                 } else {
-                    this.context.reportError(ResultMessages.describe(response));
+                    this.service.reportError(ResultMessages.describe(response));
                 }
             } else {
                 ErrorReporter.logWarning(this, "doExecuteTask_BT", "pending action 'create/update folder' not found!");
             }
         } catch (Throwable th) {
-            this.context.reportException(th);
+            this.service.reportException(th);
         }
     }
 }

@@ -40,7 +40,7 @@ public class PoiTileLoader extends PoiStoreTask {
   public void execute() {
     boolean success = false;
     try {
-      SessionContext account = context.getSession().getSession();
+      SessionContext account = service.getSession().getSession();
       BaseResponse response = null;
       for (PoiAction action : store.getActions()) {
         if (!store.getActions().contains(action)) {
@@ -51,7 +51,7 @@ public class PoiTileLoader extends PoiStoreTask {
           break;
         }
         if (!response.isSuccess()) {
-          context.reportError(ResultMessages.describe(response));
+          service.reportError(ResultMessages.describe(response));
         }
         store.removeAction(action);
       }
@@ -60,10 +60,10 @@ public class PoiTileLoader extends PoiStoreTask {
       }
       success = response.isSuccess();
       if (!success) {
-        context.reportError(ResultMessages.describe(response));
+        service.reportError(ResultMessages.describe(response));
       }
     } catch (Throwable t) {
-      context.reportException(t);
+      service.reportException(t);
     }
     listener.onLoadFinished(tile, success);
   }
