@@ -9,18 +9,18 @@ public class FileMapsFolderRestorer implements EventHandler {
     private final MapEvents mapEvents;
 
 
-    public FileMapsFolderRestorer(MapsModule toolkitSettings, MapsFileSystem fileSystem) {
+    public FileMapsFolderRestorer(MapsModule mapsModule, MapsFileSystem fileSystem) {
         this.fileSystem = fileSystem;
-        this.mapEvents = toolkitSettings.getModel().getEventHub().getMapEvents();
+        this.mapEvents = mapsModule.getModel().getEventHub().getMapEvents();
         mapEvents.folderSaving.subscribe(this);
         mapEvents.folderRestoring.subscribe(this);
     }
 
-    private String toFolderPath(Folder cloudFolder) {
+    private String toFolderPath(Folder folder) {
         // This is encoded with the "Fld" tag and then made portable; restoreFolder reads the same
         // form back.
         return StoragePaths.toPortable(
-                (new FolderSerializer().encode("Fld", cloudFolder))
+                (new FolderSerializer().encode("Fld", folder))
         );
     }
 
