@@ -229,17 +229,17 @@ public class FolderController {
     void syncManagedFolders(ProgressiveItem task, FolderRecord folderEntry, FolderActionCallback callback)
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         if (folderEntry.linkedClanId != 0L) {
-            ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
-            if (myProEntries == null) {
-                myProEntries = this.service.getSession().getLandmarks().refreshMembers(new ProgramMembersLoadCallback(this.app.getAppContext(), this.service.getSession()));
+            ProfileList members = this.service.getSession().getLandmarks().getProgramMembers();
+            if (members == null) {
+                members = this.service.getSession().getLandmarks().refreshMembers(new ProgramMembersLoadCallback(this.app.getAppContext(), this.service.getSession()));
             }
 
-            if (myProEntries != null) {
+            if (members != null) {
                 boolean changed = false;
-                for (ProfileEntry proEntry : (ArrayList<ProfileEntry>) myProEntries.items) {
-                    FolderRecord subFolder = getFolder(new NodeRef(proEntry.id, NodeId.of(7L)));
+                for (ProfileEntry member : (ArrayList<ProfileEntry>) members.items) {
+                    FolderRecord subFolder = getFolder(new NodeRef(member.id, NodeId.of(7L)));
                     if (subFolder == null) {
-                        subFolder = createSharedFolder(proEntry.id, folderEntry.linkedClanId);
+                        subFolder = createSharedFolder(member.id, folderEntry.linkedClanId);
                     }
                     TaskResult syncRes = syncFolderContents(task, subFolder);
                     if (syncRes.isSuccess()) {
@@ -265,12 +265,12 @@ public class FolderController {
      * or no listings at all, the result is empty and incomplete.
      */
     private FolderListing getMergedListing() {
-        ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
-        if (myProEntries != null) {
+        ProfileList members = this.service.getSession().getLandmarks().getProgramMembers();
+        if (members != null) {
             ArrayList data = null;
             boolean complete = true;
-            for (ProfileEntry proEntry : (ArrayList<ProfileEntry>) myProEntries.items) {
-                FolderListing res = this.store.getFolderListing(new NodeRef(proEntry.id, NodeId.of(7L)));
+            for (ProfileEntry member : (ArrayList<ProfileEntry>) members.items) {
+                FolderListing res = this.store.getFolderListing(new NodeRef(member.id, NodeId.of(7L)));
                 if (res != null) {
                     if (data == null) {
                         data = new ArrayList<>();
@@ -296,11 +296,11 @@ public class FolderController {
      */
     private ArrayList getMergedFiles() {
         ArrayList<FileRecord> data = null;
-        ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
-        if (myProEntries != null) {
+        ProfileList members = this.service.getSession().getLandmarks().getProgramMembers();
+        if (members != null) {
             ArrayList<FileRecord> total = null;
-            for (ProfileEntry proEntry : (ArrayList<ProfileEntry>) myProEntries.items) {
-                ArrayList<FileRecord> subData = this.store.getFiles(new NodeRef(proEntry.id, NodeId.of(7L)));
+            for (ProfileEntry member : (ArrayList<ProfileEntry>) members.items) {
+                ArrayList<FileRecord> subData = this.store.getFiles(new NodeRef(member.id, NodeId.of(7L)));
                 if (subData != null) {
                     if (total == null) {
                         total = new ArrayList<>();
