@@ -43,14 +43,14 @@ public class Poi extends PoiBase {
     }
 
     /**
-     * Converts tileX and tileY once and reuses that position on later calls. zoom plays no part in
+     * Converts gridX and gridY once and reuses that position on later calls. zoom plays no part in
      * it.
      */
     public Position getMarker() {
         if (this.cachedMarker != null) {
             return this.cachedMarker;
         } else {
-            Position position = Coordinate.fromGrid(this.tileX, this.tileY);
+            Position position = Coordinate.fromGrid(this.gridX, this.gridY);
             this.cachedMarker = position;
             return position;
         }

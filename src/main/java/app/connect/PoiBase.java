@@ -2,17 +2,17 @@ package app.connect;
 
 public class PoiBase {
     public final long id;
-    public final int tileX;
-    public final int tileY;
+    public final int gridX;
+    public final int gridY;
     public final int zoom;
 
     /**
-     * gx and gy are kept as tileX and tileY.
+     * gx and gy are kept as gridX and gridY.
      */
     public PoiBase(long id, int gx, int gy, int zoom) {
         this.id = id;
-        this.tileX = gx;
-        this.tileY = gy;
+        this.gridX = gx;
+        this.gridY = gy;
         this.zoom = zoom;
     }
 }

@@ -19,7 +19,7 @@ class PoiCreateCallback implements TaskCallback {
     public void runInBackground(ProgressDialog updater) {
         this.manager.store.queueAction(this.manager.createAction(this.poi, ParamCodec.encode(this.data)), this.poi.label);
         synchronized (this.manager.tileCache) {
-            Integer key = TileKeys.key(this.poi.tileX, this.poi.tileY);
+            Integer key = TileKeys.key(this.poi.gridX, this.poi.gridY);
             this.manager.tileCache.remove(key);
         }
     }

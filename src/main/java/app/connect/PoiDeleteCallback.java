@@ -16,7 +16,7 @@ class PoiDeleteCallback implements TaskCallback {
     public void runInBackground(ProgressDialog updater) {
         this.manager.store.queueAction(this.manager.createAction(this.poi, null), this.poi.label);
         synchronized (this.manager.tileCache) {
-            Integer key = TileKeys.key(this.poi.tileX, this.poi.tileY);
+            Integer key = TileKeys.key(this.poi.gridX, this.poi.gridY);
             this.manager.tileCache.remove(key);
         }
     }

@@ -66,7 +66,7 @@ public class PoiStore implements PoiListener {
     ArrayList list = new ArrayList();
     for (Object item : getPois(folderId)) {
       Poi poi = (Poi) item;
-      if (poi.tileX >= nw.x && poi.tileX <= se.x && poi.tileY >= se.y && poi.tileY <= nw.y) {
+      if (poi.gridX >= nw.x && poi.gridX <= se.x && poi.gridY >= se.y && poi.gridY <= nw.y) {
         list.add(poi);
       }
     }
@@ -91,7 +91,7 @@ public class PoiStore implements PoiListener {
     }
     PoiTile tile = new PoiTile(TileKeys.ZOOM, actions.isEmpty() ? fetchTime : 0L, tileId);
     for (Poi poi : inTile.values()) {
-      if (TileKeys.key(poi.tileX, poi.tileY) == tileId) {
+      if (TileKeys.key(poi.gridX, poi.gridY) == tileId) {
         tile.pois.add(poi);
       }
     }
@@ -109,7 +109,7 @@ public class PoiStore implements PoiListener {
     } else {
       for (PoiAction queued : actions) {
         Poi made = queued.getPoi();
-        if (!made.hasId() && made.tileX == poi.tileX && made.tileY == poi.tileY && Objects.equals(made.label, label)) {
+        if (!made.hasId() && made.gridX == poi.gridX && made.gridY == poi.gridY && Objects.equals(made.label, label)) {
           actions.remove(queued);
           break;
         }

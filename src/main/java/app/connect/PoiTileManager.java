@@ -65,14 +65,14 @@ public class PoiTileManager implements Releasable, TaskSource {
     }
 
     /**
-     * The key is the point's id and tile position. The single entry carries the session user id, a
+     * The key is the point's id and grid position. The single entry carries the session user id, a
      * timestamp of Long.MAX_VALUE and the data bytes, which may be null.
      */
     PoiAction createAction(Poi item, byte[] dataBytes) {
         ParamMap keyMap = new ParamMap();
         keyMap.put("i", item.id);
-        keyMap.put("g", item.tileX);
-        keyMap.put("h", item.tileY);
+        keyMap.put("g", item.gridX);
+        keyMap.put("h", item.gridY);
         PoiAction actionRec = new PoiAction(keyMap);
         ParamMap entryMap = new ParamMap();
         entryMap.put("o", this.service.getSession().getUserId());
