@@ -158,17 +158,17 @@ public class FolderController {
 
     /**
      * Both outcomes are dropped once the dialog is cancelled. Any Throwable, not just I/O
-     * failures, is shown through SyncErrorTask.
+     * failures, is shown through HiddenFolderRemoveErrorTask.
      */
     void doRemoveHiddenFolder(ProgressDialog updater, NodeRef folderRef, BackgroundTask doneTask) {
         try {
-            TaskResult syncRes = ConnectApi.removeHiddenFolder(this.account, folderRef);
+            TaskResult result = ConnectApi.removeHiddenFolder(this.account, folderRef);
             if (!updater.isCancelled()) {
-                updater.dismissAndRun(new SyncSuccessTask(this, this, syncRes, doneTask, updater));
+                updater.dismissAndRun(new HiddenFolderRemoveResultTask(this, this, result, doneTask, updater));
             }
         } catch (Throwable th) {
             if (!updater.isCancelled()) {
-                updater.dismissAndRun(new SyncErrorTask(this, this, th, updater));
+                updater.dismissAndRun(new HiddenFolderRemoveErrorTask(this, this, th, updater));
             }
         }
     }

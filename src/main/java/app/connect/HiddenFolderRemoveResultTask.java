@@ -1,12 +1,12 @@
 package app.connect;
 
-class SyncSuccessTask extends BackgroundTask {
+class HiddenFolderRemoveResultTask extends BackgroundTask {
     final FolderController controller;
     private final TaskResult result;
     private final BackgroundTask doneTask;
     private final ProgressDialog dialog;
 
-    SyncSuccessTask(FolderController folderController, Object owner, TaskResult taskResult, BackgroundTask backgroundTask, ProgressDialog progressDialog) {
+    HiddenFolderRemoveResultTask(FolderController folderController, Object owner, TaskResult taskResult, BackgroundTask backgroundTask, ProgressDialog progressDialog) {
         super(owner);
         this.controller = folderController;
         this.result = taskResult;

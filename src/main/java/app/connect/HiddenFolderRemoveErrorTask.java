@@ -1,11 +1,11 @@
 package app.connect;
 
-class SyncErrorTask extends BackgroundTask {
+class HiddenFolderRemoveErrorTask extends BackgroundTask {
     final FolderController controller;
     private final Throwable error;
     private final ProgressDialog dialog;
 
-    SyncErrorTask(FolderController folderController, Object owner, Throwable error, ProgressDialog progressDialog) {
+    HiddenFolderRemoveErrorTask(FolderController folderController, Object owner, Throwable error, ProgressDialog progressDialog) {
         super(owner);
         this.controller = folderController;
         this.error = error;
