@@ -5,11 +5,11 @@ package app.connect;
  */
 public abstract class DatabaseTask implements TaskProgress {
     protected final long pendingId;
-    protected final ConnectService context;
+    protected final ConnectService service;
 
-    public DatabaseTask(ConnectService service, long oid) {
-        this.context = service;
-        this.pendingId = oid;
+    public DatabaseTask(ConnectService service, long pendingId) {
+        this.service = service;
+        this.pendingId = pendingId;
     }
 
     @Override

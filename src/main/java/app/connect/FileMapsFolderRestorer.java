@@ -9,18 +9,18 @@ public class FileMapsFolderRestorer implements EventHandler {
     private final MapEvents mapEvents;
 
 
-    public FileMapsFolderRestorer(MapsModule toolkitSettings, MapsFileSystem fileSystem) {
+    public FileMapsFolderRestorer(MapsModule mapsModule, MapsFileSystem fileSystem) {
         this.fileSystem = fileSystem;
-        this.mapEvents = toolkitSettings.getModel().getEventHub().getMapEvents();
+        this.mapEvents = mapsModule.getModel().getEventHub().getMapEvents();
         mapEvents.folderSaving.subscribe(this);
         mapEvents.folderRestoring.subscribe(this);
     }
 
-    private String toFolderPath(Folder cloudFolder) {
+    private String toFolderPath(Folder folder) {
         // This is encoded with the "Fld" tag and then made portable; restoreFolder reads the same
         // form back.
         return StoragePaths.toPortable(
-                (new FolderSerializer().encode("Fld", cloudFolder))
+                (new FolderSerializer().encode("Fld", folder))
         );
     }
 
@@ -46,11 +46,11 @@ public class FileMapsFolderRestorer implements EventHandler {
         if (channel == mapEvents.folderSaving) {
 			// The exact class is compared, so subclasses of MapsFolder are not saved here.
 			if (args.getFirst().getClass() == MapsFolder.class) {
-				args.setResult( toFolderPath( (Folder)args.getFirstAs( Folder.class ) ) );
+				args.setResult( toFolderPath( args.getFirstAs( Folder.class ) ) );
 			}
         } else if (channel == mapEvents.folderRestoring) {
 			// The first argument is the tag and the second is the saved path.
-			if ( ((String)args.getFirstAs( String.class )).equals( "Fld" )) {
+			if ( args.getFirstAs( String.class ).equals( "Fld" )) {
 				args.setResult( restoreFolder( (String)args.getSecondAs( String.class ) ) );
 			}
         }

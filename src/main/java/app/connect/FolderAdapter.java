@@ -158,17 +158,17 @@ public class FolderAdapter extends ExplorerListBase
      * Deletes the folder through the store; the callback refreshes this list once the store
      * reports back. DeleteFolderTask calls this after confirmation.
      */
-    void browseFolder(LdksFolder folder)
+    void deleteFolder(LdksFolder folder)
     {
         this.session.getStore().deleteFolder(this.explorerContext.getActivity(), folder, new ListRefreshCallback(
                 this.explorerContext, this));
     }
 
     /**
-     * Hides the folder through the store, then refreshes this list through the callback.
+     * Removes the hidden folder through the store, then refreshes this list through the callback.
      */
     private void undisplayFolder(LdksFolder folder) {
-        this.session.getStore().hideFolder(this.explorerContext.getActivity(), folder, new ListRefreshCallback(
+        this.session.getStore().removeHiddenFolder(this.explorerContext.getActivity(), folder, new ListRefreshCallback(
                 this.explorerContext, this));
     }
 

@@ -137,13 +137,13 @@ public class FolderController {
      */
     TaskResult syncFolderContents(ProgressiveItem task, FolderRecord folderEntry)
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        long folderMetaId = folderEntry.revision;
-        long oldMtime = this.store.getSyncStamp(folderEntry);
-        if (oldMtime > 0L) {
-            folderMetaId = oldMtime;
+        long since = folderEntry.revision;
+        long syncStamp = this.store.getSyncStamp(folderEntry);
+        if (syncStamp > 0L) {
+            since = syncStamp;
         }
-        FolderListener listener = new FolderSyncListener(this, folderMetaId == 0L, task);
-        return ConnectApi.syncFolder(this.account, folderEntry, folderMetaId, listener);
+        FolderListener listener = new FolderSyncListener(this, since == 0L, task);
+        return ConnectApi.syncFolder(this.account, folderEntry, since, listener);
     }
 
     public FileUpload createFile(LdksFolder parent, String fileName)
@@ -158,17 +158,17 @@ public class FolderController {
 
     /**
      * Both outcomes are dropped once the dialog is cancelled. Any Throwable, not just I/O
-     * failures, is shown through SyncErrorTask.
+     * failures, is shown through HiddenFolderRemoveErrorTask.
      */
     void doRemoveHiddenFolder(ProgressDialog updater, NodeRef folderRef, BackgroundTask doneTask) {
         try {
-            TaskResult syncRes = ConnectApi.removeHiddenFolder(this.account, folderRef);
+            TaskResult result = ConnectApi.removeHiddenFolder(this.account, folderRef);
             if (!updater.isCancelled()) {
-                updater.dismissAndRun(new SyncSuccessTask(this, this, syncRes, doneTask, updater));
+                updater.dismissAndRun(new HiddenFolderRemoveResultTask(this, this, result, doneTask, updater));
             }
         } catch (Throwable th) {
             if (!updater.isCancelled()) {
-                updater.dismissAndRun(new SyncErrorTask(this, this, th, updater));
+                updater.dismissAndRun(new HiddenFolderRemoveErrorTask(this, this, th, updater));
             }
         }
     }
@@ -229,17 +229,17 @@ public class FolderController {
     void syncManagedFolders(ProgressiveItem task, FolderRecord folderEntry, FolderActionCallback callback)
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         if (folderEntry.linkedClanId != 0L) {
-            ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
-            if (myProEntries == null) {
-                myProEntries = this.service.getSession().getLandmarks().refreshMembers(new ProgramMembersLoadCallback(this.app.getAppContext(), this.service.getSession()));
+            ProfileList members = this.service.getSession().getLandmarks().getProgramMembers();
+            if (members == null) {
+                members = this.service.getSession().getLandmarks().refreshMembers(new ProgramMembersLoadCallback(this.app.getAppContext(), this.service.getSession()));
             }
 
-            if (myProEntries != null) {
+            if (members != null) {
                 boolean changed = false;
-                for (ProfileEntry proEntry : (ArrayList<ProfileEntry>) myProEntries.items) {
-                    FolderRecord subFolder = getFolder(new NodeRef(proEntry.id, NodeId.of(7L)));
+                for (ProfileEntry member : (ArrayList<ProfileEntry>) members.items) {
+                    FolderRecord subFolder = getFolder(new NodeRef(member.id, NodeId.of(7L)));
                     if (subFolder == null) {
-                        subFolder = createSharedFolder(proEntry.id, folderEntry.linkedClanId);
+                        subFolder = createSharedFolder(member.id, folderEntry.linkedClanId);
                     }
                     TaskResult syncRes = syncFolderContents(task, subFolder);
                     if (syncRes.isSuccess()) {
@@ -265,26 +265,26 @@ public class FolderController {
      * or no listings at all, the result is empty and incomplete.
      */
     private FolderListing getMergedListing() {
-        ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
-        if (myProEntries != null) {
+        ProfileList members = this.service.getSession().getLandmarks().getProgramMembers();
+        if (members != null) {
             ArrayList data = null;
-            boolean shouldSync = true;
-            for (ProfileEntry proEntry : (ArrayList<ProfileEntry>) myProEntries.items) {
-                FolderListing res = this.store.getFolderListing(new NodeRef(proEntry.id, NodeId.of(7L)));
+            boolean complete = true;
+            for (ProfileEntry member : (ArrayList<ProfileEntry>) members.items) {
+                FolderListing res = this.store.getFolderListing(new NodeRef(member.id, NodeId.of(7L)));
                 if (res != null) {
                     if (data == null) {
                         data = new ArrayList<>();
                     }
                     data.addAll(res.items);
                     if (!res.complete) {
-                        shouldSync = false;
+                        complete = false;
                     }
                 } else {
-                    shouldSync = false;
+                    complete = false;
                 }
             }
             if (data != null) {
-                return new FolderListing(data, shouldSync);
+                return new FolderListing(data, complete);
             }
         }
         return new FolderListing(new ArrayList<>(0), false);
@@ -296,11 +296,11 @@ public class FolderController {
      */
     private ArrayList getMergedFiles() {
         ArrayList<FileRecord> data = null;
-        ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
-        if (myProEntries != null) {
+        ProfileList members = this.service.getSession().getLandmarks().getProgramMembers();
+        if (members != null) {
             ArrayList<FileRecord> total = null;
-            for (ProfileEntry proEntry : (ArrayList<ProfileEntry>) myProEntries.items) {
-                ArrayList<FileRecord> subData = this.store.getFiles(new NodeRef(proEntry.id, NodeId.of(7L)));
+            for (ProfileEntry member : (ArrayList<ProfileEntry>) members.items) {
+                ArrayList<FileRecord> subData = this.store.getFiles(new NodeRef(member.id, NodeId.of(7L)));
                 if (subData != null) {
                     if (total == null) {
                         total = new ArrayList<>();
@@ -320,27 +320,6 @@ public class FolderController {
     /** The landmarks root of the user. */
     public LdksFolder getRootFolder(long userId) {
         return getClanLandmarksFolder(userId);
-    }
-
-    public FolderListing loadContent(LdksFolder folder) {
-        return getFolderListing(folder);
-    }
-
-    /** Stores the folder changed here and queues its upload. */
-    public void updateFolder(FolderRecord folder) {
-        putFolder(folder);
-    }
-
-    public void hideFolder(BaseActivity context, LdksFolder entry, BackgroundTask doneTask) {
-        removeHiddenFolder(context, entry, doneTask);
-    }
-
-    public byte[] readFileBytes(FileRecord file) throws IOException {
-        return getFileData(file);
-    }
-
-    public void writeFileBytes(FileRecord file, byte[] data) {
-        putFileData(file, data);
     }
 
     public long getFileSize(FileRecord file) {

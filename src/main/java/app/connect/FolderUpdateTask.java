@@ -1,8 +1,8 @@
 package app.connect;
 
 public class FolderUpdateTask extends FolderTask {
-    public FolderUpdateTask(ConnectService service, FolderStore folderStoreTask, long oid) {
-        super(service, folderStoreTask, oid);
+    public FolderUpdateTask(ConnectService service, FolderStore folderStore, long pendingId) {
+        super(service, folderStore, pendingId);
     }
 
     /**
@@ -12,21 +12,21 @@ public class FolderUpdateTask extends FolderTask {
     @Override
     public void execute() {
         try {
-            FolderRecord f = this.folderStore.getPendingFolder(this.pendingId);
-            if (f != null) {
-                TaskResult response = ConnectApi.uploadFolder(this.context.getSession().getSession(), f);
+            FolderRecord folder = this.folderStore.getPendingFolder(this.pendingId);
+            if (folder != null) {
+                TaskResult response = ConnectApi.uploadFolder(this.service.getSession().getSession(), folder);
                 if (response.isSuccess()) {
-                    FolderRecord newFolder = FolderRecord.fromData(f.ownerId, f.nodeId, ParamCodec.decode(response.getValue("d")));
-                    this.folderStore.completeFolderUpdate(f, this.pendingId, newFolder);
-                    this.context.handleResponse(response);
+                    FolderRecord newFolder = FolderRecord.fromData(folder.ownerId, folder.nodeId, ParamCodec.decode(response.getValue("d")));
+                    this.folderStore.completeFolderUpdate(folder, this.pendingId, newFolder);
+                    this.service.handleResponse(response);
                 } else {
-                    this.context.reportError(ResultMessages.describe(response));
+                    this.service.reportError(ResultMessages.describe(response));
                 }
             } else {
                 ErrorReporter.logWarning(this, "doExecuteTask_BT", "pending action 'create/update folder' not found!");
             }
         } catch (Throwable th) {
-            this.context.reportException(th);
+            this.service.reportException(th);
         }
     }
 }

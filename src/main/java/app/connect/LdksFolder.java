@@ -67,10 +67,10 @@ public class LdksFolder implements WritableFolderStorage {
     public boolean isSynced()
     {return this.folder.id.isCommitted();}
 
-    public RecordId getPermissions()
+    public RecordId getRecordId()
     {return this.folder.id;}
 
-    public long getId()
+    public long getUserId()
     {return this.folder.userId;}
 
     @Override
@@ -97,8 +97,8 @@ public class LdksFolder implements WritableFolderStorage {
                                ((this.folder.linkedClanId == 0L || this.folder.linkedClanId == this.folder.ownerId) ? Texts.get(StringIds.connect_account_programs_folder_name_shared_with_members) :
                                   Texts.get(StringIds.connect_account_programs_folder_name_shared_with_admin)) :
                             (this.folder.isProgramFolder() ? Texts.get(StringIds.connect_account_programs_managed_accounts_title) :
-                               (String) StringUtil.ifEmpty(this.folder.getName(), defaultName)))) : 
-                    (String) StringUtil.ifEmpty(this.folder.getName(), defaultName);
+                               StringUtil.ifEmpty(this.folder.getName(), defaultName)))) : 
+                    StringUtil.ifEmpty(this.folder.getName(), defaultName);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.connect;
 
+import android.text.format.DateUtils;
+
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
@@ -63,14 +65,14 @@ public class PoiTileManager implements Releasable, TaskSource {
     }
 
     /**
-     * The key is the point's id and tile position. The single entry carries the session user id, a
+     * The key is the point's id and grid position. The single entry carries the session user id, a
      * timestamp of Long.MAX_VALUE and the data bytes, which may be null.
      */
     PoiAction createAction(Poi item, byte[] dataBytes) {
         ParamMap keyMap = new ParamMap();
         keyMap.put("i", item.id);
-        keyMap.put("g", item.tileX);
-        keyMap.put("h", item.tileY);
+        keyMap.put("g", item.gridX);
+        keyMap.put("h", item.gridY);
         PoiAction actionRec = new PoiAction(keyMap);
         ParamMap entryMap = new ParamMap();
         entryMap.put("o", this.service.getSession().getUserId());
@@ -94,10 +96,10 @@ public class PoiTileManager implements Releasable, TaskSource {
         PoiTile tile;
 
         try {
-            Integer poiTask = tileId;
+            Integer key = tileId;
 
             synchronized (this.tileCache) {
-                tile = (PoiTile) this.tileCache.get(poiTask);
+                tile = (PoiTile) this.tileCache.get(key);
                 if (tile != null) {
                     return tile;
                 }
@@ -106,15 +108,15 @@ public class PoiTileManager implements Releasable, TaskSource {
             tile = this.store.loadTile(tileId);
 
             synchronized (this.tileCache) {
-                this.tileCache.put(tile, poiTask);
+                this.tileCache.put(tile, key);
             }
 
             // tiles older than one day are reloaded in the background
-            if (!tile.loading && this.taskRunner.isActive() && tile.isOlderThan(86400000L)) {
+            if (!tile.loading && this.taskRunner.isActive() && tile.isOlderThan(DateUtils.DAY_IN_MILLIS)) {
                 // Set before queueing so later calls that hit the cached tile do not queue a
                 // second loader. TileLoadCallback clears the flag.
                 tile.loading = true;
-                TileLoadCallback loadCallback = new TileLoadCallback(this, listener, tile, poiTask);
+                TileLoadCallback loadCallback = new TileLoadCallback(this, listener, tile, key);
 
                 synchronized (this.taskRunner.getLock()) {
                     if (this.pendingTasks == null) {

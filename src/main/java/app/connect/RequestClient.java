@@ -59,14 +59,14 @@ class RequestClient
    *
    * @param params   Request payload
    * @param account  Session key material, or null to send a fresh key with the request
-   * @param bs       Optional data written after the request
+   * @param post     Optional data written after the request
    * @return decoded response
    */
   public
   ParamMap send(
     final ParamMap params,
     final AccountState account,
-    final byte[] bs)
+    final byte[] post)
     throws IOException,
     InvalidAlgorithmParameterException,
     InvalidKeyException,
@@ -78,27 +78,25 @@ class RequestClient
 // --------------------------------
 
 
-    final Socket s = new Socket();
+    final Socket socket = new Socket();
     try {
-      final InetSocketAddress ipa = new InetSocketAddress(
+      final InetSocketAddress address = new InetSocketAddress(
         InetAddress.getByName(this.endpoint.getName()),
         this.endpoint.getLevel());
-      s.connect(ipa);
+      socket.connect(address);
 
-      final InputStream input = s.getInputStream();
+      final InputStream input = socket.getInputStream();
 
-      final ParamMap pm = this.exchange(
-        s,
+      return this.exchange(
+        socket,
         input,
         params,
         account,
-        bs
+        post
       );
-
-      return pm;
     }
     finally {
-      s.close();
+      socket.close();
     }
   }
 
@@ -140,14 +138,14 @@ class RequestClient
     if (account != null) {
       key = account.key;
 
-      iv = CryptoFactory.a();
+      iv = CryptoFactory.newIv();
       params.a("V", iv);
     }
     else {
-      key = CryptoFactory.a(
+      key = CryptoFactory.newKey(
         3
       ).getEncoded();
-      iv = Constants.a;
+      iv = Constants.NO_SESSION_IV;
 
       params.a("X", key);
     }
@@ -156,7 +154,7 @@ class RequestClient
 
 
     if (request.length >= 300) {
-      final byte[] compressed = Compression.b(request);
+      final byte[] compressed = Compression.compress(request);
 
       if (compressed != null) {
         request = compressed;
@@ -177,7 +175,7 @@ class RequestClient
     output.write(
       ByteChecksum.checksumByte(size)
     );
-    StreamWriter.c(output,
+    StreamWriter.writeInt(output,
       header |
         (0xfffffff & size)
     );
@@ -191,7 +189,7 @@ class RequestClient
 
     try {
 
-      header = StreamReader.e(input);
+      header = StreamReader.readInt(input);
 
       final byte[] raw = StreamUtil.b(
         input,
@@ -200,9 +198,9 @@ class RequestClient
       final byte[] response;
 
 
-      final boolean is_encrypted = BitUtil.c(header, 268435456);
-      if (is_encrypted) {
-        response = CryptoFactory.a(key).a(raw,
+      final boolean encrypted = BitUtil.c(header, 268435456);
+      if (encrypted) {
+        response = CryptoFactory.withKey(key).decrypt(raw,
           iv,
           0
         );
@@ -215,7 +213,7 @@ class RequestClient
       final byte[] bytes;
 
       if (BitUtil.c(header, 536870912)) {
-        bytes = Compression.c(response);
+        bytes = Compression.decompress(response);
       }
       else {
         bytes = response;
@@ -225,7 +223,7 @@ class RequestClient
       pmResponse = ParamCodec.a(bytes);
 
       this.honorBan(pmResponse);
-      if (!is_encrypted && pmResponse.a("R", -999) != -5) {
+      if (!encrypted && pmResponse.a("R", -999) != -5) {
         throw new RuntimeException("Response is not encrypted!");
       }
     }

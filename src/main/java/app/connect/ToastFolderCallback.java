@@ -6,11 +6,11 @@ package app.connect;
  */
 public class ToastFolderCallback implements FolderActionCallback {
     private final BaseActivity context;
-    private final Session refresher;
+    private final Session session;
 
     public ToastFolderCallback(BaseActivity context, ConnectService service) {
         this.context = context;
-        this.refresher = service.getSession();
+        this.session = service.getSession();
     }
 
     @Override
@@ -19,20 +19,20 @@ public class ToastFolderCallback implements FolderActionCallback {
 
     @Override
     public void onFailure(TaskResult taskResult) {
-        Toasts.show(this.context, Texts.format(StringIds.core_button_update, (CharSequence) ResultMessages.describe(taskResult)));
-        this.refresher.pauseConnection();
+        Toasts.show(this.context, Texts.format(StringIds.core_button_update, ResultMessages.describe(taskResult)));
+        this.session.pauseConnection();
     }
 
     @Override
     public void onError(Throwable th) {
         // No network is tested before other network errors so it gets its own text.
         if (ErrorUtil.isNoNetwork(th)) {
-            Toasts.show(this.context, Texts.format(StringIds.core_button_update, (CharSequence) Texts.getText(StringIds.core_toolkit_error_no_network)));
+            Toasts.show(this.context, Texts.format(StringIds.core_button_update, Texts.getText(StringIds.core_toolkit_error_no_network)));
         } else if (ErrorUtil.isNetworkError(th)) {
-            Toasts.show(this.context, Texts.format(StringIds.core_button_update, (CharSequence) Texts.getText(StringIds.core_toolkit_error_network)));
+            Toasts.show(this.context, Texts.format(StringIds.core_button_update, Texts.getText(StringIds.core_toolkit_error_network)));
         } else {
-            Toasts.show(this.context, Texts.format(StringIds.core_button_update, (CharSequence) ErrorReporter.toMessage(th)));
+            Toasts.show(this.context, Texts.format(StringIds.core_button_update, ErrorReporter.toMessage(th)));
         }
-        this.refresher.pauseConnection();
+        this.session.pauseConnection();
     }
 }

@@ -114,8 +114,8 @@ public final class ConnectStubServer {
         if (checksum != ByteChecksum.checksumByte(header & SIZE) || (header & ENCRYPTED) == 0) {
           throw new IOException("bad frame");
         }
-        byte[] plain = CryptoFactory.a(owner.key).a(body, Arrays.copyOf(body, 16), 16);
-        request = ParamCodec.decode((header & COMPRESSED) != 0 ? Compression.c(plain) : plain);
+        byte[] plain = CryptoFactory.withKey(owner.key).decrypt(body, Arrays.copyOf(body, 16), 16);
+        request = ParamCodec.decode((header & COMPRESSED) != 0 ? Compression.decompress(plain) : plain);
       } catch (Exception e) {
         writePlainRefusal(out, "the request could not be read: " + e);
         return;
@@ -123,7 +123,7 @@ public final class ConnectStubServer {
 
       // no session: the client sent a fresh key ("X"); a session: its key, with the client's IV ("V")
       byte[] key = request.getBytes("X");
-      byte[] iv = Constants.a;
+      byte[] iv = Constants.NO_SESSION_IV;
       ConnectService.Session session = null;
       if (key == null) {
         session = service.session(request.getLong("S", 0L));
@@ -142,12 +142,12 @@ public final class ConnectStubServer {
 
       byte[] data = ParamCodec.encode(reply);
       int flags = ENCRYPTED;
-      byte[] compressed = data.length >= 300 ? Compression.b(data) : null;
+      byte[] compressed = data.length >= 300 ? Compression.compress(data) : null;
       if (compressed != null) {
         data = compressed;
         flags |= COMPRESSED;
       }
-      data = CryptoFactory.a(key).encrypt(data, iv);
+      data = CryptoFactory.withKey(key).encrypt(data, iv);
       out.writeInt(flags | data.length);
       out.write(data);
       out.flush();

@@ -1,14 +1,14 @@
 package app.connect;
 
-class SyncErrorTask extends BackgroundTask {
+class HiddenFolderRemoveErrorTask extends BackgroundTask {
     final FolderController controller;
     private final Throwable error;
     private final ProgressDialog dialog;
 
-    SyncErrorTask(FolderController folderController, Object obj, Throwable th, ProgressDialog progressDialog) {
-        super(obj);
+    HiddenFolderRemoveErrorTask(FolderController folderController, Object owner, Throwable error, ProgressDialog progressDialog) {
+        super(owner);
         this.controller = folderController;
-        this.error = th;
+        this.error = error;
         this.dialog = progressDialog;
     }
 
@@ -23,7 +23,7 @@ class SyncErrorTask extends BackgroundTask {
         } else if (ErrorUtil.isNetworkError(this.error)) {
             Toasts.show(this.dialog.getActivity(), Texts.getText(StringIds.core_toolkit_error_network));
         } else {
-            MessageDialogs.show(this.dialog.getActivity(), (CharSequence) ErrorReporter.toMessage(this.error));
+            MessageDialogs.show(this.dialog.getActivity(), ErrorReporter.toMessage(this.error));
         }
     }
 }
