@@ -13,7 +13,7 @@ import java.util.Iterator;
  * database access runs under lock, and each public method logs and swallows its own failures
  * instead of throwing.
  */
-public class AccountDatabase extends DatabaseFile implements ServerSession {
+public class AccountDatabase extends DatabaseFile implements AccountStore {
     /**
      * Set once setItems has written a list. getIndex uses it to tell "stored list is empty" apart
      * from "nothing stored yet". It is not persisted, so it starts false for every instance.

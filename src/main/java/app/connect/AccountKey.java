@@ -10,7 +10,7 @@ public interface AccountKey {
 
   void setSession(AccountState session);
 
-  ServerSession getStore();
+  AccountStore getStore();
 
   PayloadHolder getPayload();
 

@@ -13,9 +13,9 @@ public class SessionContext implements Releasable, AccountSession {
     private final UserSession  user;    // current user
     private final PayloadHolder     payload; // the user payload
     private final TaskRunner        taskRunner;
-    private final ServerSession     store;
+    private final AccountStore      store;
 
-    public SessionContext(AltNameEntry account, ServerSession store, UserSession user, AccountState session) {
+    public SessionContext(AltNameEntry account, AccountStore store, UserSession user, AccountState session) {
         this.account = account;
         this.user    = user;
         this.payload = new PayloadHolder();
@@ -65,7 +65,7 @@ public class SessionContext implements Releasable, AccountSession {
         return this.payload;
     }
 
-    public ServerSession getStore() {
+    public AccountStore getStore() {
         return this.store;
     }
     

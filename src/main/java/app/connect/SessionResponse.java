@@ -40,7 +40,7 @@ public class SessionResponse extends TaskResult {
     return b("vs");
   }
 
-  public SessionContext createSessionContext(AltNameEntry endpoint, ServerSession store) {
+  public SessionContext createSessionContext(AltNameEntry endpoint, AccountStore store) {
     return new SessionContext(endpoint, store, c(), d()).setPrefs(e());
   }
 }

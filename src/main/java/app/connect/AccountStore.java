@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Per-session item and profile data. SessionContext.release() releases it.
  */
-public interface ServerSession extends Releasable {
+public interface AccountStore extends Releasable {
     public ItemIndex getIndex();
 
     public void setUpdateTime(long time);
