@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public class AccountDatabase extends DatabaseFile implements AccountStore {
     /**
-     * Set once setItems has written a list. getIndex uses it to tell "stored list is empty" apart
+     * Set once setFriends has written a list. getFriends uses it to tell "stored list is empty" apart
      * from "nothing stored yet". It is not persisted, so it starts false for every instance.
      */
     private boolean friendsUpdated = false;
@@ -41,7 +41,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
     }
 
     @Override
-    public ItemIndex getIndex() {
+    public ItemIndex getFriends() {
         try {
             ArrayList<TypedEntry> friends = new ArrayList();
             synchronized (lock) {
@@ -67,7 +67,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
     }
 
     @Override
-    public void setItems(ArrayList friends) {
+    public void setFriends(ArrayList friends) {
         try {
             synchronized (lock) {
                 // A null list leaves both the table and the flag unchanged. An empty list clears
@@ -87,7 +87,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
     }
 
     @Override
-    public void addItem(TypedEntry friend) {
+    public void addFriend(TypedEntry friend) {
         try {
             synchronized (lock) {
                 // Delete-then-insert makes this an upsert on frd_id; a bare insert would hit the
@@ -101,7 +101,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
     }
 
     @Override
-    public void setUpdateTime(long friendId) {
+    public void deleteFriend(long friendId) {
         try {
             synchronized (lock) {
                 // False means no row had this id. This is only logged.
@@ -137,13 +137,13 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
 
     @Override
     public void clear() {
-        // Resets only the members flag and keeps the stored rows. Afterwards getProfiles returns
+        // Resets only the members flag and keeps the stored rows. Afterwards getProgramMembers returns
         // null if the table holds no valid member.
         this.membersUpdated = false;
     }
 
     @Override
-    public ProfileList getProfiles() {
+    public ProfileList getProgramMembers() {
         try {
             ArrayList<ProfileEntry> members = new ArrayList();
             synchronized (lock) {
@@ -162,7 +162,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
                 }
                 cursor.close();
             }
-            // Same null-versus-empty rule as getIndex, driven by membersUpdated.
+            // Same null-versus-empty rule as getFriends, driven by membersUpdated.
             if (members.size() > 0 || this.membersUpdated) {
                 return ProfileList.of(members, this.membersUpdated);
             }
@@ -173,7 +173,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
     }
 
     @Override
-    public void setExtraItems(ArrayList members) {
+    public void setProgramMembers(ArrayList members) {
         try {
             synchronized (lock) {
                 if (members != null) {

@@ -6,14 +6,14 @@ import java.util.ArrayList;
  * Per-session item and profile data. SessionContext.release() releases it.
  */
 public interface AccountStore extends Releasable {
-    public ItemIndex getIndex();
+    public ItemIndex getFriends();
 
-    public void setUpdateTime(long time);
-    public void addItem(TypedEntry item);
-    public void setItems(ArrayList items);
-    public void setExtraItems(ArrayList items);
+    public void deleteFriend(long friendId);
+    public void addFriend(TypedEntry friend);
+    public void setFriends(ArrayList friends);
+    public void setProgramMembers(ArrayList members);
 
-    public ProfileList getProfiles();
+    public ProfileList getProgramMembers();
 
     public void clear();
 }

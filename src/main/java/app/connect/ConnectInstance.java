@@ -293,7 +293,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 		long selfId = session.getUser().getUserId();
 		if (selfId != 0)
 		{
-			ProfileList list = session.getStore().getProfiles();
+			ProfileList list = session.getStore().getProgramMembers();
 			
 			if (list != null)
 			{

@@ -28,7 +28,7 @@ class FriendsLoadTask implements NamedTask {
         try {
             FriendsResult result = SocialRequests.getFriends(this.loader.cache);
             if (result.isSuccess()) {
-                this.loader.cache.getStore().setItems(result.getData());
+                this.loader.cache.getStore().setFriends(result.getData());
                 this.callback.onEmpty();
                 // Returning here keeps onResult from also firing after a success.
                 return;

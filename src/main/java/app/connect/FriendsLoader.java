@@ -12,7 +12,7 @@ public class FriendsLoader {
     }
 
     public TypedEntry getFriend(long userId) {
-        ItemIndex friends = this.cache.getStore().getIndex();
+        ItemIndex friends = this.cache.getStore().getFriends();
         if (friends != null) {
             // The cached list may be null when nothing is stored; the lookup result is returned as
             // is.
@@ -22,7 +22,7 @@ public class FriendsLoader {
     }
 
     public ItemIndex getFriends() {
-        return this.cache.getStore().getIndex();
+        return this.cache.getStore().getFriends();
     }
 
     public void loadFriends(FriendsLoadCallback callback) {
@@ -38,7 +38,7 @@ public class FriendsLoader {
         try {
             FriendsResult result = SocialRequests.getFriends(this.cache);
             if (result.isSuccess()) {
-                this.cache.getStore().setItems(result.getData());
+                this.cache.getStore().setFriends(result.getData());
                 friends = ItemIndex.of(result.getData(), true);
                 callback.onEmpty();
             } else {

@@ -28,7 +28,7 @@ class ProgramMembersLoadTask implements NamedTask {
         try {
             ProgramMembersResult result = ClanRequests.getClanInfo(this.manager.cache);
             if (result.isSuccess()) {
-                this.manager.cache.getStore().setExtraItems(result.getData());
+                this.manager.cache.getStore().setProgramMembers(result.getData());
                 this.callback.onEmpty();
                 // Returning here keeps onResult from also firing after a success.
                 return;

@@ -28,7 +28,7 @@ public class ProgramMembersManager {
     }
 
     public ProfileList getProgramMembers() {
-        return this.cache.getStore().getProfiles();
+        return this.cache.getStore().getProgramMembers();
     }
 
     public void loadMembers(ProgramMembersLoadCallback callback) {
@@ -43,7 +43,7 @@ public class ProgramMembersManager {
         try {
             ProgramMembersResult result = ClanRequests.getClanInfo(this.cache);
             if (result.isSuccess()) {
-                this.cache.getStore().setExtraItems(result.getData());
+                this.cache.getStore().setProgramMembers(result.getData());
                 members = ProfileList.of(result.getData(), true);
                 callback.onEmpty();
             } else {

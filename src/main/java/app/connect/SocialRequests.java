@@ -63,18 +63,18 @@ class SocialRequests
     final TypedEntry entry = response.b();
     if (entry != null) {
       if (entry.id == account.getUser().id) {
-        account.getStore().addItem(new TypedEntry(entry.id, entry.getData(), 1));
+        account.getStore().addFriend(new TypedEntry(entry.id, entry.getData(), 1));
       } else {
 
-        final ItemIndex index = account.getStore().getIndex();
+        final ItemIndex index = account.getStore().getFriends();
         if (index != null) {
           if (index.findByIdPrimary(entry.id) != null) {
-            account.getStore().addItem(new TypedEntry(entry.id, entry.getData(), 1));
+            account.getStore().addFriend(new TypedEntry(entry.id, entry.getData(), 1));
           } else {
-            account.getStore().addItem(entry);
+            account.getStore().addFriend(entry);
           }
         } else {
-          account.getStore().addItem(entry);
+          account.getStore().addFriend(entry);
         }
 
       }
@@ -112,16 +112,16 @@ class SocialRequests
 
     if (response.a()) {
       if (entry.id == account.getUser().id) {
-        account.getStore().setUpdateTime(entry.id);
+        account.getStore().deleteFriend(entry.id);
 
       } else {
-        final ItemIndex index = account.getStore().getIndex();
+        final ItemIndex index = account.getStore().getFriends();
         if (index != null) {
           final TypedEntry dbEntry = index.findByIdPrimary(entry.id);
           if (dbEntry != null) {
-            account.getStore().addItem(new TypedEntry(dbEntry.id, dbEntry.getData(), 2));
+            account.getStore().addFriend(new TypedEntry(dbEntry.id, dbEntry.getData(), 2));
           } else {
-            account.getStore().setUpdateTime(entry.id);
+            account.getStore().deleteFriend(entry.id);
           }
         }
       }
