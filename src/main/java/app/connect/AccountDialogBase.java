@@ -86,7 +86,7 @@ public abstract class AccountDialogBase extends FormBase {
   void verifyEmail(ProgressDialog progress, AccountKey account, String email, int code,
       String token, BackgroundTask callback) {
     try {
-      TaskResult result = ProfileRequests.setTier(account, code);
+      TaskResult result = ProfileRequests.verifyEmail(account, code);
       progress.setDoneTask(new VerifyResultTask2(this, this, result, progress, callback, account,
           email, token));
     } catch (Throwable t) {
@@ -121,7 +121,7 @@ public abstract class AccountDialogBase extends FormBase {
   private void changePassword(ProgressDialog progress, AccountKey account, String oldPassword,
       String newPassword, BackgroundTask callback) {
     try {
-      TaskResult result = ProfileRequests.setKeys(account,
+      TaskResult result = ProfileRequests.setPassword(account,
           oldPassword.getBytes(StandardCharsets.UTF_8), newPassword.getBytes(StandardCharsets.UTF_8));
       progress.setDoneTask(new SigninResultTask(this, this, result, progress, callback, account));
     } catch (Throwable t) {

@@ -160,7 +160,7 @@ public class AccountPanel extends FormBase {
 
 		try {
 			// Request the credentials for this email
-			BaseResponse response = AccountRequests.verifyEmail(this.instanceInfo.getNameEntry(),
+			BaseResponse response = AccountRequests.remindCredentials(this.instanceInfo.getNameEntry(),
 					email);
 
 			if (progressDialog___UIT.isCancelled()) {

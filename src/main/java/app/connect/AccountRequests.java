@@ -226,7 +226,7 @@ class AccountRequests
 
 
   public static
-  TaskResult verifyEmail(
+  TaskResult remindCredentials(
     final AltNameEntry endpoint,
     final String email)
     throws IOException,

@@ -38,10 +38,10 @@ class ClanRequests
 
 
   public static
-  TaskResult sendMessage(
+  TaskResult renameMember(
     final AccountKey account,
     final StoredItem member,
-    final String message)
+    final String name)
     throws IOException,
     InvalidAlgorithmParameterException,
     InvalidKeyException,
@@ -57,7 +57,7 @@ class ClanRequests
     final ParamMap params = client.newRequest(18);
 
     params.b("r", member.id);
-    params.b("s", StringUtil.b(message, 200));
+    params.b("s", StringUtil.b(name, 200));
     final TaskResult response = new TaskResult(client.b(params));
 
     return response;
@@ -69,7 +69,7 @@ class ClanRequests
 
 
   public static
-  TaskResult inviteMember(
+  TaskResult createCredentials(
     final AccountKey account,
     final StoredItem member)
     throws IOException,
@@ -98,7 +98,7 @@ class ClanRequests
 
 
   public static
-  TaskResult removeMember(
+  TaskResult logOffMember(
     final AccountKey account,
     final StoredItem member)
     throws IOException,

@@ -20,7 +20,7 @@ class FriendDeleter implements TaskCallback
 	{
 		try
 		{
-			BaseResponse response=SocialRequests.sendTo(list.explorerHost.getSession(), friend);
+			BaseResponse response=SocialRequests.deleteFriend(list.explorerHost.getSession(), friend);
 			
 			// After a cancel nothing happens, not even the refresh, so a dismissed dialog leaves
 			// the page as it was.

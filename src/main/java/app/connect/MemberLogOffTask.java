@@ -1,7 +1,7 @@
 package app.connect;
 
 /**
- * Calls removeMember for one member and reports the outcome, unless the progress dialog was
+ * Calls logOffMember for one member and reports the outcome, unless the progress dialog was
  * cancelled meanwhile.
  */
 class MemberLogOffTask implements ProgressTask {
@@ -18,7 +18,7 @@ class MemberLogOffTask implements ProgressTask {
     @Override
     public void run(ProgressDialog task) {
         try {
-            ApiResponse result = ClanRequests.removeMember(this.manager.cache, this.entry);
+            ApiResponse result = ClanRequests.logOffMember(this.manager.cache, this.entry);
             // After a cancel nothing is shown and the store is not cleared.
             if (!task.isCancelled()) {
                 if (result.isSuccess()) {

@@ -20,7 +20,7 @@ class MemberRenameTask implements ProgressTask {
     @Override
     public void run(ProgressDialog task) {
         try {
-            ApiResponse result = ClanRequests.sendMessage(this.manager.cache, this.entry, this.newName);
+            ApiResponse result = ClanRequests.renameMember(this.manager.cache, this.entry, this.newName);
             // After a cancel nothing is shown and the store is not cleared.
             if (!task.isCancelled()) {
                 if (result.isSuccess()) {

@@ -61,9 +61,9 @@ class ProfileRequests
 
 
   public static
-  TaskResult setTier(
+  TaskResult verifyEmail(
     final AccountKey account,
-    final int tier)
+    final int code)
     throws IOException,
     InvalidAlgorithmParameterException,
     InvalidKeyException,
@@ -80,7 +80,7 @@ class ProfileRequests
 
     final ParamMap params = client.newRequest(3);
 
-    params.b("t", tier);
+    params.b("t", code);
     final TaskResult response = new TaskResult(client.b(params));
 
     if (response.a()) {
@@ -119,7 +119,7 @@ class ProfileRequests
     final ParamMap params = client.newRequest(3);
 
     params.b("e", email);
-    // the current password goes as request 3's "p", as setKeys sends it
+    // the current password goes as request 3's "p", as setPassword sends it
     if (password != null) {
       params.a("p", password.getBytes(StandardCharsets.UTF_8));
     }
@@ -140,10 +140,10 @@ class ProfileRequests
 
 
   public static
-  TaskResult setKeys(
+  TaskResult setPassword(
     final AccountKey account,
-    final byte[] publicProof,
-    final byte[] notificationToken)
+    final byte[] oldPassword,
+    final byte[] newPassword)
     throws IOException,
     InvalidAlgorithmParameterException,
     InvalidKeyException,
@@ -160,13 +160,13 @@ class ProfileRequests
 
     final ParamMap params = client.newRequest(3);
 
-    params.a("p", publicProof);
-    params.a("n", notificationToken);
+    params.a("p", oldPassword);
+    params.a("n", newPassword);
 
     final TaskResult response = new TaskResult(client.b(params));
 
     if (response.a()) {
-      account.getUser().setPayloadBytes(notificationToken);
+      account.getUser().setPayloadBytes(newPassword);
     }
 
 

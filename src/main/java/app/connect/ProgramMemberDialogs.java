@@ -31,7 +31,7 @@ public class ProgramMemberDialogs {
      */
     static void verifyCode(HostActivity host, ProgressDialog task, AccountSession cache, String emailAddress, int tier, String code, UiTask doneTask, UiTask skipTask) {
         try {
-            ApiResponse result = ProfileRequests.setTier(cache, tier);
+            ApiResponse result = ProfileRequests.verifyEmail(cache, tier);
             task.setDoneTask(new EmailVerifyResultTask(ProgramMemberDialogs.class, result, task, doneTask, host, cache, emailAddress, code, skipTask));
         } catch (Throwable t) {
             task.setDoneTask(new EmailVerifyErrorTask(ProgramMemberDialogs.class, t, host, cache, emailAddress, code, doneTask, skipTask));

@@ -90,7 +90,7 @@ class SocialRequests
 
 
   public static
-  TaskResult sendTo(
+  TaskResult deleteFriend(
     final AccountKey account,
     final TypedEntry entry)
     throws IOException,

@@ -97,7 +97,7 @@ public class AccountExplorerTest {
 
   /** Gives a member a password, as the credentials job does, and signs it in elsewhere. */
   private void connectMember(int slot) throws Exception {
-    TaskResult r = ClanRequests.inviteMember(me.getSession(), new StoredItem(member(slot), null));
+    TaskResult r = ClanRequests.createCredentials(me.getSession(), new StoredItem(member(slot), null));
     assertTrue(AccountRequests.openSession(endpoint(), member(slot),
         r.getParam("c").getBytes(StandardCharsets.UTF_8)).isSuccess());
   }

@@ -267,7 +267,7 @@ public class LdksFoldersTest {
   @Test
   public void memberSeesFolderSharedWithAdmin() throws Exception {
     long member = me * 100 + 1;
-    TaskResult invited = ClanRequests.inviteMember(account, new StoredItem(member, null));
+    TaskResult invited = ClanRequests.createCredentials(account, new StoredItem(member, null));
     ConnectInstance instance = ConnectTestSupport.signIn(member, invited.getParam("c"));
     ConnectApi.uploadFolder(instance.getSession(), LdksSession.getCurrent().getStore().createSharedFolder(member, me));
     View screen = openExplorer();
@@ -278,7 +278,7 @@ public class LdksFoldersTest {
   @Test
   public void memberOpensItsSharedFolderFromTheLandmarksScreen() throws Exception {
     long member = me * 100 + 1;
-    TaskResult invited = ClanRequests.inviteMember(account, new StoredItem(member, null));
+    TaskResult invited = ClanRequests.createCredentials(account, new StoredItem(member, null));
     ConnectInstance instance = ConnectTestSupport.signIn(member, invited.getParam("c"));
     ConnectApi.uploadFolder(instance.getSession(), LdksSession.getCurrent().getStore().createSharedFolder(member, me));
     String shared = Texts.get(StringIds.connect_account_programs_folder_name_shared_with_admin);
