@@ -206,13 +206,13 @@ class AccountRequests
       );
     if (response.a()) {
       account.getUser().copyFrom(
-        response.c()
+        response.getUser()
       );
       account.setSession(
-        response.d()
+        response.getSession()
       );
       account.setPrefs(
-        response.e()
+        response.getPrefs()
       );
     }
 

@@ -15,10 +15,6 @@ public class FriendResponse extends TaskResult {
   }
 
   /** The user's entry, or null when the reply has none. */
-  public TypedEntry b() {
-    return entry;
-  }
-
   public TypedEntry getEntry() {
     return entry;
   }

@@ -47,7 +47,7 @@ public class PayloadHolder implements Releasable {
     /**
      * The hash of the payload's raw data ("ph" of the map requests); 0 without data.
      */
-    public long a() {
+    public long getHash() {
         return this.rawData != null ? HashedBlob.hashOf(this.rawData) : 0L;
     }
 }

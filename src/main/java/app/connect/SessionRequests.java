@@ -97,7 +97,7 @@ class SessionRequests
 
       params.b("i", id);
       params.b("ph",
-        account.getPayload().a()
+        account.getPayload().getHash()
       );
 
       response = new MapInfoResponse(client.b(params));
@@ -153,7 +153,7 @@ class SessionRequests
 
       params.b("i", id);
       params.b("ph",
-        account.getPayload().a()
+        account.getPayload().getHash()
       );
 
       response = new MapFileResponse(client.b(params));

@@ -26,21 +26,21 @@ public class SessionResponse extends TaskResult {
   }
 
   /** The signed-in user, holding the password the sign-in used. */
-  public UserSession c() {
+  public UserSession getUser() {
     return new UserSession(ParamCodec.decode(b("u")), password);
   }
 
   /** The session: its id and key. */
-  public AccountState d() {
+  public AccountState getSession() {
     return new AccountState(b("s"));
   }
 
   /** The account's server prefs (an encoded ParamMap). */
-  public byte[] e() {
+  public byte[] getPrefs() {
     return b("vs");
   }
 
   public SessionContext createSessionContext(AltNameEntry endpoint, AccountStore store) {
-    return new SessionContext(endpoint, store, c(), d()).setPrefs(e());
+    return new SessionContext(endpoint, store, getUser(), getSession()).setPrefs(getPrefs());
   }
 }

@@ -60,7 +60,7 @@ class SocialRequests
     params.b("f", userId);
     final FriendResponse response = new FriendResponse(client.b(params));
 
-    final TypedEntry entry = response.b();
+    final TypedEntry entry = response.getEntry();
     if (entry != null) {
       if (entry.id == account.getUser().id) {
         account.getStore().addFriend(new TypedEntry(entry.id, entry.getData(), 1));
