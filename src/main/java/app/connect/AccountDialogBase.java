@@ -87,10 +87,10 @@ public abstract class AccountDialogBase extends FormBase {
       String token, BackgroundTask callback) {
     try {
       TaskResult result = ProfileRequests.verifyEmail(account, code);
-      progress.setDoneTask(new VerifyResultTask2(this, this, result, progress, callback, account,
+      progress.setDoneTask(new PinVerifyResultTask(this, this, result, progress, callback, account,
           email, token));
     } catch (Throwable t) {
-      progress.setDoneTask(new VerifyErrorTask2(this, this, t, account, email, token, callback));
+      progress.setDoneTask(new PinVerifyErrorTask(this, this, t, account, email, token, callback));
     }
   }
 

@@ -89,12 +89,12 @@ public class AccountMemberCell extends ExplorerListBase {
 	}
 
 	/**
-	 * The log-off itself runs only if the user confirms; LogOffTask2 is the callback the confirm
-	 * dialog runs.
+	 * The log-off itself runs only if the user confirms; ConfirmedMemberLogOffTask is the callback
+	 * the confirm dialog runs.
 	 */
 	void confirmLogOff(ProfileEntry account) {
 		// Confirm account log off
-		LogOffTask2 callback = new LogOffTask2(this, this, account);
+		ConfirmedMemberLogOffTask callback = new ConfirmedMemberLogOffTask(this, this, account);
 		ConfirmDialogs.show(explorerContext.getHost(), callback,
 				Texts.get(Strings.core_toolkit_question_are_you_sure_s),
 				Texts.get(Strings.connect_account_context_menu_log_off), 0,

@@ -17,7 +17,7 @@ public class AccountMenuController implements MenuLifecycle, EventHandler {
   }
   
   public static MenuItem createMenuItem(Host host) {
-    return new AccountMenuItem2(host, 90, LabelIds.connect_account_context_menu_account, host).setSpec(accountItem);
+    return new AccountMenuEntry(host, 90, LabelIds.connect_account_context_menu_account, host).setSpec(accountItem);
   }
   
   @Override

@@ -28,7 +28,7 @@ public abstract class AccountSheet extends Sheet implements Attachable, ClickCal
     // Translucent white overlay over the account image
     Paint panePaint = new Paint();
     panePaint.setColor(Colors.withAlpha(-1, 0xA0));
-    ViewWrapper headerBar = new OverlayImageView2(this, titleBar, panePaint); 
+    ViewWrapper headerBar = new OverlayViewWrapper(this, titleBar, panePaint); 
 
     // The icon comes from the account, so each account shows its own image under the overlay.
     headerBar.setImageDrawable(IconLoader.load(account.getAccountIconResId()));

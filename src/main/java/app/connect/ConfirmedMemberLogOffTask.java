@@ -6,13 +6,13 @@ import java.util.Objects;
  * Runs the confirmed log-off on the UI thread. It passes a RefreshCallback so the owner's explorer
  * context can be refreshed.
  */
-class LogOffTask2 extends BackgroundTask {
+class ConfirmedMemberLogOffTask extends BackgroundTask {
 
 	final AccountMemberCell owner;
 
 	private final ProfileEntry account;
 
-	LogOffTask2(AccountMemberCell owner, Object context, ProfileEntry account) {
+	ConfirmedMemberLogOffTask(AccountMemberCell owner, Object context, ProfileEntry account) {
 		super(context);
 
 		this.owner = owner;

@@ -7,13 +7,13 @@ import android.view.View;
 /**
  * View wrapper that draws an overlay {@link Paint} over its content.
  */
-class OverlayImageView2 extends ViewWrapper {
+class OverlayViewWrapper extends ViewWrapper {
   /**
    * Draws its contents first and then fills its whole area with the overlay paint.
    */
   final AccountSheet owner;
 
-  OverlayImageView2(AccountSheet owner, View contents, Paint overlayPaint_) {
+  OverlayViewWrapper(AccountSheet owner, View contents, Paint overlayPaint_) {
     super(contents);
 
     this.owner = owner;

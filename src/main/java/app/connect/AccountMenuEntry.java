@@ -3,9 +3,9 @@ package app.connect;
 /**
  * Menu item whose controller is created anew on each request.
  */
-class AccountMenuItem2 extends MenuItemBase {
+class AccountMenuEntry extends MenuItemBase {
 
-  AccountMenuItem2(Screen screen, int ordinal, int accessories, Host host) {
+  AccountMenuEntry(Screen screen, int ordinal, int accessories, Host host) {
     super(screen, ordinal, accessories); 
 
     this.host = host;

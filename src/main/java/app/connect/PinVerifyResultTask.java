@@ -4,7 +4,7 @@ package app.connect;
  * Handles the email-verification result. On failure the verify dialog reopens with the same email
  * and typed token, so nothing has to be retyped.
  */
-class VerifyResultTask2 extends BackgroundTask
+class PinVerifyResultTask extends BackgroundTask
 {
 	final AccountDialogBase owner;
 	private final TaskResult result;
@@ -15,7 +15,7 @@ class VerifyResultTask2 extends BackgroundTask
 	private final String token;
 
 
-	VerifyResultTask2( AccountDialogBase owner, Object handler, TaskResult result, ProgressDialog progress, BackgroundTask callback, AccountKey account, String email, String token )
+	PinVerifyResultTask( AccountDialogBase owner, Object handler, TaskResult result, ProgressDialog progress, BackgroundTask callback, AccountKey account, String email, String token )
 	{
 		super( handler );
 

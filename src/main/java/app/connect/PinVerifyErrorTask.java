@@ -4,7 +4,7 @@ package app.connect;
  * Maps a verification exception to a message, checking no-network first, then network failure. It
  * then reopens the verify dialog with the entered token.
  */
-class VerifyErrorTask2 extends BackgroundTask
+class PinVerifyErrorTask extends BackgroundTask
 {
 	final AccountDialogBase owner;
 	private final Throwable error;
@@ -14,7 +14,7 @@ class VerifyErrorTask2 extends BackgroundTask
 	private final BackgroundTask callback;
 
 
-	VerifyErrorTask2( AccountDialogBase owner, Object handler, Throwable error, AccountKey account, String email, String token, BackgroundTask callback )
+	PinVerifyErrorTask( AccountDialogBase owner, Object handler, Throwable error, AccountKey account, String email, String token, BackgroundTask callback )
 	{
 		super( handler );
 
