@@ -202,7 +202,7 @@ class AccountRequests
       openSession(
         account.getAccount(),
         account.getUser().id,
-        account.getUser().getPayloadBytes()
+        account.getUser().getPassword()
       );
     if (response.a()) {
       account.getUser().copyFrom(

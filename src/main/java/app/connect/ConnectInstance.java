@@ -304,7 +304,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 			
 			if (self == null)
 			{
-				byte[] selfInfo = session.getUser().getPayloadBytes();
+				byte[] selfInfo = session.getUser().getPassword();
 				if (selfInfo != null)
 				{
 					// save what can be saved for reporting basic info

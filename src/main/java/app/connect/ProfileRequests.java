@@ -166,7 +166,7 @@ class ProfileRequests
     final TaskResult response = new TaskResult(client.b(params));
 
     if (response.a()) {
-      account.getUser().setPayloadBytes(newPassword);
+      account.getUser().setPassword(newPassword);
     }
 
 

@@ -4,18 +4,18 @@ public class UserSession extends StoredItem {
 
     private String    login       = null;
     private String    displayName = null;
-    private byte[]    payloadBytes    = null;
+    private byte[]    password    = null;
     private final long      userId;
 
-    public UserSession(ParamMap bundle, byte[] payloadBytes) {
+    public UserSession(ParamMap bundle, byte[] password) {
         super(bundle);
 
-        // These keys match toBundle(): "a" user id, "e" login, "v" display name, "p" payload.
+        // These keys match toBundle(): "a" user id, "e" login, "v" display name, "p" password.
         userId = bundle.getLong("a", 0);
         login  = bundle.getStringValue("e");
         displayName = bundle.getStringValue("v");
 
-        this.payloadBytes = payloadBytes;
+        this.password = password;
     }
 
     public UserSession(byte[] data) {
@@ -23,7 +23,7 @@ public class UserSession extends StoredItem {
     }
 
     public UserSession(ParamMap bundle) {
-        // The payload is taken from the "p" entry of the same bundle.
+        // The password is taken from the "p" entry of the same bundle.
         this(bundle, bundle.getBytes("p"));
     }
 
@@ -32,7 +32,7 @@ public class UserSession extends StoredItem {
         // A login is required unless the session belongs to another user.
         return super.isValid()
                && (login != null || isOtherUser())
-               && payloadBytes != null;
+               && password != null;
     }
 
     public boolean hasUserId() {
@@ -54,7 +54,7 @@ public class UserSession extends StoredItem {
     }
 
     public void copyFrom(UserSession newSession) {
-        // Only a session with the same id may be copied. userId and payloadBytes are kept from
+        // Only a session with the same id may be copied. userId and password are kept from
         // this object.
         if (id != newSession.id) {
             throw new UserMismatchException("New session has another user ID!");
@@ -99,12 +99,12 @@ public class UserSession extends StoredItem {
         return StringUtil.equalsNullable(login, displayName);
     }
 
-    public void setPayloadBytes(byte[] payloadBytes) {
-        this.payloadBytes = payloadBytes;
+    public void setPassword(byte[] password) {
+        this.password = password;
     }
 
-    public byte[] getPayloadBytes() {
-        return payloadBytes;
+    public byte[] getPassword() {
+        return password;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class UserSession extends StoredItem {
         ParamMap bundle = super.toBundle();
         bundle.putString("e", login);
         bundle.putString("v", displayName);
-        bundle.putBytes("p", payloadBytes);
+        bundle.putBytes("p", password);
         // A zero id is left out, and reading a missing "a" gives 0 again, so the round trip holds.
         if (userId != 0) {
             bundle.putLong("a", userId);
