@@ -199,8 +199,8 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
                 statement.bindLong(1, member.id);
                 statement.bindBlob(2, ParamCodec.encode(member.toBundle()));
                 // The session is optional and is stored as NULL when absent.
-                if (member.settings != null) {
-                    statement.bindBlob(3, ParamCodec.encode(member.settings.toBundle()));
+                if (member.session != null) {
+                    statement.bindBlob(3, ParamCodec.encode(member.session.toBundle()));
                 } else {
                     statement.bindNull(3);
                 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import java.util.Objects;
 
 /**
- * Explorer cell listing the members of one profile list. A member whose settings is non-null is
+ * Explorer cell listing the members of one profile list. A member whose session is non-null is
  * shown as connected, with a bold title, a badge, a bold subtitle and a log-off menu entry.
  */
 public class AccountMemberCell extends ExplorerListBase {
@@ -49,8 +49,8 @@ public class AccountMemberCell extends ExplorerListBase {
 
 	@Override
 	public Drawable getIconAt(int position) {
-		// Only connected members, those with non-null settings, get the badge.
-		return this.accounts.get(position).settings != null ? this.icon : null;
+		// Only connected members, those with a non-null session, get the badge.
+		return this.accounts.get(position).session != null ? this.icon : null;
 	}
 
 	@Override
@@ -63,13 +63,13 @@ public class AccountMemberCell extends ExplorerListBase {
 	public CharSequence getTitleAt(int position) {
 		String alias = ProgramMembersManager.getMemberAlias(explorerHost.getUserSession().getUserId(),
 				this.accounts.get(position));
-		return (this.accounts.get(position).settings != null) ? HtmlText.fromHtml("<b>" + alias + "</b>")
+		return (this.accounts.get(position).session != null) ? HtmlText.fromHtml("<b>" + alias + "</b>")
 				: alias;
 	}
 
 	@Override
 	public CharSequence getSubtitleAt(int position) {
-		return this.accounts.get(position).settings != null ? HtmlText.fromHtml("<b>"
+		return this.accounts.get(position).session != null ? HtmlText.fromHtml("<b>"
 				+ Texts.format(Strings.connect_account_connected_as_1p,
 						new Object[] { this.accounts.get(position).getName() })
 				+ "</b>") : Texts.get(Strings.connect_account_not_connected);
@@ -124,7 +124,7 @@ public class AccountMemberCell extends ExplorerListBase {
 		// Add 'rename'
 		menu.addItem(Strings.core_button_rename, Drawables.app_action_rename_24);
 
-		if (this.accounts.get(position).settings != null) {
+		if (this.accounts.get(position).session != null) {
 			// Add 'log off'
 			menu.addItem(Strings.connect_account_context_menu_log_off, Drawables.app_action_exit_24);
 

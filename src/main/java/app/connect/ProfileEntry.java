@@ -1,14 +1,14 @@
 package app.connect;
 
 public class ProfileEntry extends StoredItem {
-    public final AccountState settings;
+    public final AccountState session;
 
-    public ProfileEntry(byte[] id, byte[] stored) {
-        // The id bytes go to StoredItem(byte[]), which decodes them as a bundle.
-        super(id);
+    public ProfileEntry(byte[] data, byte[] sessionData) {
+        // The data bytes go to StoredItem(byte[]), which decodes them as a bundle.
+        super(data);
 
-        // Null stored data leaves settings null.
-        if (stored != null) this.settings = new AccountState(stored);
-        else                this.settings = null;
+        // Null session data leaves session null.
+        if (sessionData != null) this.session = new AccountState(sessionData);
+        else                     this.session = null;
     }
 }

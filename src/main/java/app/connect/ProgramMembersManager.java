@@ -68,14 +68,14 @@ public class ProgramMembersManager {
 
     public void showCredentials(HostActivity activity, ProfileEntry member) {
         // Acts only for members without a session; otherwise nothing happens.
-        if (member.settings == null) {
+        if (member.session == null) {
             new ProgressDialog(activity, Resources.getString(member.getName()), "AtkConnectProgramMemberCredentials").start(new MemberCredentialsTask(this, member, activity));
         }
     }
 
     public void logOffMember(HostActivity activity, ProfileEntry member, UiTask doneTask) {
         // Acts only for members with a session; otherwise nothing happens.
-        if (member.settings != null) {
+        if (member.session != null) {
             new ProgressDialog(activity, Resources.getString(member.getName()), "AtkConnectProgramMemberLogOff").setDoneTask(doneTask).start(new MemberLogOffTask(this, member, activity));
         }
     }
