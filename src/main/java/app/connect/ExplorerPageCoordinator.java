@@ -89,9 +89,9 @@ public class ExplorerPageCoordinator implements EventHandler
         if(holder!=null)
         {
             showAccount(source, holder);
-            // Cached members are shown first. If they are not sorted yet, a deferred reload is
+            // Cached members are shown first. If they are not updated yet, a deferred reload is
             // posted.
-            if(holder.members!=null && !holder.members.sorted)
+            if(holder.members!=null && !holder.members.updated)
 				page.post(new MembersLoadCallback(this));
         }
         else context.load(new MembersLoadAction(this));
@@ -111,7 +111,7 @@ public class ExplorerPageCoordinator implements EventHandler
 			items.addAll(friends.genericItems);
 			page.addSection(new FriendList(session, page, items, Strings.connect_account_explorer_category_friends));
 		}
-		if(friends==null || !friends.ascending)
+		if(friends==null || !friends.updated)
 			session.getExplorer().loadFriends(new FriendsLoadCallback(page.getActivity(), session)
 			{
 				@Override

@@ -14,15 +14,15 @@ public class ItemIndex {
     public final ArrayList genericItems = new ArrayList(); // items of any other type
     public final ArrayList secondaryItems = new ArrayList(); // type 2 items
     
-    public final boolean ascending;
+    public final boolean updated;
 
-    public static ItemIndex of(ArrayList list, boolean asc) {
+    public static ItemIndex of(ArrayList list, boolean updated) {
         // A null list gives a null index, not an empty one.
-        return list != null ? new ItemIndex(list, asc) : null;                
+        return list != null ? new ItemIndex(list, updated) : null;                
     }
         
-    private ItemIndex(ArrayList itemList, boolean asc) {
-        ascending = asc;
+    private ItemIndex(ArrayList itemList, boolean updated) {
+        this.updated = updated;
         TypedEntry item;
         for (int i = 0; i < itemList.size(); ++i ) {
             // Every element must be a TypedEntry, or the cast throws ClassCastException.

@@ -5,19 +5,19 @@ import java.util.Iterator;
 
 public class ProfileList {
     public final ArrayList items;
-    public final boolean sorted;
+    public final boolean updated;
 
-    public static ProfileList of(ArrayList items, boolean sorted) {
+    public static ProfileList of(ArrayList items, boolean updated) {
         // A null list gives a null ProfileList, not an empty one.
-        return items != null ? new ProfileList(items, sorted) : null;
+        return items != null ? new ProfileList(items, updated) : null;
     }
 
-    private ProfileList(ArrayList items, boolean sorted) {
+    private ProfileList(ArrayList items, boolean updated) {
         this.items = items;
-        this.sorted = sorted;
+        this.updated = updated;
 
         // This sorts the caller's list itself, since items is the same reference, and it does so
-        // whatever sorted says.
+        // whatever updated says.
         ListSorter.sort(this.items, new ProfileNameComparator(this));
     }
 
