@@ -136,7 +136,7 @@ public class AccountDatabase extends DatabaseFile implements AccountStore {
     }
 
     @Override
-    public void clear() {
+    public void markProgramMembersOutdated() {
         // Resets only the members flag and keeps the stored rows. Afterwards getProgramMembers returns
         // null if the table holds no valid member.
         this.membersUpdated = false;

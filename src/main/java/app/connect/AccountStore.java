@@ -15,5 +15,5 @@ public interface AccountStore extends Releasable {
 
     public ProfileList getProgramMembers();
 
-    public void clear();
+    public void markProgramMembersOutdated();
 }

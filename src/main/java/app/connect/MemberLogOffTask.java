@@ -27,7 +27,7 @@ class MemberLogOffTask implements ProgressTask {
                     Dialogs.showError(this.host, Resources.getString(Strings.connect_account_context_menu_log_off), ResultMessages.errorMessage(result));
                 }
                 // Cleared after success and server error; an exception leaves the flag as it was.
-                this.manager.cache.getStore().clear();
+                this.manager.cache.getStore().markProgramMembersOutdated();
             }
         } catch (Throwable t) {
             // Exceptions that arrive after a cancel are dropped without a message.

@@ -30,7 +30,7 @@ class MemberRenameTask implements ProgressTask {
                 }
                 // Cleared after both success and server error, so membersUpdated drops back to
                 // false.
-                this.manager.cache.getStore().clear();
+                this.manager.cache.getStore().markProgramMembersOutdated();
             }
         } catch (Throwable t) {
             // Exceptions that arrive after a cancel are dropped without a message.
