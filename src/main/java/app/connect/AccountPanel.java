@@ -57,19 +57,19 @@ public class AccountPanel extends FormBase {
 				Drawables.app_action_create_24, listener, Ids.atk_framework_group_default));
 	}
 
-	void openSignUp(String account, String email, String password, SignInDialog dialog) {
+	void openSignUp(String error, String account, String email, SignInDialog dialog) {
 		// Wait for user confirmation
 		SignUpResultListener listener = new SignUpResultListener(this, this, dialog);
 
 		if (this.dialog != null) {
 			// Show the view
-			this.dialog.showSignUp(listener, account, email, password);
+			this.dialog.showSignUp(listener, error, account, email);
 			return;
 		}
 
 		// Show a dialog
-		SignUpView view = new SignUpView(this.host.getContext(), listener, account, email,
-				password);
+		SignUpView view = new SignUpView(this.host.getContext(), listener, error, account,
+				email);
 
 		view.open();
 	}

@@ -78,15 +78,15 @@ public class SignInDialog extends BaseDialog {
 		}
 	}
 
-	public void showSignUp(ClickCallback listener, String account, String email, String password) {
+	public void showSignUp(ClickCallback listener, String error, String account, String email) {
 		// Show requested form
-		showForm(new SignUpForm(getDialogContext(), account, email, password), listener);
+		showForm(new SignUpForm(getDialogContext(), error, account, email), listener);
 	}
 
-	public void showSignIn(ClickCallback listener, ClickCallback listener2, String account,
-			String email) {
+	public void showSignIn(ClickCallback listener, ClickCallback forgetListener, String error,
+			String account) {
 		// Show requested form
-		showForm(new SignInForm(getDialogContext(), account, email, listener2), listener);
+		showForm(new SignInForm(getDialogContext(), error, account, forgetListener), listener);
 	}
 
 	public void showForgetCredentials(ClickCallback listener, String error, String account) {

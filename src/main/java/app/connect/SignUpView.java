@@ -7,9 +7,9 @@ import android.content.Context;
  */
 public class SignUpView extends FormDialog {
 
-	public SignUpView(Context context, ClickCallback listener, String account,
-			String email, String password) {
+	public SignUpView(Context context, ClickCallback listener, String error,
+			String account, String email) {
 		super(context, Strings.connect_account_signup_button, listener,
-				new SignUpForm(context, account, email, password));
+				new SignUpForm(context, error, account, email));
 	}
 }
