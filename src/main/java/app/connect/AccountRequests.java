@@ -17,7 +17,7 @@ class AccountRequests
 {
   public static
   AccountResponse registerAccount(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final String proof,
     final byte[] key,
     final String email)
@@ -48,7 +48,7 @@ class AccountRequests
 
   private static
   AccountResponse doRegisterAccountBT(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final String proof,
     final byte[] key,
     final String email,
@@ -104,7 +104,7 @@ class AccountRequests
 
   public static
   SessionResponse openSession(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final long userID,
     final byte[] pcyKey)
     throws IOException,
@@ -133,7 +133,7 @@ class AccountRequests
 
   private static
   SessionResponse doOpenSessionBT(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final long userID,
     final byte[] pcyKey,
     final boolean fallback)
@@ -227,7 +227,7 @@ class AccountRequests
 
   public static
   TaskResult remindCredentials(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final String email)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -285,7 +285,7 @@ class AccountRequests
   private static
   boolean doFailureBT(
     final boolean fallback,
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final Throwable t)
   {
     final boolean do_fallback;

@@ -18,7 +18,7 @@ public class ActivationPanel {
    * and "connect.server.secret" (by default the stand-in server on this machine), with this
    * installation's client info.
    */
-  public AltNameEntry createEndpoint() {
+  public Endpoint createEndpoint() {
     SharedPreferences settings = AppConfig.settings;
     long clientId = settings.getLong("connect.client.id", 0);
     if (clientId == 0) {
@@ -29,7 +29,7 @@ public class ActivationPanel {
     clientInfo.putLong("i", clientId);
     clientInfo.putInt("v", AppVersion.CURRENT.getCode());
     String host = settings.getString("connect.server.host", "127.0.0.1");
-    return new AltNameEntry(new Owner(settings.getString("connect.server.secret", "connect-stand-in")),
+    return new Endpoint(new Owner(settings.getString("connect.server.secret", "connect-stand-in")),
         host, host, settings.getInt("connect.server.port", 7700), new HashedBlob(clientInfo));
   }
 

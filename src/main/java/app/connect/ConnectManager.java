@@ -16,7 +16,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	private ConnectInstance instance = null;
 	
 	private final AppContext context;
-	private final AltNameEntry nameEntry;
+	private final Endpoint nameEntry;
 	
 	
 	/**
@@ -89,7 +89,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	/**
 	 * A null nameEntry makes this a no-op. Once current exists, later calls are ignored.
 	 */
-	public static void init(AppContext oc, AltNameEntry nameEntry)
+	public static void init(AppContext oc, Endpoint nameEntry)
 	{
 		if (nameEntry != null)
 		{
@@ -172,7 +172,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	 * Runs inside init's lock. Listeners are registered before the restore, and
 	 * accessPointInitialized carries the restored instance or null.
 	 */
-	private ConnectManager(AppContext oc, AltNameEntry nameEntry)
+	private ConnectManager(AppContext oc, Endpoint nameEntry)
 	{
 		context = oc;
 		this.nameEntry = nameEntry;
@@ -220,7 +220,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	}
 	
 	
-	public AltNameEntry getNameEntry()
+	public Endpoint getNameEntry()
 	{
 		return nameEntry;
 	}

@@ -17,7 +17,7 @@ class ProofRequests
 {
   public static
   TaskResult sendProof(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final byte[] proof)
     throws IOException,
     InvalidAlgorithmParameterException,

@@ -18,7 +18,7 @@ import javax.crypto.NoSuchPaddingException;
 public
 class RequestClient
 {
-  protected final AltNameEntry endpoint;
+  protected final Endpoint endpoint;
 
 
 
@@ -27,7 +27,7 @@ class RequestClient
 
   protected
   RequestClient(
-    final AltNameEntry endpoint)
+    final Endpoint endpoint)
   {
 // --------------------------------
 
@@ -82,7 +82,7 @@ class RequestClient
     try {
       final InetSocketAddress ipa = new InetSocketAddress(
         InetAddress.getByName(this.endpoint.getName()),
-        this.endpoint.getLevel());
+        this.endpoint.getPort());
       s.connect(ipa);
 
       final InputStream input = s.getInputStream();

@@ -9,13 +9,13 @@ public class SessionContext implements Releasable, AccountSession {
     private AccountState      session = null;
     private ParamMap          prefs = new ParamMap();
 
-    private final AltNameEntry account;
+    private final Endpoint account;
     private final UserSession  user;    // current user
     private final PayloadHolder     payload; // the user payload
     private final TaskRunner        taskRunner;
     private final AccountStore      store;
 
-    public SessionContext(AltNameEntry account, AccountStore store, UserSession user, AccountState session) {
+    public SessionContext(Endpoint account, AccountStore store, UserSession user, AccountState session) {
         this.account = account;
         this.user    = user;
         this.payload = new PayloadHolder();
@@ -33,7 +33,7 @@ public class SessionContext implements Releasable, AccountSession {
         store.release();
     }
 
-    public AltNameEntry getAccount() {
+    public Endpoint getAccount() {
         return this.account;
     }
 

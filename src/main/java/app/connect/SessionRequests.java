@@ -17,7 +17,7 @@ class SessionRequests
 {
   public static
   StatusResponse startSession(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final boolean withAds,
     final boolean withState,
     final AccountKey account,
@@ -72,7 +72,7 @@ class SessionRequests
 
   public static
   MapInfoResponse requestMapInfo(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final String id,
     final AccountKey account)
     throws IOException,
@@ -128,7 +128,7 @@ class SessionRequests
 
   public static
   MapFileResponse requestMapFile(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final String id,
     final AccountKey account)
     throws IOException,

@@ -12,7 +12,7 @@ public class SessionResponse extends TaskResult {
 
   private final byte[] password;
 
-  public SessionResponse(ParamMap reply, AltNameEntry endpoint, byte[] password) {
+  public SessionResponse(ParamMap reply, Endpoint endpoint, byte[] password) {
     super(reply);
     this.password = password;
   }
@@ -40,7 +40,7 @@ public class SessionResponse extends TaskResult {
     return b("vs");
   }
 
-  public SessionContext createSessionContext(AltNameEntry endpoint, AccountStore store) {
+  public SessionContext createSessionContext(Endpoint endpoint, AccountStore store) {
     return new SessionContext(endpoint, store, getUser(), getSession()).setPrefs(getPrefs());
   }
 }

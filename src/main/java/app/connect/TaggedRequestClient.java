@@ -6,7 +6,7 @@ class TaggedRequestClient
 {
   public
   TaggedRequestClient(
-    final AltNameEntry endpoint)
+    final Endpoint endpoint)
   {
 // --------------------------------
 
@@ -29,7 +29,7 @@ class TaggedRequestClient
 
     final ParamMap params = super.newRequest(requestCode);
     params.a("C",
-      this.endpoint.getBlob().encoded
+      this.endpoint.getClientInfo().encoded
     );
     return params;
   }

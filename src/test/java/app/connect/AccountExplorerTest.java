@@ -57,7 +57,7 @@ public class AccountExplorerTest {
 
   // Helpers ---
 
-  private static AltNameEntry endpoint() {
+  private static Endpoint endpoint() {
     return ConnectManager.getCurrent().getNameEntry();
   }
 

@@ -88,8 +88,8 @@ public class ConnectCoreTest {
     try (ServerSocket s = new ServerSocket(0)) {
       closed = s.getLocalPort();
     }
-    AltNameEntry nowhere = new AltNameEntry(new Owner("connect-stand-in"), "127.0.0.1", "127.0.0.1", closed,
-        ConnectManager.getCurrent().getNameEntry().getBlob());
+    Endpoint nowhere = new Endpoint(new Owner("connect-stand-in"), "127.0.0.1", "127.0.0.1", closed,
+        ConnectManager.getCurrent().getNameEntry().getClientInfo());
     try {
       AccountRequests.openSession(nowhere, 1, new byte[1]);
       throw new AssertionError("no error");
@@ -105,8 +105,8 @@ public class ConnectCoreTest {
     reply.putInt("R", 0);
     byte[] body = ParamCodec.encode(reply);
     try (ServerSocket plain = new ServerSocket(0)) {
-      AltNameEntry entry = new AltNameEntry(new Owner("connect-stand-in"), "127.0.0.1", "127.0.0.1",
-          plain.getLocalPort(), ConnectManager.getCurrent().getNameEntry().getBlob());
+      Endpoint entry = new Endpoint(new Owner("connect-stand-in"), "127.0.0.1", "127.0.0.1",
+          plain.getLocalPort(), ConnectManager.getCurrent().getNameEntry().getClientInfo());
       new Thread(() -> {
         try {
           AccountRequests.openSession(entry, 1, new byte[1]);
@@ -132,7 +132,7 @@ public class ConnectCoreTest {
     for (int client = 1; client <= 3; client++) {
       ParamMap info = new ParamMap();
       info.putLong("i", client);
-      r = AccountRequests.openSession(new AltNameEntry(new Owner("connect-stand-in"), "127.0.0.1", "127.0.0.1",
+      r = AccountRequests.openSession(new Endpoint(new Owner("connect-stand-in"), "127.0.0.1", "127.0.0.1",
           ConnectTestSupport.server.port(), new HashedBlob(info)), id, pass);
     }
     assertTrue(r.isSessionLimitReached());

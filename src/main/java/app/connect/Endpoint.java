@@ -1,27 +1,27 @@
 package app.connect;
 
 /**
- *  An entry with two names, of which one is active at a time:
+ *  A server endpoint with two host names, of which one is active at a time:
  *  primaryName by default, altName after toggle().
  *
  */
-public class AltNameEntry {
+public class Endpoint {
     /**
      * While this is true, getName() returns primaryName. Each toggle() flips to the other name.
      */
-    private       boolean     useAlt     = true;
+    private       boolean     usePrimary = true;
     private final Owner       owner;
     private final String      primaryName;
     private final String      altName;
-    private final int         level;
-    private final HashedBlob  blob;
+    private final int         port;
+    private final HashedBlob  clientInfo;
 
-    public AltNameEntry(Owner owner, String primaryName, String altName, int level, HashedBlob blob) {
+    public Endpoint(Owner owner, String primaryName, String altName, int port, HashedBlob clientInfo) {
         this.owner       = owner;
         this.primaryName = primaryName;
         this.altName     = altName;
-        this.level       = level;
-        this.blob        = blob;
+        this.port        = port;
+        this.clientInfo  = clientInfo;
     }
 
     public Owner getOwner() {
@@ -29,23 +29,23 @@ public class AltNameEntry {
     }
 
     public String getName() {
-        return useAlt ? primaryName : altName;
+        return usePrimary ? primaryName : altName;
     }
 
-    public int getLevel() {
-        return level;
+    public int getPort() {
+        return port;
     }
 
-    public HashedBlob getBlob() {
-        return blob;
+    public HashedBlob getClientInfo() {
+        return clientInfo;
     }
 
     public void toggle() {
-        useAlt = !useAlt;
+        usePrimary = !usePrimary;
     }
 
     public void reset() {
         // Goes back to primaryName whatever the number of toggles.
-        useAlt = true;
+        usePrimary = true;
     }
 }
