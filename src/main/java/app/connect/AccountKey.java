@@ -2,7 +2,7 @@ package app.connect;
 
 /** A signed-in account's session state, under the name the request classes use; SessionContext implements it. */
 public interface AccountKey {
-  Endpoint getAccount();
+  Endpoint getEndpoint();
 
   UserSession getUser();
 

@@ -200,7 +200,7 @@ class AccountRequests
 
     final SessionResponse response =
       openSession(
-        account.getAccount(),
+        account.getEndpoint(),
         account.getUser().id,
         account.getUser().getPassword()
       );

@@ -18,7 +18,7 @@ public class AuthedRequestClient extends RequestClient {
   private final AccountKey account;
 
   public AuthedRequestClient(AccountKey account) {
-    super(account.getAccount());
+    super(account.getEndpoint());
     this.account = account;
   }
 

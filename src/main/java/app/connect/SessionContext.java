@@ -9,14 +9,14 @@ public class SessionContext implements Releasable, AccountSession {
     private AccountState      session = null;
     private ParamMap          prefs = new ParamMap();
 
-    private final Endpoint account;
+    private final Endpoint endpoint;
     private final UserSession  user;    // current user
     private final PayloadHolder     payload; // the user payload
     private final TaskRunner        taskRunner;
     private final AccountStore      store;
 
-    public SessionContext(Endpoint account, AccountStore store, UserSession user, AccountState session) {
-        this.account = account;
+    public SessionContext(Endpoint endpoint, AccountStore store, UserSession user, AccountState session) {
+        this.endpoint = endpoint;
         this.user    = user;
         this.payload = new PayloadHolder();
         this.taskRunner = new TaskRunner(events);
@@ -33,8 +33,8 @@ public class SessionContext implements Releasable, AccountSession {
         store.release();
     }
 
-    public Endpoint getAccount() {
-        return this.account;
+    public Endpoint getEndpoint() {
+        return this.endpoint;
     }
 
     public boolean isReady() {
