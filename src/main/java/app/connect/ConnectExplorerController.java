@@ -44,12 +44,12 @@ public class ConnectExplorerController extends BaseExplorerController
 	}
 
 	@Override
-	public void onEvent(EventChannel channel, EventArgs arg1)
+	public void onEvent(EventChannel channel, EventArgs args)
 	{
 		if(channel==ConnectManager.getEvents().instanceDestroyed)
 		{
 			close();
 		}
-		else super.onEvent(channel, arg1);
+		else super.onEvent(channel, args);
 	}
 }

@@ -123,20 +123,20 @@ public class ExplorerPageCoordinator implements EventHandler
 	}
 
 	@Override
-	public void onEvent(EventChannel channel, EventArgs arg1)
+	public void onEvent(EventChannel channel, EventArgs args)
 	{
 		if(channel==programsWatch.placeLoadedEvent)
 		{
 			// Only the account (AccountCategory, or the account's root place AccountMenuItem), MyFriendsItem
 			// and ManagedAccountsCategory places are handled; other loaded places are ignored.
-			if(arg1.getFirst() instanceof AccountCategory || arg1.getFirst() instanceof AccountMenuItem)
-				buildExplorer((ExplorerPlace)arg1.getFirst(), (PlaceContext)arg1.getThirdAs(PlaceContext.class));
-			else if(arg1.getFirst() instanceof MyFriendsItem)
+			if(args.getFirst() instanceof AccountCategory || args.getFirst() instanceof AccountMenuItem)
+				buildExplorer((ExplorerPlace)args.getFirst(), (PlaceContext)args.getThirdAs(PlaceContext.class));
+			else if(args.getFirst() instanceof MyFriendsItem)
 				showFriends();
-			else if(arg1.getFirst() instanceof ManagedAccountsCategory)
+			else if(args.getFirst() instanceof ManagedAccountsCategory)
 			{
-				ManagedAccountsCategory source=(ManagedAccountsCategory)arg1.getFirstAs(ManagedAccountsCategory.class);
-				loadMembers(source, (PlaceContext)arg1.getThirdAs(PlaceContext.class));
+				ManagedAccountsCategory source=args.getFirstAs(ManagedAccountsCategory.class);
+				loadMembers(source, (PlaceContext)args.getThirdAs(PlaceContext.class));
 			}
 		}
 		else if(channel==friendsWatch.closedEvent)

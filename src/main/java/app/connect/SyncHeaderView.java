@@ -75,11 +75,11 @@ public class SyncHeaderView extends PageHeaderView implements ClickCallback, Eve
 	}
 	
 	@Override
-	public void onEvent(EventChannel channel, EventArgs arg1)
+	public void onEvent(EventChannel channel, EventArgs args)
 	{
         // The status update runs as a separate task rather than inside the event call.
         if(channel==updates.instanceTransferEvent)
-        	executor.execute(new SyncStatusUpdate(this, this, arg1));
+        	executor.execute(new SyncStatusUpdate(this, this, args));
 	}
 	
 	@Override
