@@ -10,16 +10,16 @@ public class ExplorerPageCoordinator implements EventHandler
 {
 	final ConnectExplorerPage page;
 	final ConnectInstance session;
-	private final PageLifecycle friendsWatch;
-	private final PlaceLoader programsWatch;
+	private final PageLifecycle lifecycle;
+	private final PlaceLoader placeLoader;
 	private final FriendsExplorerController friendSearch;
 	private final SyncHeaderView syncHeader;
 	
 	public ExplorerPageCoordinator(AppController parent, ConnectInstance session, ConnectExplorerPage page)
 	{
 		this.page = page;
-		this.friendsWatch = this.page.getLifecycle();
-		this.programsWatch = this.page.getNavigator().getPlaceLoader();
+		this.lifecycle = this.page.getLifecycle();
+		this.placeLoader = this.page.getNavigator().getPlaceLoader();
 		this.session = session;
 		this.friendSearch = new FriendsExplorerController(session, page);
 		this.syncHeader = (SyncHeaderView) new ExplorerPageProvider(page, session).createHeader();
@@ -31,15 +31,15 @@ public class ExplorerPageCoordinator implements EventHandler
 	private void subscribe()
 	{
 		// Both listeners come off together in unsubscribe, which the page's closed event triggers.
-		friendsWatch.closedEvent.addListener(this);
-		programsWatch.placeLoadedEvent.addListener(this);
+		lifecycle.closedEvent.addListener(this);
+		placeLoader.placeLoadedEvent.addListener(this);
 	}
 	
 	private void unsubscribe()
 	{
 		Logger.trace(this);
-		friendsWatch.closedEvent.removeListener(this);
-		programsWatch.placeLoadedEvent.removeListener(this);
+		lifecycle.closedEvent.removeListener(this);
+		placeLoader.placeLoadedEvent.removeListener(this);
 		friendSearch.release();
 		syncHeader.release();
 	}
@@ -52,10 +52,10 @@ public class ExplorerPageCoordinator implements EventHandler
 			((android.view.ViewGroup) syncHeader.getParent()).removeView(syncHeader);
 		page.addSection(new CardSection(syncHeader));
         AccountCardView accountCard = session.createUserImageView(page.getActivity(), session.getSelf());
-		SettingsClickListener viewPlacesListener=new SettingsClickListener(this);
+		SettingsClickListener settingsListener=new SettingsClickListener(this);
 		accountCard.addFooter(UiFactory.get().createButton(accountCard.getContext(), Drawables.app_action_settings_24,
                 Icons.get(Drawables.app_action_settings_24),
-                Strings.core_button_settings, viewPlacesListener));
+                Strings.core_button_settings, settingsListener));
 		// The own alias is renamed from the card.
 		accountCard.addFooter(UiFactory.get().createButton(accountCard.getContext(), Drawables.app_action_rename_24,
 				Icons.get(Drawables.app_action_rename_24), Strings.core_button_rename, (sender, id) ->
@@ -76,7 +76,7 @@ public class ExplorerPageCoordinator implements EventHandler
         session.getSession().getTaskRunner().refresh();
 	}
 
-    private void showAccount(ManagedAccountsCategory source, MembersHolder holder)
+    private void showMembers(ManagedAccountsCategory source, MembersHolder holder)
     {
 		if(holder.members!=null && !holder.members.isEmpty())
 			page.addSection(new AccountMemberCell(session, page, holder.members));
@@ -88,7 +88,7 @@ public class ExplorerPageCoordinator implements EventHandler
         MembersHolder holder=(MembersHolder)context.getCache().get("LDKS_PRGMBRS");
         if(holder!=null)
         {
-            showAccount(source, holder);
+            showMembers(source, holder);
             // Cached members are shown first. If they are not updated yet, a deferred reload is
             // posted.
             if(holder.members!=null && !holder.members.updated)
@@ -125,7 +125,7 @@ public class ExplorerPageCoordinator implements EventHandler
 	@Override
 	public void onEvent(EventChannel channel, EventArgs args)
 	{
-		if(channel==programsWatch.placeLoadedEvent)
+		if(channel==placeLoader.placeLoadedEvent)
 		{
 			// Only the account (AccountCategory, or the account's root place AccountMenuItem), MyFriendsItem
 			// and ManagedAccountsCategory places are handled; other loaded places are ignored.
@@ -139,7 +139,7 @@ public class ExplorerPageCoordinator implements EventHandler
 				loadMembers(source, (PlaceContext)args.getThirdAs(PlaceContext.class));
 			}
 		}
-		else if(channel==friendsWatch.closedEvent)
+		else if(channel==lifecycle.closedEvent)
 		{
 			// Once the page closes, the coordinator stops listening for further loads.
 			unsubscribe();
