@@ -18,8 +18,8 @@ class AccountRequests
   public static
   AccountResponse registerAccount(
     final Endpoint endpoint,
-    final String proof,
-    final byte[] key,
+    final String name,
+    final byte[] password,
     final String email)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -34,8 +34,8 @@ class AccountRequests
 
     return doRegisterAccountBT(
       endpoint,
-      proof,
-      key,
+      name,
+      password,
       email,
       true
     );
@@ -49,8 +49,8 @@ class AccountRequests
   private static
   AccountResponse doRegisterAccountBT(
     final Endpoint endpoint,
-    final String proof,
-    final byte[] key,
+    final String name,
+    final byte[] password,
     final String email,
     final boolean fallback)
     throws IOException,
@@ -73,8 +73,8 @@ class AccountRequests
 
       final ParamMap params = client.newRequest(1);
 
-      params.b("n", proof);
-      params.a("p", key);
+      params.b("n", name);
+      params.a("p", password);
       params.b("e", email);
 
       account = new AccountResponse(client.send(params, null, null));
@@ -83,8 +83,8 @@ class AccountRequests
       if (doFailureBT(fallback, endpoint, t)) {
         account = doRegisterAccountBT(
           endpoint,
-          proof,
-          key,
+          name,
+          password,
           email,
           false);
       }
@@ -106,7 +106,7 @@ class AccountRequests
   SessionResponse openSession(
     final Endpoint endpoint,
     final long userID,
-    final byte[] pcyKey)
+    final byte[] password)
     throws IOException,
     InvalidAlgorithmParameterException,
     InvalidKeyException,
@@ -121,7 +121,7 @@ class AccountRequests
     return doOpenSessionBT(
       endpoint,
       userID,
-      pcyKey,
+      password,
       true
     );
   }
@@ -135,7 +135,7 @@ class AccountRequests
   SessionResponse doOpenSessionBT(
     final Endpoint endpoint,
     final long userID,
-    final byte[] pcyKey,
+    final byte[] password,
     final boolean fallback)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -158,16 +158,16 @@ class AccountRequests
       final ParamMap params = client.newRequest(2);
 
       params.b("U", userID);
-      params.a("p", pcyKey);
+      params.a("p", password);
 
-      session = new SessionResponse(client.send(params, null, null), endpoint, pcyKey);
+      session = new SessionResponse(client.send(params, null, null), endpoint, password);
     }
     catch (final Throwable t) {
       if (doFailureBT(fallback, endpoint, t)) {
         session = doOpenSessionBT(
           endpoint,
           userID,
-          pcyKey,
+          password,
           false);
       }
       else {
