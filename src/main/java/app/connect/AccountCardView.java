@@ -37,7 +37,7 @@ public class AccountCardView extends LinearLayout
 		Paint paint = new Paint();
 		// With alpha 160 of 255, the image shows through the white overlay that CardImageView
 		// draws on top.
-		paint.setColor( ColorUtil.withAlpha( Color.WHITE,160 ) );
+		paint.setColor( Colors.withAlpha( Color.WHITE,160 ) );
 
 		CardImageView imageView = new CardImageView( this,getContext(),paint );
 
@@ -57,11 +57,11 @@ public class AccountCardView extends LinearLayout
 		imageView.setScaleType( ImageView.ScaleType.FIT_XY );
 
 		titleView = (TextView) ViewFactory.get().setPadding(
-				ViewFactory.get().newTextView( getContext(),TextStyleIds.atk_text_primary_very_big_bold_italic,item.getName() ),
+				ViewFactory.get().newTextView( getContext(),Styles.atk_text_primary_very_big_bold_italic,item.getName() ),
 				20,6,8,8 );
 
 		footer = ViewFactory.get().newLinearLayout( getContext(),LinearLayout.HORIZONTAL,16 );
-		footer.setBackgroundColor( ColorUtil.withAlpha( Color.WHITE,120 ) );
+		footer.setBackgroundColor( Colors.withAlpha( Color.WHITE,120 ) );
 
 		ViewFactory.get().setPadding( footer,0,0,12,0 );
 		ViewFactory.get().addView( footer,titleView,LayoutPresets.TITLE );

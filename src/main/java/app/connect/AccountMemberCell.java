@@ -95,7 +95,7 @@ public class AccountMemberCell extends ExplorerListBase {
 	void confirmLogOff(ProfileEntry account) {
 		// Confirm account log off
 		ConfirmedMemberLogOffTask callback = new ConfirmedMemberLogOffTask(this, this, account);
-		ConfirmDialogs.show(explorerContext.getHost(), callback,
+		Dialogs.confirm(explorerContext.getHost(), callback,
 				Texts.get(Strings.core_toolkit_question_are_you_sure_s),
 				Texts.get(Strings.connect_account_context_menu_log_off), 0,
 				Texts.get(Strings.connect_account_programs_log_off_member_desc_s),

@@ -74,7 +74,7 @@ public class AccountMenuController implements MenuLifecycle, EventHandler {
     if (channel == accountEvents.accountChannel) {
       ResultMessages account = ResultMessages.getCurrent();      
       if (account != null) {
-        if (Features.isLocal() || account.getTracker() != null) {
+        if (FeatureFlags.isLocal() || account.getTracker() != null) {
           if (placemarks == null) {
             placemarks = new PlacemarksController(host, this, account);
           }

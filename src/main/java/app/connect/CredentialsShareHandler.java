@@ -23,7 +23,7 @@ class CredentialsShareHandler extends DialogButtonHandler {
         if (buttonCode == -3) {
             // Only the tags are removed. The "\n" after each break remains, so the shared text
             // keeps one item per line.
-            ShareUtil.share(this.host.getContext(), Strings.core_button_share, this.message.replaceAll("<br />", "").replaceAll("<u>", "").replaceAll("</u>", ""));
+            Intents.share(this.host.getContext(), Strings.core_button_share, this.message.replaceAll("<br />", "").replaceAll("<u>", "").replaceAll("</u>", ""));
         }
     }
 }

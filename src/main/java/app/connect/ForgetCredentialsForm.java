@@ -46,7 +46,7 @@ public class ForgetCredentialsForm extends FormView {
 
 	/**
 	 * Only the email field is checked. A null text gets the required error, and text that
-	 * Validators.parseEmail rejects gets the format error.
+	 * InputValidator.parseEmail rejects gets the format error.
 	 */
 	@Override
 	public boolean validateField(FormField field) {
@@ -57,7 +57,7 @@ public class ForgetCredentialsForm extends FormView {
 				field.setError(Texts.get(Strings.core_toolkit_field_required));
 				return false;
 
-			} else if (Validators.parseEmail(email) == null) {
+			} else if (InputValidator.parseEmail(email) == null) {
 				field.setError(Texts.get(Strings.core_toolkit_error_format));
 				return false;
 			}

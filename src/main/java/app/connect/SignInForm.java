@@ -41,7 +41,7 @@ public class SignInForm extends FormView {
 		UiToolkit.get().setupPasswordInput(this.passwordField);
 		addSpacer();
 
-		final TextView link = LabelFactory
+		final TextView link = ViewFactory
 				.get()
 				.createLabel(getContext(),
 						Styles.atk_framework_input_text_title,
@@ -52,7 +52,7 @@ public class SignInForm extends FormView {
 		UiToolkit.get().applyUnderline(link);
 		UiToolkit.get().setClickCallback(link, listener);
 
-		addRowAligned(UiToolkit.get().applyPadding((View) link, 5), FieldLayout.INLINE);
+		addRowAligned(UiToolkit.get().applyPadding((View) link, 5), LayoutPresets.INLINE);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class SignInForm extends FormView {
 			// the value later read.
 			String password = UiToolkit.get().getRawTextOpt(this.passwordField);
 
-			if (!Validators.isValidPassword(password)) {
+			if (!InputValidator.isValidPassword(password)) {
 				field.setError(Texts.get(Strings.connect_account_signin_password_desc));
 				return false;
 			}

@@ -47,10 +47,10 @@ public class SignUpForm extends FormView {
     if (edit == this.nameField && getEditedUserNameOpt() == null) {
       field.setError(Texts.get(Strings.core_toolkit_field_required));
       return false;
-    } else if (edit == this.emailField && Validators.parseEmail(getEditedUserEmailOpt()) == null) {
+    } else if (edit == this.emailField && InputValidator.parseEmail(getEditedUserEmailOpt()) == null) {
       field.setError(Texts.get(Strings.core_toolkit_error_format));
       return false;
-    } else if (edit == this.passwordField && !Validators.isValidPassword(getEditedPasswordOpt())) {
+    } else if (edit == this.passwordField && !InputValidator.isValidPassword(getEditedPasswordOpt())) {
       field.setError(Texts.get(Strings.connect_account_signin_password_desc));
       return false;
     }

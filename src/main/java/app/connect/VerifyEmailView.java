@@ -19,7 +19,7 @@ public class VerifyEmailView extends LinearLayout
 
 		VerifyEmailClickListener cb = new VerifyEmailClickListener( this,context,session,address,callback,clickCallback );
 		TextView textView =
-				ViewFactory.get().newLink( getContext(),HtmlUtil.fromHtml( "<u>" + Texts.get( StringIds.connect_account_verify_email_message_s ) + "</u>" ) ).getView();
+				ViewFactory.get().newLink( getContext(),HtmlText.fromHtml( "<u>" + Texts.get( StringIds.connect_account_verify_email_message_s ) + "</u>" ) ).getView();
 
 		ViewFactory.get().setOnClick( textView,cb );
 		ViewFactory.get().addView( this,textView,LayoutPresets.CENTERED );

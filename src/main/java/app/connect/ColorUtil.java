@@ -1,7 +1,0 @@
-package app.connect;
-
-/**
- * The colour helpers, under the name the account card uses.
- */
-public class ColorUtil extends Colors {
-}

@@ -1,7 +1,0 @@
-package app.connect;
-
-/**
- * The share helper, under the name the credentials dialog uses.
- */
-public class ShareUtil extends Intents {
-}
