@@ -26,9 +26,9 @@ class EmailVerifyListener extends DialogResultListener {
             String code = ((TokenDialog) alertDialog).getEditedTokenOpt();
             // The entry must parse to a nonzero integer. An empty, non-numeric or zero entry
             // (default 0) reopens the dialog with the not-matching message and keeps the entry.
-            int tier = NumberUtil.parseInt(code, 0);
-            if (tier != 0) {
-                new ProgressDialog(this.host, Strings.connect_account_button_verify, "SrvConnectEmailAddressVerifier").start(new EmailVerifyTask(this, this.host, this.cache, this.email, tier, code, this.task, this.skipTask));
+            int pin = NumberUtil.parseInt(code, 0);
+            if (pin != 0) {
+                new ProgressDialog(this.host, Strings.connect_account_button_verify, "SrvConnectEmailAddressVerifier").start(new EmailVerifyTask(this, this.host, this.cache, this.email, pin, code, this.task, this.skipTask));
             } else {
                 ProgramMemberDialogs.showEmailVerify(this.host, this.cache, this.email, code, Resources.getString(Strings.connect_account_verification_not_matching), this.task, this.skipTask);
             }

@@ -9,17 +9,17 @@ class EmailVerifyTask implements ProgressTask {
     private final HostActivity host;
     private final AccountSession cache;
     private final String email;
-    private final int tier;
+    private final int pin;
     private final String code;
     private final UiTask task;
     private final UiTask skipTask;
 
-    EmailVerifyTask(EmailVerifyListener emailDialog, HostActivity host, AccountSession cache, String email, int tier, String code, UiTask task, UiTask skipTask) {
+    EmailVerifyTask(EmailVerifyListener emailDialog, HostActivity host, AccountSession cache, String email, int pin, String code, UiTask task, UiTask skipTask) {
         this.emailDialog = emailDialog;
         this.host = host;
         this.cache = cache;
         this.email = email;
-        this.tier = tier;
+        this.pin = pin;
         this.code = code;
         this.task = task;
         this.skipTask = skipTask;
@@ -27,6 +27,6 @@ class EmailVerifyTask implements ProgressTask {
 
     @Override
     public void run(ProgressDialog task) {
-        ProgramMemberDialogs.verifyCode(this.host, task, this.cache, this.email, this.tier, this.code, this.task, this.skipTask);
+        ProgramMemberDialogs.verifyCode(this.host, task, this.cache, this.email, this.pin, this.code, this.task, this.skipTask);
     }
 }

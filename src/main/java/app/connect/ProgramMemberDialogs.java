@@ -29,9 +29,9 @@ public class ProgramMemberDialogs {
      * task reopens the dialog or finishes. The parsed number is sent, while code is kept only to
      * refill the dialog.
      */
-    static void verifyCode(HostActivity host, ProgressDialog task, AccountSession cache, String emailAddress, int tier, String code, UiTask doneTask, UiTask skipTask) {
+    static void verifyCode(HostActivity host, ProgressDialog task, AccountSession cache, String emailAddress, int pin, String code, UiTask doneTask, UiTask skipTask) {
         try {
-            ApiResponse result = ProfileRequests.verifyEmail(cache, tier);
+            ApiResponse result = ProfileRequests.verifyEmail(cache, pin);
             task.setDoneTask(new EmailVerifyResultTask(ProgramMemberDialogs.class, result, task, doneTask, host, cache, emailAddress, code, skipTask));
         } catch (Throwable t) {
             task.setDoneTask(new EmailVerifyErrorTask(ProgramMemberDialogs.class, t, host, cache, emailAddress, code, doneTask, skipTask));
