@@ -5,8 +5,8 @@ package app.connect;
  */
 class AccountMenuEntry extends MenuItemBase {
 
-  AccountMenuEntry(Screen screen, int ordinal, int accessories, Host host) {
-    super(screen, ordinal, accessories); 
+  AccountMenuEntry(Screen screen, int ordinal, int labelId, Host host) {
+    super(screen, ordinal, labelId); 
 
     this.host = host;
   }

@@ -97,9 +97,9 @@ public class FriendsExplorerController implements Releasable, EventHandler
 
 
 	@Override
-	public void onEvent( EventChannel unicaster, EventArgs args )
+	public void onEvent( EventChannel channel, EventArgs args )
 	{
-		if( unicaster == subscription.cellsRequested )
+		if( channel == subscription.cellsRequested )
 		{
 			addExplorerCell( args.getFirst() );
 		}

@@ -21,11 +21,11 @@ public class ProfileList {
         ListSorter.sort(this.items, new ProfileNameComparator(this));
     }
 
-    public ProfileEntry findById(long locationId) {
+    public ProfileEntry findById(long memberId) {
         // Linear search; the first match wins, and null means none.
         for (Iterator iter = items.iterator(); iter.hasNext();) {
             ProfileEntry item = (ProfileEntry) iter.next();
-            if (item.id == locationId) {
+            if (item.id == memberId) {
                return item;
             }
         }
