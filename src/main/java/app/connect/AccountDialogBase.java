@@ -34,11 +34,11 @@ public abstract class AccountDialogBase extends FormBase {
       // The login is the account's email address.
       String email = user.getDistinctLogin() != null ? user.getDistinctLogin() : user.getDisplayName();
       addButton(Strings.atk_metadata_email, Drawables.app_action_details_edit_24,
-          new DefaultClickListener(this, account, callback));
+          new EmailButtonListener(this, account, callback));
       addButton(Strings.atk_metadata_password, Drawables.app_action_lock_24,
-          new PlainClickListener(this, account, callback));
+          new PasswordButtonListener(this, account, callback));
       addButton(Strings.connect_account_button_verify, Drawables.app_action_cloud_check_24,
-          new StringClickListener(this, account, email, callback));
+          new VerifyButtonListener(this, account, email, callback));
     }
     window = builder.show();
   }
@@ -52,7 +52,7 @@ public abstract class AccountDialogBase extends FormBase {
   }
 
   /** Asks for a new email address, showing the message above the field when there is one. */
-  static void runSignup(AccountDialogBase owner, AccountKey account, String email, String message,
+  static void showEmailDialog(AccountDialogBase owner, AccountKey account, String email, String message,
       BackgroundTask callback) {
     new EditEmailDialog(owner.getContext(), new EmailEditListener(owner, owner, account, callback),
         email, message).show();
@@ -63,20 +63,20 @@ public abstract class AccountDialogBase extends FormBase {
       final AccountKey account, final String email, final BackgroundTask callback) {
     try {
       TaskResult result = ProfileRequests.setEmail(account, email, null);
-      progress.setDoneTask(new SignupEntryTask(dialog, dialog, result, progress, callback, account,
+      progress.setDoneTask(new EmailChangeResultTask(dialog, dialog, result, progress, callback, account,
           email));
     } catch (final Throwable t) {
       progress.setDoneTask(new BackgroundTask(dialog) {
         @Override
         protected void _doRun_UIT() {
-          runSignup(dialog, account, email, describe(t), callback);
+          showEmailDialog(dialog, account, email, describe(t), callback);
         }
       });
     }
   }
 
   /** Asks for the PIN sent to the email address. */
-  static void runVerify(AccountDialogBase owner, AccountKey account, String email, String token,
+  static void showPinDialog(AccountDialogBase owner, AccountKey account, String email, String token,
       String message, BackgroundTask callback) {
     new PinDialog(owner.getContext(), new PinVerifyListener(owner, owner, account, email, callback),
         false, email, token, message).show();
@@ -123,9 +123,9 @@ public abstract class AccountDialogBase extends FormBase {
     try {
       TaskResult result = ProfileRequests.setPassword(account,
           oldPassword.getBytes(StandardCharsets.UTF_8), newPassword.getBytes(StandardCharsets.UTF_8));
-      progress.setDoneTask(new SigninResultTask(this, this, result, progress, callback, account));
+      progress.setDoneTask(new PasswordChangeResultTask(this, this, result, progress, callback, account));
     } catch (Throwable t) {
-      progress.setDoneTask(new NetworkErrorTask(this, this, t, account, callback));
+      progress.setDoneTask(new PasswordChangeErrorTask(this, this, t, account, callback));
     }
   }
 

@@ -39,7 +39,7 @@ class EmailEditListener extends DialogResultListener
 				// Reached only when the field read back null, so the signup dialog reopens with a
 				// generic error and no prefilled email.
 				String message = Texts.get( StringIds.core_toolkit_error_occured_s );
-				AccountDialogBase.runSignup( owner,account,emailOpt,message,callback );
+				AccountDialogBase.showEmailDialog( owner,account,emailOpt,message,callback );
 			}
 		}
 	}

@@ -45,6 +45,6 @@ class PinVerifyErrorTask extends BackgroundTask
 			msg = ErrorReporter.describe( error );
 		}
 
-		AccountDialogBase.runVerify( owner,account,email,token,msg,callback );
+		AccountDialogBase.showPinDialog( owner,account,email,token,msg,callback );
 	}
 }

@@ -43,7 +43,7 @@ class PinVerifyListener extends DialogResultListener
 			else
 			{
 				String message = Texts.get( StringIds.connect_account_verification_not_matching );
-				AccountDialogBase.runVerify( owner,account,email,tokenOpt,message,callback );
+				AccountDialogBase.showPinDialog( owner,account,email,tokenOpt,message,callback );
 			}
 		}
 	}

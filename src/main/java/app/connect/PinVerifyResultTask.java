@@ -42,12 +42,12 @@ class PinVerifyResultTask extends BackgroundTask
 			// Status -50 gets the fixed not-matching text below; other failures show the server
 			// message.
 			String msg = ResultMessages.getMessage( result );
-			AccountDialogBase.runVerify( owner,account,email,token,msg,callback );
+			AccountDialogBase.showPinDialog( owner,account,email,token,msg,callback );
 		}
 		else
 		{
 			String msg = Texts.get( StringIds.connect_account_verification_not_matching );
-			AccountDialogBase.runVerify( owner,account,email,token,msg,callback );
+			AccountDialogBase.showPinDialog( owner,account,email,token,msg,callback );
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package app.connect;
 
 /**
- * Handles the email-change result. Failures reopen the signup dialog and keep the entered email.
+ * Handles the email-change result. Failures reopen the email dialog and keep the entered email.
  */
-class SignupEntryTask extends BackgroundTask
+class EmailChangeResultTask extends BackgroundTask
 {
 	final AccountDialogBase owner;
 	private final TaskResult result;
@@ -13,7 +13,7 @@ class SignupEntryTask extends BackgroundTask
 	private final String email;
 
 
-	SignupEntryTask( AccountDialogBase owner, Object handler, TaskResult result, ProgressDialog progress, BackgroundTask callback, AccountKey account, String email )
+	EmailChangeResultTask( AccountDialogBase owner, Object handler, TaskResult result, ProgressDialog progress, BackgroundTask callback, AccountKey account, String email )
 	{
 		super( handler );
 
@@ -37,7 +37,7 @@ class SignupEntryTask extends BackgroundTask
 		else if( result.getStatus() != -40 )
 		{
 			String msg = ResultMessages.getMessage( result );
-			AccountDialogBase.runSignup( owner,account,email,msg,callback );
+			AccountDialogBase.showEmailDialog( owner,account,email,msg,callback );
 		}
 		else
 		{
@@ -46,7 +46,7 @@ class SignupEntryTask extends BackgroundTask
 			String msg = Texts.format( StringIds.connect_account_signup_entry_exists_1p,
 					new Object[] { Texts.get( StringIds.atk_metadata_email ) + Texts.formatValue( (CharSequence) email ) } );
 
-			AccountDialogBase.runSignup( owner,account,email,msg,callback );
+			AccountDialogBase.showEmailDialog( owner,account,email,msg,callback );
 		}
 	}
 }

@@ -3,14 +3,14 @@ package app.connect;
 /**
  * Opens the signup dialog empty, with no email and no message, whichever button was clicked.
  */
-class DefaultClickListener implements ClickCallback
+class EmailButtonListener implements ClickCallback
 {
 	final AccountDialogBase owner;
 	private final AccountKey account;
 	private final BackgroundTask callback;
 
 
-	DefaultClickListener( AccountDialogBase owner, AccountKey account, BackgroundTask callback )
+	EmailButtonListener( AccountDialogBase owner, AccountKey account, BackgroundTask callback )
 	{
 		this.owner = owner;
 		this.account = account;
@@ -21,6 +21,6 @@ class DefaultClickListener implements ClickCallback
 	@Override
 	public void onClick_UIT( Object sender, int buttonId )
 	{
-		AccountDialogBase.runSignup( owner,account,null,null,callback );
+		AccountDialogBase.showEmailDialog( owner,account,null,null,callback );
 	}
 }

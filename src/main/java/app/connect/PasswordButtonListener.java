@@ -3,14 +3,14 @@ package app.connect;
 /**
  * Reopens the password dialog without a message, whichever button was pressed.
  */
-class PlainClickListener implements ClickCallback
+class PasswordButtonListener implements ClickCallback
 {
 	final AccountDialogBase owner;
 	private final AccountKey account;
 	private final BackgroundTask callback;
 
 
-	PlainClickListener( AccountDialogBase owner, AccountKey account, BackgroundTask callback )
+	PasswordButtonListener( AccountDialogBase owner, AccountKey account, BackgroundTask callback )
 	{
 		this.owner = owner;
 		this.account = account;

@@ -3,7 +3,7 @@ package app.connect;
 /**
  * Opens the verify dialog for the stored email with no token and no message; buttonId is ignored.
  */
-class StringClickListener implements ClickCallback
+class VerifyButtonListener implements ClickCallback
 {
 	final AccountDialogBase owner;
 	private final AccountKey account;
@@ -11,7 +11,7 @@ class StringClickListener implements ClickCallback
 	private final BackgroundTask callback;
 
 
-	StringClickListener( AccountDialogBase dialog, AccountKey account, String email, BackgroundTask callback )
+	VerifyButtonListener( AccountDialogBase dialog, AccountKey account, String email, BackgroundTask callback )
 	{
 		owner = dialog;
 		this.account = account;
@@ -23,6 +23,6 @@ class StringClickListener implements ClickCallback
 	@Override
 	public void onClick_UIT( Object sender, int buttonId )
 	{
-		AccountDialogBase.runVerify( owner,account,email,null,null,callback );
+		AccountDialogBase.showPinDialog( owner,account,email,null,null,callback );
 	}
 }

@@ -1,10 +1,10 @@
 package app.connect;
 
 /**
- * Handles the sign-in result. Every failure reopens the password dialog with the same callback, so
- * a later successful retry still runs it.
+ * Handles the password-change result. Every failure reopens the password dialog with the same
+ * callback, so a later successful retry still runs it.
  */
-class SigninResultTask extends BackgroundTask
+class PasswordChangeResultTask extends BackgroundTask
 {
 	final AccountDialogBase owner;
 	private final TaskResult result;
@@ -13,7 +13,7 @@ class SigninResultTask extends BackgroundTask
 	private final AccountKey account;
 
 
-	SigninResultTask( AccountDialogBase owner, Object handler, TaskResult result, ProgressDialog progress, BackgroundTask callback, AccountKey account )
+	PasswordChangeResultTask( AccountDialogBase owner, Object handler, TaskResult result, ProgressDialog progress, BackgroundTask callback, AccountKey account )
 	{
 		super( handler );
 

@@ -1,10 +1,10 @@
 package app.connect;
 
 /**
- * Turns a sign-in exception into a message and reopens the password dialog, passing the callback
- * on so a later success still runs it.
+ * Turns a password-change exception into a message and reopens the password dialog, passing the
+ * callback on so a later success still runs it.
  */
-class NetworkErrorTask extends BackgroundTask
+class PasswordChangeErrorTask extends BackgroundTask
 {
 	final AccountDialogBase owner;
 	private final Throwable error;
@@ -12,7 +12,7 @@ class NetworkErrorTask extends BackgroundTask
 	private final BackgroundTask callback;
 
 
-	NetworkErrorTask( AccountDialogBase owner, Object handler, Throwable error, AccountKey account, BackgroundTask callback )
+	PasswordChangeErrorTask( AccountDialogBase owner, Object handler, Throwable error, AccountKey account, BackgroundTask callback )
 	{
 		super( handler );
 
