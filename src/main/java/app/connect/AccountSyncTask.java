@@ -6,20 +6,20 @@ package app.connect;
 class AccountSyncTask extends BackgroundTask {
   final AccountMenuController owner;
 
-  AccountSyncTask(AccountMenuController owner, Object delegate, ConnectExplorerPage screen, SyncService session) {
+  AccountSyncTask(AccountMenuController owner, Object delegate, ConnectExplorerPage page, SyncService sync) {
     super(delegate);
     this.owner = owner;
-    this.screen = screen;
-    this.session = session;
+    this.page = page;
+    this.sync = sync;
   }
   
   @Override
   protected void _doRun_UIT() {
     // The page is refreshed before the sync tasks start.
-    screen.refresh();
-    session.getSyncManager().getTasks().start(owner.host.activity().getContext(), new AccountMenuItem());
+    page.refresh();
+    sync.getSyncManager().getTasks().start(owner.host.activity().getContext(), new AccountMenuItem());
   }  
 
-  private final ConnectExplorerPage screen;
-  private final SyncService session;
+  private final ConnectExplorerPage page;
+  private final SyncService sync;
 }

@@ -15,11 +15,11 @@ class EmailVerifyResultTask extends UiTask {
     private final String code;
     private final UiTask skipTask;
 
-    EmailVerifyResultTask(Object owner, ApiResponse response, ProgressDialog task, UiTask task2, HostActivity host, AccountSession cache, String email, String code, UiTask skipTask) {
+    EmailVerifyResultTask(Object owner, ApiResponse response, ProgressDialog progress, UiTask task, HostActivity host, AccountSession cache, String email, String code, UiTask skipTask) {
         super(owner);
         this.response = response;
-        this.progress = task;
-        this.task = task2;
+        this.progress = progress;
+        this.task = task;
         this.host = host;
         this.cache = cache;
         this.email = email;

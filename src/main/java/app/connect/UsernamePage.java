@@ -22,13 +22,13 @@ public class UsernamePage extends BaseDialog
 		return UiFactory.get().getText(usernameField);
 	}
 	
-	public UsernamePage(Context context, ClickCallback listener, String username, String computername)
+	public UsernamePage(Context context, ClickCallback listener, String username, String errorMessage)
 	{
-		super(context, Strings.connect_account_explorer_name_friend, (ClickCallback)listener);
+		super(context, Strings.connect_account_explorer_name_friend, listener);
 		
-		if(computername != null)
+		if(errorMessage != null)
 		{
-			form.addDescription(computername);
+			form.addDescription(errorMessage);
 			form.addSeparator();
 		}
 		usernameField=form.addTextField(Strings.atk_metadata_name, username).getEditText();
