@@ -9,18 +9,18 @@ import android.view.View;
  */
 public class AccountPanel extends FormBase {
 
-	private final ConnectManager instanceInfo;
+	private final ConnectManager connectManager;
 
 	final UiHost host;
 
 	private final SignInDialog dialog;
 
-	public AccountPanel(ConnectManager instanceInfo, UiHost host, int message,
+	public AccountPanel(ConnectManager connectManager, UiHost host, int message,
 			SignInDialog dialog) {
 		super(host.getContext());
 
 		// Save params
-		this.instanceInfo = instanceInfo;
+		this.connectManager = connectManager;
 		this.host = host;
 		this.dialog = dialog;
 
@@ -124,7 +124,7 @@ public class AccountPanel extends FormBase {
 		try {
 			// Create account credentials
 			AccountResponse response = AccountRequests
-					.registerAccount(this.instanceInfo.getNameEntry(), account, pass, email);
+					.registerAccount(this.connectManager.getNameEntry(), account, pass, email);
 
 			if (progressDialog___UIT.isCancelled()) {
 				return;
@@ -160,7 +160,7 @@ public class AccountPanel extends FormBase {
 
 		try {
 			// Request the credentials for this email
-			BaseResponse response = AccountRequests.remindCredentials(this.instanceInfo.getNameEntry(),
+			BaseResponse response = AccountRequests.remindCredentials(this.connectManager.getNameEntry(),
 					email);
 
 			if (progressDialog___UIT.isCancelled()) {
@@ -190,7 +190,7 @@ public class AccountPanel extends FormBase {
 		try {
 			// Open a session
 			SessionResponse response = AccountRequests
-					.openSession(this.instanceInfo.getNameEntry(), userId, pass);
+					.openSession(this.connectManager.getNameEntry(), userId, pass);
 
 			if (progressDialog___IOT.isCancelled()) {
 				return;
@@ -206,10 +206,10 @@ public class AccountPanel extends FormBase {
 				String dbName = ConnectInstance.keyFor(userId);
 
 				// The session database is named from the user id.
-				SessionContext sessionContext = response.createSessionContext(this.instanceInfo.getNameEntry(),
+				SessionContext sessionContext = response.createSessionContext(this.connectManager.getNameEntry(),
 						new AccountDatabase(dbName));
 
-				session[0] = ConnectInstance.create(this.instanceInfo, sessionContext, true);
+				session[0] = ConnectInstance.create(this.connectManager, sessionContext, true);
 			}
 
 			// Show the result to the user

@@ -60,7 +60,7 @@ public class HeaderView extends FormBase {
 	 * Standalone layout with the same header. The panel gets no dialog, so its forms open as
 	 * separate dialogs.
 	 */
-	public HeaderView(ConnectManager instanceInfo, UiHost host, int message) {
+	public HeaderView(ConnectManager connectManager, UiHost host, int message) {
 		super(host.getContext());
 
 		// Set the baseline flag off
@@ -71,9 +71,9 @@ public class HeaderView extends FormBase {
 
 		// Add the header
 		addRow(createHeaderLayout(host.getContext(),
-				instanceInfo.getAccountIconResId(), instanceInfo.getLogoResId()));
+				connectManager.getAccountIconResId(), connectManager.getLogoResId()));
 
 		// Add the account panel
-		addRow(UiToolkit.get().applyPaddings(new AccountPanel(instanceInfo, host, message, null), 20, 20, 20, 12));
+		addRow(UiToolkit.get().applyPaddings(new AccountPanel(connectManager, host, message, null), 20, 20, 20, 12));
 	}
 }

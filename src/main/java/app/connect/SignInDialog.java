@@ -29,7 +29,7 @@ public class SignInDialog extends BaseDialog {
 	 * The panel receives this dialog only in multi-pane mode, so forms open inside it. Otherwise
 	 * the panel opens each form as its own dialog.
 	 */
-	public SignInDialog(UiHost host, ConnectManager instanceInfo, int message,
+	public SignInDialog(UiHost host, ConnectManager connectManager, int message,
 			InstanceCallback callback) {
 		super(host.getContext());
 
@@ -37,11 +37,11 @@ public class SignInDialog extends BaseDialog {
 
 		// Create header
 		this.header = HeaderView.createHeaderLayout(getDialogContext(),
-				instanceInfo.getAccountIconResId(), instanceInfo.getLogoResId());
+				connectManager.getAccountIconResId(), connectManager.getLogoResId());
 		content.append(this.header);
 
 		// Create panel
-		this.panel = new AccountPanel(instanceInfo, host, message, multiPane ? this
+		this.panel = new AccountPanel(connectManager, host, message, multiPane ? this
 				: null);
 		// Lets a single-pane sign-in, whose listeners get no dialog, still reach this one.
 		this.panel.setTag(this);
