@@ -26,9 +26,9 @@ class FriendsLoadTask implements NamedTask {
     @Override
     public void execute() {
         try {
-            FriendsResult result = SocialRequests.getFriends(this.loader.cache);
+            FriendsResult result = SocialRequests.getFriends(this.loader.account);
             if (result.isSuccess()) {
-                this.loader.cache.getStore().setFriends(result.getData());
+                this.loader.account.getStore().setFriends(result.getData());
                 this.callback.onEmpty();
                 // Returning here keeps onResult from also firing after a success.
                 return;

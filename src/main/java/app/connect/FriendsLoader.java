@@ -5,14 +5,14 @@ package app.connect;
  * them back.
  */
 public class FriendsLoader {
-    final AccountSession cache;
+    final AccountSession account;
 
     public FriendsLoader(ConnectController session) {
-        this.cache = session.getSession();
+        this.account = session.getSession();
     }
 
     public TypedEntry getFriend(long userId) {
-        ItemIndex friends = this.cache.getStore().getFriends();
+        ItemIndex friends = this.account.getStore().getFriends();
         if (friends != null) {
             // The cached list may be null when nothing is stored; the lookup result is returned as
             // is.
@@ -22,11 +22,11 @@ public class FriendsLoader {
     }
 
     public ItemIndex getFriends() {
-        return this.cache.getStore().getFriends();
+        return this.account.getStore().getFriends();
     }
 
     public void loadFriends(FriendsLoadCallback callback) {
-        this.cache.getTaskRunner().setNextTask(new FriendsLoadTask(this, callback));
+        this.account.getTaskRunner().setNextTask(new FriendsLoadTask(this, callback));
     }
 
     /**
@@ -36,9 +36,9 @@ public class FriendsLoader {
     public ItemIndex refreshFriends(FriendsLoadCallback callback) {
         ItemIndex friends = null;
         try {
-            FriendsResult result = SocialRequests.getFriends(this.cache);
+            FriendsResult result = SocialRequests.getFriends(this.account);
             if (result.isSuccess()) {
-                this.cache.getStore().setFriends(result.getData());
+                this.account.getStore().setFriends(result.getData());
                 friends = ItemIndex.of(result.getData(), true);
                 callback.onEmpty();
             } else {

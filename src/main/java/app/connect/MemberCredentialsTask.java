@@ -18,7 +18,7 @@ class MemberCredentialsTask implements ProgressTask {
     @Override
     public void run(ProgressDialog task) {
         try {
-            ApiResponse result = ClanRequests.createCredentials(this.manager.cache, this.entry);
+            ApiResponse result = ClanRequests.createCredentials(this.manager.account, this.entry);
             if (!task.isCancelled()) {
                 if (result.isSuccess()) {
                     // The password comes back in parameter "c". A successful response without it

@@ -18,7 +18,7 @@ class MemberLogOffTask implements ProgressTask {
     @Override
     public void run(ProgressDialog task) {
         try {
-            ApiResponse result = ClanRequests.logOffMember(this.manager.cache, this.entry);
+            ApiResponse result = ClanRequests.logOffMember(this.manager.account, this.entry);
             // After a cancel nothing is shown and the store is not cleared.
             if (!task.isCancelled()) {
                 if (result.isSuccess()) {
@@ -27,7 +27,7 @@ class MemberLogOffTask implements ProgressTask {
                     Dialogs.showError(this.host, Resources.getString(Strings.connect_account_context_menu_log_off), ResultMessages.errorMessage(result));
                 }
                 // Cleared after success and server error; an exception leaves the flag as it was.
-                this.manager.cache.getStore().markProgramMembersOutdated();
+                this.manager.account.getStore().markProgramMembersOutdated();
             }
         } catch (Throwable t) {
             // Exceptions that arrive after a cancel are dropped without a message.

@@ -20,7 +20,7 @@ class MemberRenameTask implements ProgressTask {
     @Override
     public void run(ProgressDialog task) {
         try {
-            ApiResponse result = ClanRequests.renameMember(this.manager.cache, this.entry, this.newName);
+            ApiResponse result = ClanRequests.renameMember(this.manager.account, this.entry, this.newName);
             // After a cancel nothing is shown and the store is not cleared.
             if (!task.isCancelled()) {
                 if (result.isSuccess()) {
@@ -30,7 +30,7 @@ class MemberRenameTask implements ProgressTask {
                 }
                 // Cleared after both success and server error, so membersUpdated drops back to
                 // false.
-                this.manager.cache.getStore().markProgramMembersOutdated();
+                this.manager.account.getStore().markProgramMembersOutdated();
             }
         } catch (Throwable t) {
             // Exceptions that arrive after a cancel are dropped without a message.

@@ -26,9 +26,9 @@ class ProgramMembersLoadTask implements NamedTask {
     @Override
     public void execute() {
         try {
-            ProgramMembersResult result = ClanRequests.getClanInfo(this.manager.cache);
+            ProgramMembersResult result = ClanRequests.getClanInfo(this.manager.account);
             if (result.isSuccess()) {
-                this.manager.cache.getStore().setProgramMembers(result.getData());
+                this.manager.account.getStore().setProgramMembers(result.getData());
                 this.callback.onEmpty();
                 // Returning here keeps onResult from also firing after a success.
                 return;

@@ -1,7 +1,7 @@
 package app.connect;
 
 public class ProgramMembersManager {
-    final AccountSession cache;
+    final AccountSession account;
 
     /**
      * Falls back to a numbered label when no alias is set. The number is the member's formatted id
@@ -24,15 +24,15 @@ public class ProgramMembersManager {
     }
 
     public ProgramMembersManager(ConnectController session) {
-        this.cache = session.getSession();
+        this.account = session.getSession();
     }
 
     public ProfileList getProgramMembers() {
-        return this.cache.getStore().getProgramMembers();
+        return this.account.getStore().getProgramMembers();
     }
 
     public void loadMembers(ProgramMembersLoadCallback callback) {
-        this.cache.getTaskRunner().setNextTask(new ProgramMembersLoadTask(this, callback));
+        this.account.getTaskRunner().setNextTask(new ProgramMembersLoadTask(this, callback));
     }
 
     /**
@@ -41,9 +41,9 @@ public class ProgramMembersManager {
     public ProfileList refreshMembers(ProgramMembersLoadCallback callback) {
         ProfileList members = null;
         try {
-            ProgramMembersResult result = ClanRequests.getClanInfo(this.cache);
+            ProgramMembersResult result = ClanRequests.getClanInfo(this.account);
             if (result.isSuccess()) {
-                this.cache.getStore().setProgramMembers(result.getData());
+                this.account.getStore().setProgramMembers(result.getData());
                 members = ProfileList.of(result.getData(), true);
                 callback.onEmpty();
             } else {
