@@ -5,19 +5,19 @@ package app.connect;
  */
 class AliasClickListener implements DialogClickListener {
     private final HostActivity host;
-    private final AccountSession cache;
+    private final AccountSession account;
     private final UiTask task;
 
-    AliasClickListener(HostActivity host, AccountSession cache, UiTask task) {
+    AliasClickListener(HostActivity host, AccountSession account, UiTask task) {
         this.host = host;
-        this.cache = cache;
+        this.account = account;
         this.task = task;
     }
 
     @Override
     public void onClick_UIT(Object alertDialog, int buttonIndex) {
         if (buttonIndex == -1) {
-            ProgramMemberDialogs.updateAlias(this.host, this.cache, ((TextInputDialog) alertDialog).getText(), this.task);
+            ProgramMemberDialogs.updateAlias(this.host, this.account, ((TextInputDialog) alertDialog).getText(), this.task);
         }
     }
 }

@@ -5,12 +5,12 @@ package app.connect;
  * the member tasks, it leaves the store untouched.
  */
 class AliasUpdateTask implements ProgressTask {
-    private final AccountSession cache;
+    private final AccountSession account;
     private final String alias;
     private final HostActivity host;
 
-    AliasUpdateTask(AccountSession cache, String alias, HostActivity host) {
-        this.cache = cache;
+    AliasUpdateTask(AccountSession account, String alias, HostActivity host) {
+        this.account = account;
         this.alias = alias;
         this.host = host;
     }
@@ -18,7 +18,7 @@ class AliasUpdateTask implements ProgressTask {
     @Override
     public void run(ProgressDialog task) {
         try {
-            ApiResponse result = ProfileRequests.setAlias(this.cache, this.alias);
+            ApiResponse result = ProfileRequests.setAlias(this.account, this.alias);
             // After a cancel nothing is shown.
             if (!task.isCancelled()) {
                 if (result.isSuccess()) {

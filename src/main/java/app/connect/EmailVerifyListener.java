@@ -6,15 +6,15 @@ package app.connect;
  */
 class EmailVerifyListener extends DialogResultListener {
     private final HostActivity host;
-    private final AccountSession cache;
+    private final AccountSession account;
     private final String email;
     private final UiTask task;
     private final UiTask skipTask;
 
-    EmailVerifyListener(Object o, HostActivity host, AccountSession cache, String email, UiTask task, UiTask skipTask) {
+    EmailVerifyListener(Object o, HostActivity host, AccountSession account, String email, UiTask task, UiTask skipTask) {
         super(o);
         this.host = host;
-        this.cache = cache;
+        this.account = account;
         this.email = email;
         this.task = task;
         this.skipTask = skipTask;
@@ -28,9 +28,9 @@ class EmailVerifyListener extends DialogResultListener {
             // (default 0) reopens the dialog with the not-matching message and keeps the entry.
             int pin = NumberUtil.parseInt(code, 0);
             if (pin != 0) {
-                new ProgressDialog(this.host, Strings.connect_account_button_verify, "SrvConnectEmailAddressVerifier").start(new EmailVerifyTask(this, this.host, this.cache, this.email, pin, code, this.task, this.skipTask));
+                new ProgressDialog(this.host, Strings.connect_account_button_verify, "SrvConnectEmailAddressVerifier").start(new EmailVerifyTask(this, this.host, this.account, this.email, pin, code, this.task, this.skipTask));
             } else {
-                ProgramMemberDialogs.showEmailVerify(this.host, this.cache, this.email, code, Resources.getString(Strings.connect_account_verification_not_matching), this.task, this.skipTask);
+                ProgramMemberDialogs.showEmailVerify(this.host, this.account, this.email, code, Resources.getString(Strings.connect_account_verification_not_matching), this.task, this.skipTask);
             }
         } else if (buttonIndex == -3) {
             TaskRunner.run(this.skipTask);

@@ -10,18 +10,18 @@ class EmailVerifyResultTask extends UiTask {
     private final ProgressDialog progress;
     private final UiTask task;
     private final HostActivity host;
-    private final AccountSession cache;
+    private final AccountSession account;
     private final String email;
     private final String code;
     private final UiTask skipTask;
 
-    EmailVerifyResultTask(Object owner, ApiResponse response, ProgressDialog progress, UiTask task, HostActivity host, AccountSession cache, String email, String code, UiTask skipTask) {
+    EmailVerifyResultTask(Object owner, ApiResponse response, ProgressDialog progress, UiTask task, HostActivity host, AccountSession account, String email, String code, UiTask skipTask) {
         super(owner);
         this.response = response;
         this.progress = progress;
         this.task = task;
         this.host = host;
-        this.cache = cache;
+        this.account = account;
         this.email = email;
         this.code = code;
         this.skipTask = skipTask;
@@ -34,9 +34,9 @@ class EmailVerifyResultTask extends UiTask {
             TaskRunner.run(this.task);
         } else if (this.response.getErrorCode() == -50) {
             // The previous code is passed back so the user can correct it rather than retype it.
-            ProgramMemberDialogs.showEmailVerify(this.host, this.cache, this.email, this.code, Resources.getString(Strings.connect_account_verification_not_matching), this.task, this.skipTask);
+            ProgramMemberDialogs.showEmailVerify(this.host, this.account, this.email, this.code, Resources.getString(Strings.connect_account_verification_not_matching), this.task, this.skipTask);
         } else {
-            ProgramMemberDialogs.showEmailVerify(this.host, this.cache, this.email, this.code, ResultMessages.errorMessage(this.response), this.task, this.skipTask);
+            ProgramMemberDialogs.showEmailVerify(this.host, this.account, this.email, this.code, ResultMessages.errorMessage(this.response), this.task, this.skipTask);
         }
     }
 }

@@ -7,17 +7,17 @@ package app.connect;
 class EmailVerifyTask implements ProgressTask {
     final EmailVerifyListener emailDialog;
     private final HostActivity host;
-    private final AccountSession cache;
+    private final AccountSession account;
     private final String email;
     private final int pin;
     private final String code;
     private final UiTask task;
     private final UiTask skipTask;
 
-    EmailVerifyTask(EmailVerifyListener emailDialog, HostActivity host, AccountSession cache, String email, int pin, String code, UiTask task, UiTask skipTask) {
+    EmailVerifyTask(EmailVerifyListener emailDialog, HostActivity host, AccountSession account, String email, int pin, String code, UiTask task, UiTask skipTask) {
         this.emailDialog = emailDialog;
         this.host = host;
-        this.cache = cache;
+        this.account = account;
         this.email = email;
         this.pin = pin;
         this.code = code;
@@ -27,6 +27,6 @@ class EmailVerifyTask implements ProgressTask {
 
     @Override
     public void run(ProgressDialog task) {
-        ProgramMemberDialogs.verifyCode(this.host, task, this.cache, this.email, this.pin, this.code, this.task, this.skipTask);
+        ProgramMemberDialogs.verifyCode(this.host, task, this.account, this.email, this.pin, this.code, this.task, this.skipTask);
     }
 }
