@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /** 
  * Controller for the account menu.
  */
-public class AccountMenuController implements MenuLifecycle, EventHandler {
+public class AccountMenuController implements MenuController, EventHandler {
 
   /**
    * Controls the account menu: opening accounts, the landmarks submenu, sync and the placemarks
