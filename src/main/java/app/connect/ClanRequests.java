@@ -13,7 +13,7 @@ public
 class ClanRequests
 {
   public static
-  ClanResponse getClanInfo(
+  ProgramMembersResult getClanInfo(
     final AccountKey account)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -28,8 +28,7 @@ class ClanRequests
 
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(17);
-    final ClanResponse profile = new ClanResponse(client.b(params));
-    return profile;
+    return new ProgramMembersResult(client.b(params));
   }
 
 

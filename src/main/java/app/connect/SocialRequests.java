@@ -16,7 +16,7 @@ public
 class SocialRequests
 {
   public static
-  FriendListResponse getFriends(
+  FriendsResult getFriends(
     final AccountKey account)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -31,8 +31,7 @@ class SocialRequests
 
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(13);
-    final FriendListResponse response = new FriendListResponse(client.b(params));
-    return response;
+    return new FriendsResult(client.b(params));
   }
 
 
