@@ -57,9 +57,8 @@ class ClanRequests
 
     params.b("r", member.id);
     params.b("s", StringUtil.b(name, 200));
-    final TaskResult response = new TaskResult(client.b(params));
 
-    return response;
+    return new TaskResult(client.b(params));
   }
 
 
@@ -86,9 +85,8 @@ class ClanRequests
     final ParamMap params = client.newRequest(18);
 
     params.b("c", member.id);
-    final TaskResult response = new TaskResult(client.b(params));
 
-    return response;
+    return new TaskResult(client.b(params));
   }
 
 
@@ -115,8 +113,7 @@ class ClanRequests
     final ParamMap params = client.newRequest(18);
 
     params.b("z", member.id);
-    final TaskResult response = new TaskResult(client.b(params));
 
-    return response;
+    return new TaskResult(client.b(params));
   }
 }

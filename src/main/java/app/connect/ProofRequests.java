@@ -37,7 +37,6 @@ class ProofRequests
 
     params.a("p", proof);
 
-    final TaskResult response = new TaskResult(client.send(params, null, null));
-    return response;
+    return new TaskResult(client.send(params, null, null));
   }
 }

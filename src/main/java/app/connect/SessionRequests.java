@@ -206,7 +206,6 @@ class SessionRequests
     params.b("u", username);
     params.b("c", password);
 
-    final MapIdResponse response = new MapIdResponse(client.b(params));
-    return response;
+    return new MapIdResponse(client.b(params));
   }
 }
