@@ -2,7 +2,7 @@ package app.connect;
 
 /** A signed-in account's session state, under the name the request classes use; SessionContext implements it. */
 public interface AccountKey {
-  AltNameEntry getAccount();
+  Endpoint getEndpoint();
 
   UserSession getUser();
 
@@ -10,7 +10,7 @@ public interface AccountKey {
 
   void setSession(AccountState session);
 
-  ServerSession getStore();
+  AccountStore getStore();
 
   PayloadHolder getPayload();
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /** 
  * Controller for the account menu.
  */
-public class AccountMenuController implements MenuLifecycle, EventHandler {
+public class AccountMenuController implements MenuController, EventHandler {
 
   /**
    * Controls the account menu: opening accounts, the landmarks submenu, sync and the placemarks
@@ -17,7 +17,7 @@ public class AccountMenuController implements MenuLifecycle, EventHandler {
   }
   
   public static MenuItem createMenuItem(Host host) {
-    return new AccountMenuItem2(host, 90, LabelIds.connect_account_context_menu_account, host).setSpec(accountItem);
+    return new AccountMenuEntry(host, 90, LabelIds.connect_account_context_menu_account, host).setSpec(accountItem);
   }
   
   @Override
@@ -74,7 +74,7 @@ public class AccountMenuController implements MenuLifecycle, EventHandler {
     if (channel == accountEvents.accountChannel) {
       ResultMessages account = ResultMessages.getCurrent();      
       if (account != null) {
-        if (Features.isLocal() || account.getTracker() != null) {
+        if (FeatureFlags.isLocal() || account.getTracker() != null) {
           if (placemarks == null) {
             placemarks = new PlacemarksController(host, this, account);
           }

@@ -17,9 +17,9 @@ class AccountRequests
 {
   public static
   AccountResponse registerAccount(
-    final AltNameEntry endpoint,
-    final String proof,
-    final byte[] key,
+    final Endpoint endpoint,
+    final String name,
+    final byte[] password,
     final String email)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -34,8 +34,8 @@ class AccountRequests
 
     return doRegisterAccountBT(
       endpoint,
-      proof,
-      key,
+      name,
+      password,
       email,
       true
     );
@@ -48,9 +48,9 @@ class AccountRequests
 
   private static
   AccountResponse doRegisterAccountBT(
-    final AltNameEntry endpoint,
-    final String proof,
-    final byte[] key,
+    final Endpoint endpoint,
+    final String name,
+    final byte[] password,
     final String email,
     final boolean fallback)
     throws IOException,
@@ -73,8 +73,8 @@ class AccountRequests
 
       final ParamMap params = client.newRequest(1);
 
-      params.b("n", proof);
-      params.a("p", key);
+      params.b("n", name);
+      params.a("p", password);
       params.b("e", email);
 
       account = new AccountResponse(client.send(params, null, null));
@@ -83,8 +83,8 @@ class AccountRequests
       if (doFailureBT(fallback, endpoint, t)) {
         account = doRegisterAccountBT(
           endpoint,
-          proof,
-          key,
+          name,
+          password,
           email,
           false);
       }
@@ -104,9 +104,9 @@ class AccountRequests
 
   public static
   SessionResponse openSession(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final long userID,
-    final byte[] pcyKey)
+    final byte[] password)
     throws IOException,
     InvalidAlgorithmParameterException,
     InvalidKeyException,
@@ -121,7 +121,7 @@ class AccountRequests
     return doOpenSessionBT(
       endpoint,
       userID,
-      pcyKey,
+      password,
       true
     );
   }
@@ -133,9 +133,9 @@ class AccountRequests
 
   private static
   SessionResponse doOpenSessionBT(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final long userID,
-    final byte[] pcyKey,
+    final byte[] password,
     final boolean fallback)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -158,16 +158,16 @@ class AccountRequests
       final ParamMap params = client.newRequest(2);
 
       params.b("U", userID);
-      params.a("p", pcyKey);
+      params.a("p", password);
 
-      session = new SessionResponse(client.send(params, null, null), endpoint, pcyKey);
+      session = new SessionResponse(client.send(params, null, null), endpoint, password);
     }
     catch (final Throwable t) {
       if (doFailureBT(fallback, endpoint, t)) {
         session = doOpenSessionBT(
           endpoint,
           userID,
-          pcyKey,
+          password,
           false);
       }
       else {
@@ -200,19 +200,19 @@ class AccountRequests
 
     final SessionResponse response =
       openSession(
-        account.getAccount(),
+        account.getEndpoint(),
         account.getUser().id,
-        account.getUser().getPayloadBytes()
+        account.getUser().getPassword()
       );
     if (response.a()) {
       account.getUser().copyFrom(
-        response.c()
+        response.getUser()
       );
       account.setSession(
-        response.d()
+        response.getSession()
       );
       account.setPrefs(
-        response.e()
+        response.getPrefs()
       );
     }
 
@@ -226,8 +226,8 @@ class AccountRequests
 
 
   public static
-  TaskResult verifyEmail(
-    final AltNameEntry endpoint,
+  TaskResult remindCredentials(
+    final Endpoint endpoint,
     final String email)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -285,7 +285,7 @@ class AccountRequests
   private static
   boolean doFailureBT(
     final boolean fallback,
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final Throwable t)
   {
     final boolean do_fallback;

@@ -13,7 +13,7 @@ public
 class ClanRequests
 {
   public static
-  ClanResponse getClanInfo(
+  ProgramMembersResult getClanInfo(
     final AccountKey account)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -28,8 +28,7 @@ class ClanRequests
 
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(17);
-    final ClanResponse profile = new ClanResponse(client.b(params));
-    return profile;
+    return new ProgramMembersResult(client.b(params));
   }
 
 
@@ -38,10 +37,10 @@ class ClanRequests
 
 
   public static
-  TaskResult sendMessage(
+  TaskResult renameMember(
     final AccountKey account,
     final StoredItem member,
-    final String message)
+    final String name)
     throws IOException,
     InvalidAlgorithmParameterException,
     InvalidKeyException,
@@ -57,10 +56,9 @@ class ClanRequests
     final ParamMap params = client.newRequest(18);
 
     params.b("r", member.id);
-    params.b("s", StringUtil.b(message, 200));
-    final TaskResult response = new TaskResult(client.b(params));
+    params.b("s", StringUtil.b(name, 200));
 
-    return response;
+    return new TaskResult(client.b(params));
   }
 
 
@@ -69,7 +67,7 @@ class ClanRequests
 
 
   public static
-  TaskResult inviteMember(
+  TaskResult createCredentials(
     final AccountKey account,
     final StoredItem member)
     throws IOException,
@@ -87,9 +85,8 @@ class ClanRequests
     final ParamMap params = client.newRequest(18);
 
     params.b("c", member.id);
-    final TaskResult response = new TaskResult(client.b(params));
 
-    return response;
+    return new TaskResult(client.b(params));
   }
 
 
@@ -98,7 +95,7 @@ class ClanRequests
 
 
   public static
-  TaskResult removeMember(
+  TaskResult logOffMember(
     final AccountKey account,
     final StoredItem member)
     throws IOException,
@@ -116,8 +113,7 @@ class ClanRequests
     final ParamMap params = client.newRequest(18);
 
     params.b("z", member.id);
-    final TaskResult response = new TaskResult(client.b(params));
 
-    return response;
+    return new TaskResult(client.b(params));
   }
 }

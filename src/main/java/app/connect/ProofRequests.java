@@ -17,7 +17,7 @@ class ProofRequests
 {
   public static
   TaskResult sendProof(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final byte[] proof)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -37,7 +37,6 @@ class ProofRequests
 
     params.a("p", proof);
 
-    final TaskResult response = new TaskResult(client.send(params, null, null));
-    return response;
+    return new TaskResult(client.send(params, null, null));
   }
 }

@@ -9,14 +9,14 @@ public class SessionContext implements Releasable, AccountSession {
     private AccountState      session = null;
     private ParamMap          prefs = new ParamMap();
 
-    private final AltNameEntry account;
+    private final Endpoint endpoint;
     private final UserSession  user;    // current user
     private final PayloadHolder     payload; // the user payload
     private final TaskRunner        taskRunner;
-    private final ServerSession     store;
+    private final AccountStore      store;
 
-    public SessionContext(AltNameEntry account, ServerSession store, UserSession user, AccountState session) {
-        this.account = account;
+    public SessionContext(Endpoint endpoint, AccountStore store, UserSession user, AccountState session) {
+        this.endpoint = endpoint;
         this.user    = user;
         this.payload = new PayloadHolder();
         this.taskRunner = new TaskRunner(events);
@@ -33,8 +33,8 @@ public class SessionContext implements Releasable, AccountSession {
         store.release();
     }
 
-    public AltNameEntry getAccount() {
-        return this.account;
+    public Endpoint getEndpoint() {
+        return this.endpoint;
     }
 
     public boolean isReady() {
@@ -65,7 +65,7 @@ public class SessionContext implements Releasable, AccountSession {
         return this.payload;
     }
 
-    public ServerSession getStore() {
+    public AccountStore getStore() {
         return this.store;
     }
     

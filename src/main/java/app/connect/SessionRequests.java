@@ -17,7 +17,7 @@ class SessionRequests
 {
   public static
   StatusResponse startSession(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final boolean withAds,
     final boolean withState,
     final AccountKey account,
@@ -72,7 +72,7 @@ class SessionRequests
 
   public static
   MapInfoResponse requestMapInfo(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final String id,
     final AccountKey account)
     throws IOException,
@@ -97,7 +97,7 @@ class SessionRequests
 
       params.b("i", id);
       params.b("ph",
-        account.getPayload().a()
+        account.getPayload().getHash()
       );
 
       response = new MapInfoResponse(client.b(params));
@@ -128,7 +128,7 @@ class SessionRequests
 
   public static
   MapFileResponse requestMapFile(
-    final AltNameEntry endpoint,
+    final Endpoint endpoint,
     final String id,
     final AccountKey account)
     throws IOException,
@@ -153,7 +153,7 @@ class SessionRequests
 
       params.b("i", id);
       params.b("ph",
-        account.getPayload().a()
+        account.getPayload().getHash()
       );
 
       response = new MapFileResponse(client.b(params));
@@ -206,7 +206,6 @@ class SessionRequests
     params.b("u", username);
     params.b("c", password);
 
-    final MapIdResponse response = new MapIdResponse(client.b(params));
-    return response;
+    return new MapIdResponse(client.b(params));
   }
 }

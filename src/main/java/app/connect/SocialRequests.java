@@ -16,7 +16,7 @@ public
 class SocialRequests
 {
   public static
-  FriendListResponse getFriends(
+  FriendsResult getFriends(
     final AccountKey account)
     throws IOException,
     InvalidAlgorithmParameterException,
@@ -31,8 +31,7 @@ class SocialRequests
 
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(13);
-    final FriendListResponse response = new FriendListResponse(client.b(params));
-    return response;
+    return new FriendsResult(client.b(params));
   }
 
 
@@ -60,21 +59,21 @@ class SocialRequests
     params.b("f", userId);
     final FriendResponse response = new FriendResponse(client.b(params));
 
-    final TypedEntry entry = response.b();
+    final TypedEntry entry = response.getEntry();
     if (entry != null) {
       if (entry.id == account.getUser().id) {
-        account.getStore().addItem(new TypedEntry(entry.id, entry.getData(), 1));
+        account.getStore().addFriend(new TypedEntry(entry.id, entry.getData(), 1));
       } else {
 
-        final ItemIndex index = account.getStore().getIndex();
+        final ItemIndex index = account.getStore().getFriends();
         if (index != null) {
           if (index.findByIdPrimary(entry.id) != null) {
-            account.getStore().addItem(new TypedEntry(entry.id, entry.getData(), 1));
+            account.getStore().addFriend(new TypedEntry(entry.id, entry.getData(), 1));
           } else {
-            account.getStore().addItem(entry);
+            account.getStore().addFriend(entry);
           }
         } else {
-          account.getStore().addItem(entry);
+          account.getStore().addFriend(entry);
         }
 
       }
@@ -90,7 +89,7 @@ class SocialRequests
 
 
   public static
-  TaskResult sendTo(
+  TaskResult deleteFriend(
     final AccountKey account,
     final TypedEntry entry)
     throws IOException,
@@ -112,16 +111,16 @@ class SocialRequests
 
     if (response.a()) {
       if (entry.id == account.getUser().id) {
-        account.getStore().setUpdateTime(entry.id);
+        account.getStore().deleteFriend(entry.id);
 
       } else {
-        final ItemIndex index = account.getStore().getIndex();
+        final ItemIndex index = account.getStore().getFriends();
         if (index != null) {
           final TypedEntry dbEntry = index.findByIdPrimary(entry.id);
           if (dbEntry != null) {
-            account.getStore().addItem(new TypedEntry(dbEntry.id, dbEntry.getData(), 2));
+            account.getStore().addFriend(new TypedEntry(dbEntry.id, dbEntry.getData(), 2));
           } else {
-            account.getStore().setUpdateTime(entry.id);
+            account.getStore().deleteFriend(entry.id);
           }
         }
       }

@@ -4,7 +4,7 @@ package app.connect;
  * Handles the email-verification result. On failure the verify dialog reopens with the same email
  * and typed token, so nothing has to be retyped.
  */
-class VerifyResultTask2 extends BackgroundTask
+class PinVerifyResultTask extends BackgroundTask
 {
 	final AccountDialogBase owner;
 	private final TaskResult result;
@@ -15,7 +15,7 @@ class VerifyResultTask2 extends BackgroundTask
 	private final String token;
 
 
-	VerifyResultTask2( AccountDialogBase owner, Object handler, TaskResult result, ProgressDialog progress, BackgroundTask callback, AccountKey account, String email, String token )
+	PinVerifyResultTask( AccountDialogBase owner, Object handler, TaskResult result, ProgressDialog progress, BackgroundTask callback, AccountKey account, String email, String token )
 	{
 		super( handler );
 
@@ -42,12 +42,12 @@ class VerifyResultTask2 extends BackgroundTask
 			// Status -50 gets the fixed not-matching text below; other failures show the server
 			// message.
 			String msg = ResultMessages.getMessage( result );
-			AccountDialogBase.runVerify( owner,account,email,token,msg,callback );
+			AccountDialogBase.showPinDialog( owner,account,email,token,msg,callback );
 		}
 		else
 		{
 			String msg = Texts.get( StringIds.connect_account_verification_not_matching );
-			AccountDialogBase.runVerify( owner,account,email,token,msg,callback );
+			AccountDialogBase.showPinDialog( owner,account,email,token,msg,callback );
 		}
 	}
 }

@@ -3,10 +3,10 @@ package app.connect;
 /**
  * Menu item whose controller is created anew on each request.
  */
-class AccountMenuItem2 extends MenuItemBase {
+class AccountMenuEntry extends MenuItemBase {
 
-  AccountMenuItem2(Screen screen, int ordinal, int accessories, Host host) {
-    super(screen, ordinal, accessories); 
+  AccountMenuEntry(Screen screen, int ordinal, int labelId, Host host) {
+    super(screen, ordinal, labelId); 
 
     this.host = host;
   }
