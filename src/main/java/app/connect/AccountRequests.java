@@ -271,7 +271,7 @@ class AccountRequests
       client.b(params);
     }
     catch (final Throwable t) {
-      Logger.c(AccountRequests.class, "doEndSession_BT", "failed to end session: " + Logger.a(t));
+      Logger.warn(AccountRequests.class, "doEndSession_BT", "failed to end session: " + Logger.describe(t));
     }
   }
 

@@ -11,7 +11,6 @@ public class Logger {
   /** Debug builds only: gates costly debug text and debug-only details. */
   public static final boolean debugEnabled = false;
   public static final boolean DEBUG = debugEnabled;
-  public static final boolean c = debugEnabled;
 
   // Descriptions ---
 
@@ -30,10 +29,6 @@ public class Logger {
 
   public static String toMessage(Throwable t) {
     return getMessage(t);
-  }
-
-  public static String a(Throwable t) {
-    return describe(t);
   }
 
   // Verbose and debug ---
@@ -63,10 +58,6 @@ public class Logger {
   }
 
   public static void logDebug(Object owner, String message) {
-    debug(owner, message);
-  }
-
-  public static void d(Object owner, String message) {
     debug(owner, message);
   }
 
@@ -114,10 +105,6 @@ public class Logger {
     warn(owner, method, message);
   }
 
-  public static void c(Object owner, String method, String message) {
-    warn(owner, method, message);
-  }
-
   // Errors ---
 
   public static void error(Object owner, String method, String message) {
@@ -161,10 +148,6 @@ public class Logger {
   }
 
   public static void severe(Object owner, Throwable t, String method) {
-    error(owner, t, method);
-  }
-
-  public static void b(Object owner, Throwable t, String method) {
     error(owner, t, method);
   }
 

@@ -66,7 +66,7 @@ class MapCatalog
     }
     catch (final Throwable t) {
       // keeps whatever was loaded before the failure
-      Logger.b(MapCatalog.class, t, "doLoadFrom");
+      Logger.error(MapCatalog.class, t, "doLoadFrom");
     }
 
     return c;
@@ -117,7 +117,7 @@ class MapCatalog
       }
     }
     else {
-      Logger.c(MapCatalog.class, "doAddFromMeta", "found a map with no ID!");
+      Logger.warn(MapCatalog.class, "doAddFromMeta", "found a map with no ID!");
     }
   }
 
@@ -137,7 +137,7 @@ class MapCatalog
       this.addPremiumMap(entry);
     }
     else {
-      Logger.c(MapCatalog.class, "doAddFromMeta", "found a premium map with no ID!");
+      Logger.warn(MapCatalog.class, "doAddFromMeta", "found a premium map with no ID!");
     }
   }
 

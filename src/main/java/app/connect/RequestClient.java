@@ -231,7 +231,7 @@ class RequestClient
     }
     catch (final Throwable t) {
       if (t instanceof EOFException) {
-        Logger.c(this, "_doProcessResponse", Logger.a(t));
+        Logger.warn(this, "_doProcessResponse", Logger.describe(t));
 
         pmResponse = new ParamMap();
         pmResponse.b("R",
@@ -262,11 +262,11 @@ class RequestClient
     final long ban = pmResponse.a("B", 0L);
 
     if (ban > 0L) {
-      if (Logger.c) {
-        Logger.c(this, "_doHonorBan", "honoring ban of " + ban + "ms");
+      if (Logger.debugEnabled) {
+        Logger.warn(this, "_doHonorBan", "honoring ban of " + ban + "ms");
       }
       else {
-        Logger.d(this, "honoring ban of " + ban + "ms");
+        Logger.debug(this, "honoring ban of " + ban + "ms");
       }
 
       ThreadUtil.a(ban);
