@@ -204,7 +204,7 @@ class AccountRequests
         account.getUser().id,
         account.getUser().getPayloadBytes()
       );
-    if (response.a()) {
+    if (response.isSuccess()) {
       account.getUser().copyFrom(
         response.c()
       );

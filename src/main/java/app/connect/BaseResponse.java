@@ -16,11 +16,6 @@ public class BaseResponse implements ApiResponse {
     return getErrorCode() >= 0;
   }
 
-  /** Same as isSuccess(). */
-  public boolean a() {
-    return isSuccess();
-  }
-
   /** The result code; a reply without one counts as the generic error -1. */
   public int getErrorCode() {
     return params.getInt("R", -1);
@@ -28,11 +23,6 @@ public class BaseResponse implements ApiResponse {
 
   /** Same as getErrorCode(). */
   public int getStatus() {
-    return getErrorCode();
-  }
-
-  /** Same as getErrorCode(). */
-  public int f() {
     return getErrorCode();
   }
 
@@ -51,17 +41,12 @@ public class BaseResponse implements ApiResponse {
   }
 
   /** The string stored under key. */
-  public String a(String key) {
+  public String getParam(String key) {
     return params.getStringValue(key);
   }
 
-  /** Same as a(String). */
-  public String getParam(String key) {
-    return a(key);
-  }
-
   /** The bytes stored under key. */
-  public byte[] b(String key) {
+  public byte[] getBytes(String key) {
     return params.getBytes(key);
   }
 }

@@ -128,7 +128,7 @@ public abstract class LdksSession implements AppCore, EventHandler {
 
   /** A successful reply may carry the account's server prefs ("vs"). */
   public void handleResponse(TaskResult result) {
-    instance.getSession().setPrefs(result.b("vs"));
+    instance.getSession().setPrefs(result.getBytes("vs"));
   }
 
   /** Logs the server's refusal and tells the user. */

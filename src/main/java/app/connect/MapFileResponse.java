@@ -25,6 +25,6 @@ class MapFileResponse
 // --------------------------------
 
 
-    return this.b("f");
+    return this.getBytes("f");
   }
 }

@@ -25,6 +25,6 @@ class MapIdResponse
 // --------------------------------
 
 
-    return this.a("i");
+    return this.getParam("i");
   }
 }

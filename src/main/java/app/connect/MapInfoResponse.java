@@ -26,8 +26,8 @@ class MapInfoResponse
 // --------------------------------
 
 
-    if (this.a()) {
-      final byte[] response = this.b("s");
+    if (this.isSuccess()) {
+      final byte[] response = this.getBytes("s");
 
       if (response != null && response.length > 4) {
         return new MapDownload(entry,

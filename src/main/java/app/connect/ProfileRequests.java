@@ -47,7 +47,7 @@ class ProfileRequests
     );
     final TaskResult response = new TaskResult(client.b(params));
 
-    if (response.a()) {
+    if (response.isSuccess()) {
       account.getUser().setNickname(pcAlias);
     }
 
@@ -83,7 +83,7 @@ class ProfileRequests
     params.b("t", tier);
     final TaskResult response = new TaskResult(client.b(params));
 
-    if (response.a()) {
+    if (response.isSuccess()) {
       account.getUser().syncDisplayName();
     }
 
@@ -126,7 +126,7 @@ class ProfileRequests
 
     final TaskResult response = new TaskResult(client.b(params));
 
-    if (response.a()) {
+    if (response.isSuccess()) {
       account.getUser().setLogin(email);
     }
 
@@ -165,7 +165,7 @@ class ProfileRequests
 
     final TaskResult response = new TaskResult(client.b(params));
 
-    if (response.a()) {
+    if (response.isSuccess()) {
       account.getUser().setPayloadBytes(notificationToken);
     }
 
@@ -199,8 +199,8 @@ class ProfileRequests
 
     final TaskResult response = new TaskResult(client.b(params));
 
-    if (response.a()) {
-      account.setPrefs(response.b("vs"));
+    if (response.isSuccess()) {
+      account.setPrefs(response.getBytes("vs"));
     }
 
 

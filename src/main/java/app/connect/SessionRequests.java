@@ -102,8 +102,8 @@ class SessionRequests
 
       response = new MapInfoResponse(client.b(params));
 
-      if (response.a()) {
-        account.setPrefs(response.b("vs"));
+      if (response.isSuccess()) {
+        account.setPrefs(response.getBytes("vs"));
       }
     }
     else {
@@ -158,8 +158,8 @@ class SessionRequests
 
       response = new MapFileResponse(client.b(params));
 
-      if (response.a()) {
-        account.setPrefs(response.b("vs"));
+      if (response.isSuccess()) {
+        account.setPrefs(response.getBytes("vs"));
       }
     }
     else {

@@ -22,22 +22,22 @@ public class SessionResponse extends TaskResult {
   }
 
   public String getDetails() {
-    return a("D");
+    return getParam("D");
   }
 
   /** The signed-in user, holding the password the sign-in used. */
   public UserSession c() {
-    return new UserSession(ParamCodec.decode(b("u")), password);
+    return new UserSession(ParamCodec.decode(getBytes("u")), password);
   }
 
   /** The session: its id and key. */
   public AccountState d() {
-    return new AccountState(b("s"));
+    return new AccountState(getBytes("s"));
   }
 
   /** The account's server prefs (an encoded ParamMap). */
   public byte[] e() {
-    return b("vs");
+    return getBytes("vs");
   }
 
   public SessionContext createSessionContext(AltNameEntry endpoint, ServerSession store) {

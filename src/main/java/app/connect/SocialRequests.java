@@ -110,7 +110,7 @@ class SocialRequests
 
     final TaskResult response = new TaskResult(client.b(params));
 
-    if (response.a()) {
+    if (response.isSuccess()) {
       if (entry.id == account.getUser().id) {
         account.getStore().setUpdateTime(entry.id);
 

@@ -25,7 +25,7 @@ class StatusResponse
 // --------------------------------
 
 
-    return this.f() == 81;
+    return this.getStatus() == 81;
   }
 
 
@@ -38,6 +38,6 @@ class StatusResponse
 // --------------------------------
 
 
-    return this.b("l");
+    return this.getBytes("l");
   }
 }
