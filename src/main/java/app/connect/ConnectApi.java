@@ -45,7 +45,7 @@ public class ConnectApi {
         listener.onFolderUpdated(container);
       }
       container = container.withRevision(reply.getLong("t", 0L));
-      ParamMap[] records = ParamCodec.b(reply.getBytes("c"));
+      ParamMap[] records = ParamCodec.decodeList(reply.getBytes("c"));
       ArrayList changed = new ArrayList();
       ArrayList removed = new ArrayList();
       for (int i = 0; i < records.length; i++) {

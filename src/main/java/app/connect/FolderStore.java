@@ -67,15 +67,15 @@ public class FolderStore implements EventHandler, TaskSource {
     File file = new File(dir, "folders.bin");
     if (file.exists()) {
       ParamMap state = ParamCodec.decode(Files.readAllBytes(file.toPath()));
-      for (ParamMap data : ParamCodec.b(state.getBytes("F"))) {
+      for (ParamMap data : ParamCodec.decodeList(state.getBytes("F"))) {
         FolderRecord folder = FolderRecord.fromData(data.getLong("o", 0L), NodeId.of(0L), data);
         folders.put(folder.key(), folder);
       }
-      for (ParamMap data : ParamCodec.b(state.getBytes("L"))) {
+      for (ParamMap data : ParamCodec.decodeList(state.getBytes("L"))) {
         FileRecord record = FileRecord.fromData(data.getLong("o", 0L), NodeId.of(0L), data);
         files.put(record.key(), record);
       }
-      for (ParamMap action : ParamCodec.b(state.getBytes("P"))) {
+      for (ParamMap action : ParamCodec.decodeList(state.getBytes("P"))) {
         pending.put(action.getLong("i", 0L), action);
       }
       lastPendingId = state.getLong("N", 0L);

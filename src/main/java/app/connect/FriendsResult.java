@@ -12,7 +12,7 @@ public class FriendsResult extends TaskResult {
 
   public FriendsResult(ParamMap reply) {
     super(reply);
-    for (ParamMap bundle : ParamCodec.b(reply.getBytes("f"))) {
+    for (ParamMap bundle : ParamCodec.decodeList(reply.getBytes("f"))) {
       data.add(new TypedEntry(bundle));
     }
   }

@@ -30,7 +30,7 @@ class MapCatalog
   {
     MapCatalog c;
 
-    final ParamMap holder = ParamCodec.a(catalog);
+    final ParamMap holder = ParamCodec.decode(catalog);
 
 
     if(holder.h()){
@@ -44,7 +44,7 @@ class MapCatalog
     );
 
     try {
-      final ParamMap[] list = ParamCodec.b(holder.k("f"));
+      final ParamMap[] list = ParamCodec.decodeList(holder.k("f"));
 
       for (final ParamMap param : list) {
         c.addMapFromMeta(param);
@@ -57,7 +57,7 @@ class MapCatalog
 
       final byte[] premium = holder.k("m");
       if(premium != null){
-        final ParamMap[] premiumMaps = ParamCodec.b(premium);
+        final ParamMap[] premiumMaps = ParamCodec.decodeList(premium);
 
         for(final ParamMap paramMap : premiumMaps){
           c.addPremiumMapFromMeta(paramMap);

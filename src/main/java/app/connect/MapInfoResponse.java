@@ -31,7 +31,7 @@ class MapInfoResponse
 
       if (response != null && response.length > 4) {
         return new MapDownload(entry,
-          ParamCodec.b(response)
+          ParamCodec.decodeList(response)
         );
       }
     }

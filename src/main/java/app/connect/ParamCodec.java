@@ -90,7 +90,7 @@ public class ParamCodec {
   }
 
   /** Decodes a list written by encodeList; null or no bytes give an empty list. */
-  public static ParamMap[] b(byte[] data) {
+  public static ParamMap[] decodeList(byte[] data) {
     if (data == null || data.length == 0) {
       return new ParamMap[0];
     }
@@ -112,14 +112,6 @@ public class ParamCodec {
 
   public static byte[] serialize(ParamMap params) {
     return encode(params);
-  }
-
-  public static byte[] a(ParamMap params) {
-    return encode(params);
-  }
-
-  public static ParamMap a(byte[] data) {
-    return decode(data);
   }
 
   private static void writeBlock(DataOutputStream out, byte[] block) throws IOException {

@@ -30,12 +30,12 @@ public class PoiStore implements PoiListener {
       try {
         ParamMap state = ParamCodec.decode(Files.readAllBytes(file.toPath()));
         fetchTime = state.getLong("t", 0L);
-        for (ParamMap poi : ParamCodec.b(state.getBytes("p"))) {
+        for (ParamMap poi : ParamCodec.decodeList(state.getBytes("p"))) {
           pois.put(new Poi(poi.getBytes("b")).id, poi.getBytes("b"));
         }
-        for (ParamMap data : ParamCodec.b(state.getBytes("a"))) {
+        for (ParamMap data : ParamCodec.decodeList(state.getBytes("a"))) {
           PoiAction action = new PoiAction(ParamCodec.decode(data.getBytes("k")));
-          for (ParamMap entry : ParamCodec.b(data.getBytes("e"))) {
+          for (ParamMap entry : ParamCodec.decodeList(data.getBytes("e"))) {
             action.entries.add(new PoiActionEntry(entry));
           }
           actions.add(action);

@@ -13,7 +13,7 @@ public class ProgramMembersResult extends TaskResult {
 
   public ProgramMembersResult(ParamMap reply) {
     super(reply);
-    for (ParamMap member : ParamCodec.b(reply.getBytes("m"))) {
+    for (ParamMap member : ParamCodec.decodeList(reply.getBytes("m"))) {
       data.add(new ProfileEntry(member.getBytes("u"), member.getBytes("s")));
     }
   }

@@ -152,7 +152,7 @@ class RequestClient
       params.a("X", key);
     }
 
-    byte[] request = ParamCodec.a(params);
+    byte[] request = ParamCodec.encode(params);
 
 
     if (request.length >= 300) {
@@ -222,7 +222,7 @@ class RequestClient
       }
 
 
-      pmResponse = ParamCodec.a(bytes);
+      pmResponse = ParamCodec.decode(bytes);
 
       this.honorBan(pmResponse);
       if (!is_encrypted && pmResponse.a("R", -999) != -5) {

@@ -562,7 +562,7 @@ public class LdksFoldersTest {
       request.putLong("o", me);
       request.putLong("n", folder);
       List<ParamMap> out = new ArrayList<>();
-      for (ParamMap record : ParamCodec.b(client.send(request).getBytes("c"))) {
+      for (ParamMap record : ParamCodec.decodeList(client.send(request).getBytes("c"))) {
         if (record.getBytes("d") == null) continue; // removed
         ParamMap params = ParamCodec.decode(record.getBytes("d"));
         if (record.getBytes("f") != null) params.putBytes("f", record.getBytes("f")); // a file's content

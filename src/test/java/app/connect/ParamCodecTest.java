@@ -25,7 +25,7 @@ public class ParamCodecTest {
     assertTrue(back.getBoolean("z", false));
     assertEquals("Grüße \u263A", back.getStringValue("s"));
     assertArrayEquals(new byte[] {0, -1, 42}, back.getBytes("b"));
-    ParamMap[] list = ParamCodec.b(back.getBytes("n"));
+    ParamMap[] list = ParamCodec.decodeList(back.getBytes("n"));
     assertEquals(2, list.length);
     assertEquals("Grüße \u263A", list[0].getStringValue("s"));
     assertNull(list[1].getStringValue("s"));
