@@ -57,7 +57,7 @@ class ClanRequests
     final ParamMap params = client.newRequest(18);
 
     params.b("r", member.id);
-    params.b("s", StringUtil.b(message, 200));
+    params.b("s", StringUtil.truncate(message, 200));
     final TaskResult response = new TaskResult(client.b(params));
 
     return response;

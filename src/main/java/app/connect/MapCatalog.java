@@ -325,7 +325,7 @@ class MapCatalog
     for (final Iterator i = this.maps.iterator(); i.hasNext();) {
       final MapEntry m = (MapEntry) i.next();
 
-      if (StringUtil.a((CharSequence) m.c(), (CharSequence) id)) {
+      if (StringUtil.equals((CharSequence) m.c(), (CharSequence) id)) {
         e = m;
         break;
       }

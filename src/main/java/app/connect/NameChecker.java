@@ -6,7 +6,7 @@ public class NameChecker {
   public static void validate(Placemark placemark) {
     String name = placemark.getMetadata().getName();
     if (name != null) {
-      placemark.getMetadata().setName(StringUtil.i(name));
+      placemark.getMetadata().setName(StringUtil.trimToNull(name));
     }
   }
 }

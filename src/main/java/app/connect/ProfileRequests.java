@@ -32,8 +32,8 @@ class ProfileRequests
 
 
     final String pcAlias =
-      StringUtil.b(
-        StringUtil.i(alias),
+      StringUtil.truncate(
+        StringUtil.trimToNull(alias),
         100);
 
     final AuthedRequestClient client =

@@ -32,10 +32,6 @@ public class StringUtil {
     return s1 == null ? s2 == null : s2 != null && s1.toString().contentEquals(s2);
   }
 
-  public static boolean a(CharSequence s1, CharSequence s2) {
-    return equals(s1, s2);
-  }
-
   public static boolean isEqual(String s1, String s2) {
     return equals(s1, s2);
   }
@@ -84,12 +80,12 @@ public class StringUtil {
   }
 
   /** The trimmed text, or null when nothing is left. */
-  public static String i(String s) {
+  public static String trimToNull(String s) {
     return s == null ? null : nullIfEmpty(s.trim());
   }
 
   /** Cuts the text to at most max characters; null stays null. */
-  public static String b(String s, int max) {
+  public static String truncate(String s, int max) {
     return s == null || s.length() <= max ? s : s.substring(0, max);
   }
 
