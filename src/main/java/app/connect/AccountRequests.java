@@ -291,8 +291,8 @@ class AccountRequests
     final boolean do_fallback;
     if (fallback &&
       (
-        ErrorUtil.c(t) ||
-        ErrorUtil.a(t)
+        ErrorUtil.isNoNetwork(t) ||
+        ErrorUtil.isConnectionFailure(t)
       )) {
       endpoint.toggle();
 

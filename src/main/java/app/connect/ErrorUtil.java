@@ -22,12 +22,8 @@ public class ErrorUtil {
     return isNoNetwork(t);
   }
 
-  public static boolean c(Throwable t) {
-    return isNoNetwork(t);
-  }
-
   /** The host was reached but could not be connected to in time, or refused. */
-  public static boolean a(Throwable t) {
+  public static boolean isConnectionFailure(Throwable t) {
     return find(t, ConnectException.class) != null || find(t, SocketTimeoutException.class) != null;
   }
 
