@@ -6,12 +6,12 @@ package app.connect;
 public class BitUtil {
 
   /** The value with the flag bits set. */
-  public static int a(int value, int flag) {
+  public static int withFlags(int value, int flag) {
     return value | flag;
   }
 
   /** True when all the flag bits are set in the value. */
-  public static boolean c(int value, int flag) {
+  public static boolean hasFlags(int value, int flag) {
     return (value & flag) == flag;
   }
 }

@@ -10,8 +10,4 @@ public class ListSorter {
   public static void sort(List list, Comparator comparator) {
     Collections.sort(list, comparator);
   }
-
-  public static void a(List list, Comparator comparator) {
-    sort(list, comparator);
-  }
 }

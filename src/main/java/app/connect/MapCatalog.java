@@ -280,7 +280,7 @@ class MapCatalog
 // --------------------------------
 
 
-    ListSorter.a(this.maps, comparator);
+    ListSorter.sort(this.maps, comparator);
   }
 
 

@@ -160,7 +160,7 @@ class RequestClient
 
       if (compressed != null) {
         request = compressed;
-        header = BitUtil.a(
+        header = BitUtil.withFlags(
           268435456,
           536870912
         );
@@ -193,14 +193,14 @@ class RequestClient
 
       header = StreamReader.e(input);
 
-      final byte[] raw = StreamUtil.b(
+      final byte[] raw = StreamUtil.readFully(
         input,
         new byte [header & 0xfffffff]
       );
       final byte[] response;
 
 
-      final boolean is_encrypted = BitUtil.c(header, 268435456);
+      final boolean is_encrypted = BitUtil.hasFlags(header, 268435456);
       if (is_encrypted) {
         response = CryptoFactory.a(key).a(raw,
           iv,
@@ -214,7 +214,7 @@ class RequestClient
 
       final byte[] bytes;
 
-      if (BitUtil.c(header, 536870912)) {
+      if (BitUtil.hasFlags(header, 536870912)) {
         bytes = Compression.c(response);
       }
       else {
@@ -269,7 +269,7 @@ class RequestClient
         Logger.debug(this, "honoring ban of " + ban + "ms");
       }
 
-      ThreadUtil.a(ban);
+      ThreadUtil.sleep(ban);
     }
   }
 }

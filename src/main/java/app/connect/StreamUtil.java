@@ -10,13 +10,13 @@ import java.io.InputStream;
 public class StreamUtil {
 
   /** Fills the buffer from the stream and returns it; the stream ending first throws EOFException. */
-  public static byte[] b(InputStream in, byte[] buffer) throws IOException {
+  public static byte[] readFully(InputStream in, byte[] buffer) throws IOException {
     new DataInputStream(in).readFully(buffer);
     return buffer;
   }
 
   /** Skips count bytes; the stream ending first throws EOFException. */
   public static void skip(InputStream in, int count) throws IOException {
-    b(in, new byte[count]);
+    readFully(in, new byte[count]);
   }
 }

@@ -27,7 +27,7 @@ public class ThreadUtil {
   }
 
   /** Sleeps for the given milliseconds; an interrupt ends the sleep early. */
-  public static void a(long millis) {
+  public static void sleep(long millis) {
     try {
       Thread.sleep(millis);
     } catch (InterruptedException e) {
