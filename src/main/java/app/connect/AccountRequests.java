@@ -268,7 +268,7 @@ class AccountRequests
 
       final ParamMap params = client.newRequest(7);
 
-      client.b(params);
+      client.send(params);
     }
     catch (final Throwable t) {
       Logger.warn(AccountRequests.class, "doEndSession_BT", "failed to end session: " + Logger.describe(t));

@@ -26,19 +26,12 @@ public class AuthedRequestClient extends RequestClient {
     return newRequest(requestCode);
   }
 
-  public ParamMap b(ParamMap params)
+  public ParamMap send(ParamMap params)
     throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
     NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
     NoSuchPaddingException {
     AccountState session = account.getSession();
     params.putLong("S", session.id);
     return send(params, session, null);
-  }
-
-  public ParamMap send(ParamMap params)
-    throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
-    NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
-    NoSuchPaddingException {
-    return b(params);
   }
 }

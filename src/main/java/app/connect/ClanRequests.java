@@ -28,7 +28,7 @@ class ClanRequests
 
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(17);
-    final ClanResponse profile = new ClanResponse(client.b(params));
+    final ClanResponse profile = new ClanResponse(client.send(params));
     return profile;
   }
 
@@ -58,7 +58,7 @@ class ClanRequests
 
     params.b("r", member.id);
     params.b("s", StringUtil.truncate(message, 200));
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
     return response;
   }
@@ -87,7 +87,7 @@ class ClanRequests
     final ParamMap params = client.newRequest(18);
 
     params.b("c", member.id);
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
     return response;
   }
@@ -116,7 +116,7 @@ class ClanRequests
     final ParamMap params = client.newRequest(18);
 
     params.b("z", member.id);
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
     return response;
   }

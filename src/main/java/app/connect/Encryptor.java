@@ -15,7 +15,7 @@ import javax.crypto.NoSuchPaddingException;
  */
 public class Encryptor {
 
-  public static byte[] a(Owner owner, byte[] data)
+  public static byte[] encrypt(Owner owner, byte[] data)
     throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
     BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     byte[] iv = CryptoFactory.a();

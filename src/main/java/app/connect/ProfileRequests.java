@@ -45,7 +45,7 @@ class ProfileRequests
       " " :
       pcAlias
     );
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
     if (response.isSuccess()) {
       account.getUser().setNickname(pcAlias);
@@ -81,7 +81,7 @@ class ProfileRequests
     final ParamMap params = client.newRequest(3);
 
     params.b("t", tier);
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
     if (response.isSuccess()) {
       account.getUser().syncDisplayName();
@@ -124,7 +124,7 @@ class ProfileRequests
       params.a("p", password.getBytes(StandardCharsets.UTF_8));
     }
 
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
     if (response.isSuccess()) {
       account.getUser().setLogin(email);
@@ -163,7 +163,7 @@ class ProfileRequests
     params.a("p", publicProof);
     params.a("n", notificationToken);
 
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
     if (response.isSuccess()) {
       account.getUser().setPayloadBytes(notificationToken);
@@ -197,7 +197,7 @@ class ProfileRequests
 
     final ParamMap params = client.newRequest(8);
 
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
     if (response.isSuccess()) {
       account.setPrefs(response.getBytes("vs"));

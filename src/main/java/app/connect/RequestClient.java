@@ -168,7 +168,7 @@ class RequestClient
     }
 
 
-    request = Encryptor.a(this.endpoint.getOwner(), request);
+    request = Encryptor.encrypt(this.endpoint.getOwner(), request);
 
 
     final int size = request.length;

@@ -46,7 +46,7 @@ class SessionRequests
       params.b("s", withState);
       params.b("v", version);
 
-      response = new StatusResponse(client.b(params));
+      response = new StatusResponse(client.send(params));
     }
     else {
 
@@ -100,7 +100,7 @@ class SessionRequests
         account.getPayload().a()
       );
 
-      response = new MapInfoResponse(client.b(params));
+      response = new MapInfoResponse(client.send(params));
 
       if (response.isSuccess()) {
         account.setPrefs(response.getBytes("vs"));
@@ -156,7 +156,7 @@ class SessionRequests
         account.getPayload().a()
       );
 
-      response = new MapFileResponse(client.b(params));
+      response = new MapFileResponse(client.send(params));
 
       if (response.isSuccess()) {
         account.setPrefs(response.getBytes("vs"));
@@ -206,7 +206,7 @@ class SessionRequests
     params.b("u", username);
     params.b("c", password);
 
-    final MapIdResponse response = new MapIdResponse(client.b(params));
+    final MapIdResponse response = new MapIdResponse(client.send(params));
     return response;
   }
 }

@@ -31,7 +31,7 @@ class SocialRequests
 
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(13);
-    final FriendListResponse response = new FriendListResponse(client.b(params));
+    final FriendListResponse response = new FriendListResponse(client.send(params));
     return response;
   }
 
@@ -58,7 +58,7 @@ class SocialRequests
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(11);
     params.b("f", userId);
-    final FriendResponse response = new FriendResponse(client.b(params));
+    final FriendResponse response = new FriendResponse(client.send(params));
 
     final TypedEntry entry = response.b();
     if (entry != null) {
@@ -108,7 +108,7 @@ class SocialRequests
     final ParamMap params = client.newRequest(12);
     params.b("f", entry.id);
 
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
     if (response.isSuccess()) {
       if (entry.id == account.getUser().id) {

@@ -113,7 +113,7 @@ public class AccountExplorerTest {
     AuthedRequestClient client = new AuthedRequestClient(me.getSession());
     ParamMap request = client.newRequest(11);
     request.putLong("f", id);
-    assertEquals(11, client.b(request).getInt("R", 0));
+    assertEquals(11, client.send(request).getInt("R", 0));
   }
 
   private void openFriends() {
