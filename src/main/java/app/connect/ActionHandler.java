@@ -4,5 +4,5 @@ package app.connect;
  * Return true to claim the action and stop later handlers.
  */
 public interface ActionHandler {
-	boolean handle( final EventChannel p0, final EventArgs p1 );
+	boolean handle( final EventChannel channel, final EventArgs args );
 }

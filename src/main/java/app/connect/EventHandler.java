@@ -6,5 +6,5 @@ import java.io.IOException;
  * Called once per listener. Exceptions are logged and dispatch continues.
  */
 public interface EventHandler {
-	void onEvent( final EventChannel p0, final EventArgs p1 ) throws IOException;
+	void onEvent( final EventChannel channel, final EventArgs args ) throws IOException;
 }
