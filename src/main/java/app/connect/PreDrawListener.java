@@ -22,7 +22,7 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removes itself first so it runs only once, on the first pre-draw after it is registered.
         this.view.getViewTreeObserver().removeOnPreDrawListener(this);
-        TransitionOwner.access$500(owner, transition, index, payload);
+        TransitionOwner.excludeContainer(owner, transition, index, payload);
         // Returning true lets this frame draw as usual.
         return true;
     }

@@ -9,7 +9,7 @@ import android.transition.Transition;
 class TransitionOwner {
 
   /** Pre-draw step: excludes the view with id containerId from the transition. */
-  static void access$500(TransitionOwner owner, TransitionState state, int containerId,
+  static void excludeContainer(TransitionOwner owner, TransitionState state, int containerId,
       Object transition) {
     ((Transition) transition).excludeTarget(containerId, true);
   }
