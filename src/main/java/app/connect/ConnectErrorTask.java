@@ -29,6 +29,6 @@ class ConnectErrorTask extends BackgroundTask
 			Dialogs.showMessage(activity, Strings.connect_account_context_menu_connect,
 				Texts.getText(Strings.core_toolkit_error_network));
 		else
-			Dialogs.showError((UiHost) activity, (CharSequence) Logger.describe(th));
+			Dialogs.showError(activity, Logger.describe(th));
 	}
 }

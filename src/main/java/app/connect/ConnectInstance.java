@@ -239,7 +239,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 			
 			try
 			{
-				FileTasks.of(new FolderNode(instanceDirectory)).delete((ProgressListener) null);
+				FileTasks.of(new FolderNode(instanceDirectory)).delete(null);
 			}
 			catch (Throwable th)
 			{
@@ -535,7 +535,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 		else if (channel == events.instanceCreated)
 		{
 			// another instance has been created: close this one
-			if (((ConnectInstance)args.getFirst()) != this)
+			if (args.getFirst() != this)
 			{
 				Logger.alert(this, "onConnectInstanceCreated_UIT", "previous instance not correctly closed!");
 				// Passing clear as false avoids firing instanceDestroyed, which would make

@@ -37,8 +37,8 @@ class ConnectListener implements TaskCallback
 				if (redirect != null)
 				{
 					Dialogs.showMessageWithDetails(pd.getHost(),
-						(CharSequence) Texts.getString(Strings.landmarks_ldks_explorer_header_title_offline_s),
-						(CharSequence) ConnectManager.errorMessage(response), (CharSequence) redirect);
+						Texts.getString(Strings.landmarks_ldks_explorer_header_title_offline_s),
+						ConnectManager.errorMessage(response), redirect);
 				}
 				else
 				{

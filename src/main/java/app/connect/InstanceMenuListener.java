@@ -35,7 +35,7 @@ class InstanceMenuListener implements MenuListener
 		}
 		else if (action == Strings.connect_account_context_menu_log_off)
 		{
-			instance.confirmLogOff((UiHost)activity, callback);
+			instance.confirmLogOff(activity, callback);
 		}
 	}
 }

@@ -168,17 +168,17 @@ public class ServiceCall extends HttpRequester
 			
 			if (connection != null)
 			{
-				String status = (String) StringUtil.nullIfEmpty((CharSequence) connection.getHeaderField("X-Srv-St"));
+				String status = StringUtil.nullIfEmpty(connection.getHeaderField("X-Srv-St"));
 				if (status != null)
 					_statusCode = Integer.parseInt(status);
 				else
 					Logger.warn(this, "_onResponseReceived", "didn't found service code!");
 				
-				status = (String) StringUtil.nullIfEmpty((CharSequence) connection.getHeaderField("X-Srv-Sz"));
+				status = StringUtil.nullIfEmpty(connection.getHeaderField("X-Srv-Sz"));
 				if (status != null)
 					_expectedSize = Integer.parseInt(status);
 				
-				_serviceMessage = (String) StringUtil.nullIfEmpty((CharSequence) connection.getHeaderField("X-Srv-Mg"));
+				_serviceMessage = StringUtil.nullIfEmpty(connection.getHeaderField("X-Srv-Mg"));
 				
 				if (Logger.debugEnabled)
 				{

@@ -126,11 +126,11 @@ public class TaskRunner {
         synchronized (lock) {
             // Ignored when not running or when a task of the same name is already queued. A
             // differently named queued task is replaced.
-            if (this.running && (this.nextTask == null || !StringUtil.equals((CharSequence) this.nextTask.getName(), (CharSequence) task.getName()))) {
+            if (this.running && (this.nextTask == null || !StringUtil.equals(this.nextTask.getName(), task.getName()))) {
                 this.nextTask = null;
 
                 // Nothing is queued if the running task has the same name.
-                if  (!(this.currentTask instanceof NamedTask) || !StringUtil.equals((CharSequence) ((NamedTask)this.currentTask).getName(), (CharSequence) task.getName())) {
+                if  (!(this.currentTask instanceof NamedTask) || !StringUtil.equals(((NamedTask)this.currentTask).getName(), task.getName())) {
                     this.nextTask = task;
                     startWorker();
                 }
