@@ -67,10 +67,10 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	 */
 	public static String sessionLimitMessage(TaskResult result)
 	{
-		String d = result.getValue("x");
-		if (d != null)
+		String details = result.getValue("x");
+		if (details != null)
 		{
-			return Texts.getString(Strings.connect_account_toast_too_much_sessions_s) + "\n" + d;
+			return Texts.getString(Strings.connect_account_toast_too_much_sessions_s) + "\n" + details;
 		}
 		else
 		{
@@ -89,14 +89,14 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	/**
 	 * A null nameEntry makes this a no-op. Once current exists, later calls are ignored.
 	 */
-	public static void init(AppContext oc, AltNameEntry nameEntry)
+	public static void init(AppContext context, AltNameEntry nameEntry)
 	{
 		if (nameEntry != null)
 		{
 			synchronized (lock)
 			{
 				if (current == null)
-					current = new ConnectManager(oc, nameEntry);
+					current = new ConnectManager(context, nameEntry);
 			}
 		}
 	}
@@ -172,9 +172,9 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	 * Runs inside init's lock. Listeners are registered before the restore, and
 	 * accessPointInitialized carries the restored instance or null.
 	 */
-	private ConnectManager(AppContext oc, AltNameEntry nameEntry)
+	private ConnectManager(AppContext context, AltNameEntry nameEntry)
 	{
-		context = oc;
+		this.context = context;
 		this.nameEntry = nameEntry;
 	
 		// wait for the events related to instance creation/disposal
