@@ -80,12 +80,12 @@ public class AccountMemberCell extends ExplorerListBase {
 	 * later inside the action.
 	 */
 	final void rename(ProfileEntry account) {
-		this.explorerHost.getLandmarks().renameMember(explorerContext.getHost(), account,
+		this.explorerHost.getProgramMembersManager().renameMember(explorerContext.getHost(), account,
 				new RefreshCallback(Objects.requireNonNull(this.explorerContext), this));
 	}
 
 	void createCredentials(ProfileEntry account) {
-		this.explorerHost.getLandmarks().showCredentials(explorerContext.getHost(), account);
+		this.explorerHost.getProgramMembersManager().showCredentials(explorerContext.getHost(), account);
 	}
 
 	/**

@@ -17,15 +17,15 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 
 	private final ConnectEvents events;
 	private final SessionEventSource sessionEvents;
-	private final SaveEventSource taskEvents;
+	private final SaveEventSource saveEvents;
 	
 	private final ConnectManager connectManager;
 	private final AppContext context;
 	final SessionContext session;
 	private final SessionTracker tracker;
 	
-	private final FriendsLoader explorer;
-	private final ProgramMembersManager landmarks;
+	private final FriendsLoader friendsLoader;
+	private final ProgramMembersManager programMembersManager;
 	
 	/**
 	 * Set by the first destroyInstance call; a second call throws.
@@ -174,13 +174,13 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 		// app events
 		sessionEvents = context.getServices().getSessionEvents();
 		sessionEvents.closing.addListener(this, 100);				
-		taskEvents = context.getStorage().getSaveEvents();
-		taskEvents.saveRequested.addListener(this, 50);
+		saveEvents = context.getStorage().getSaveEvents();
+		saveEvents.saveRequested.addListener(this, 50);
 		
 		// members
 		tracker = new SessionTracker(this);
-		explorer = new FriendsLoader(this);
-		landmarks = new ProgramMembersManager(this);		
+		friendsLoader = new FriendsLoader(this);
+		programMembersManager = new ProgramMembersManager(this);		
 		
 		// if needed, reconnect
 		this.connected = connect;
@@ -193,7 +193,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	 * Fires instanceDestroyed before closing the session, so listeners still see it open. With
 	 * clear false nothing is fired, and ConnectManager keeps its reference.
 	 */
-	private void destroyInstance(boolean clear, boolean logingOut)
+	private void destroyInstance(boolean clear, boolean loggingOut)
 	{
 		// [Executed in the UI thread]
 		Logger.trace(this, "_doDestroyInstance_UIT");
@@ -203,14 +203,14 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 		
 		destroyed = true;
 		if (clear)
-			EventBus.fire(events.instanceDestroyed, this, Boolean.valueOf(logingOut));
+			EventBus.fire(events.instanceDestroyed, this, Boolean.valueOf(loggingOut));
 		
 		session.setRunning(false);
 		session.release();
 		
 		events.instanceCreated.removeListener(this);
 		sessionEvents.closing.removeListener(this);
-		taskEvents.saveRequested.removeListener(this);
+		saveEvents.saveRequested.removeListener(this);
 		connectionEvents.remoteLogoffEvent.removeListener(this);
 	}
 	
@@ -328,7 +328,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	{
 		return (id == getUserId()) ? session.getUser() :
 			(id == session.getUser().getUserId()) ? getSelf() :
-			getExplorer().getFriend(id);
+			getFriendsLoader().getFriend(id);
 	}
 	
 	
@@ -353,7 +353,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	}
 
 
-	public ConnectionState getUserDetails()
+	public ConnectionState getTransferState()
 	{
 		return session.getTaskRunner().getState();
 	}
@@ -365,22 +365,22 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	}
 	
 	
-	public FriendsLoader getExplorer()
+	public FriendsLoader getFriendsLoader()
 	{
-		return explorer;
+		return friendsLoader;
 	}
 	
 	
-	public ProgramMembersManager getLandmarks()
+	public ProgramMembersManager getProgramMembersManager()
 	{
-		return landmarks;
+		return programMembersManager;
 	}
 	
 	
 	/**
 	 * Throws once the instance is destroyed.
 	 */
-	public AccountCardView createUserImageView(AppActivity parent, StoredItem u)
+	public AccountCardView createAccountCard(AppActivity parent, StoredItem u)
 	{
 		// [Executed in the UI thread]
 		if (destroyed)
@@ -523,7 +523,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	@Override
 	public void onEvent(EventChannel channel, EventArgs args)
 	{
-		if (channel == taskEvents.saveRequested)
+		if (channel == saveEvents.saveRequested)
 		{
 			// save the current state
 			saveState(args.getFirstAs(ParamMap.class));

@@ -51,7 +51,7 @@ public class ExplorerPageCoordinator implements EventHandler
 		if (syncHeader.getParent() != null)
 			((android.view.ViewGroup) syncHeader.getParent()).removeView(syncHeader);
 		page.addSection(new CardSection(syncHeader));
-        AccountCardView accountCard = session.createUserImageView(page.getActivity(), session.getSelf());
+        AccountCardView accountCard = session.createAccountCard(page.getActivity(), session.getSelf());
 		SettingsClickListener viewPlacesListener=new SettingsClickListener(this);
 		accountCard.addFooter(UiFactory.get().createButton(accountCard.getContext(), Drawables.app_action_settings_24,
                 Icons.get(Drawables.app_action_settings_24),
@@ -103,7 +103,7 @@ public class ExplorerPageCoordinator implements EventHandler
 	 */
 	private void showFriends()
 	{
-		ItemIndex friends=session.getExplorer().getFriends();
+		ItemIndex friends=session.getFriendsLoader().getFriends();
 		if(friends!=null)
 		{
 			ArrayList items=new ArrayList(friends.primaryItems);
@@ -112,7 +112,7 @@ public class ExplorerPageCoordinator implements EventHandler
 			page.addSection(new FriendList(session, page, items, Strings.connect_account_explorer_category_friends));
 		}
 		if(friends==null || !friends.ascending)
-			session.getExplorer().loadFriends(new FriendsLoadCallback(page.getActivity(), session)
+			session.getFriendsLoader().loadFriends(new FriendsLoadCallback(page.getActivity(), session)
 			{
 				@Override
 				public void onEmpty()

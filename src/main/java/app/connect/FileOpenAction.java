@@ -38,6 +38,6 @@ class FileOpenAction implements BackgroundLoader
         if ((this.member != null) &&
             this.folder.getFolderRecord().isUserRoot() &&
             (this.member.id == this.owner.session.getAccounts().getUserId()))
-            this.owner.session.getAccounts().getLandmarks().refreshMembers(new ProgramMembersLoadCallback(this.owner.explorerContext.getActivity(), this.owner.session.getAccounts()));
+            this.owner.session.getAccounts().getProgramMembersManager().refreshMembers(new ProgramMembersLoadCallback(this.owner.explorerContext.getActivity(), this.owner.session.getAccounts()));
     }
 }

@@ -229,9 +229,9 @@ public class FolderController {
     void syncManagedFolders(ProgressiveItem task, FolderRecord folderEntry, FolderActionCallback callback)
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         if (folderEntry.linkedClanId != 0L) {
-            ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
+            ProfileList myProEntries = this.service.getSession().getProgramMembersManager().getProgramMembers();
             if (myProEntries == null) {
-                myProEntries = this.service.getSession().getLandmarks().refreshMembers(new ProgramMembersLoadCallback(this.app.getAppContext(), this.service.getSession()));
+                myProEntries = this.service.getSession().getProgramMembersManager().refreshMembers(new ProgramMembersLoadCallback(this.app.getAppContext(), this.service.getSession()));
             }
 
             if (myProEntries != null) {
@@ -265,7 +265,7 @@ public class FolderController {
      * or no listings at all, the result is empty and incomplete.
      */
     private FolderListing getMergedListing() {
-        ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
+        ProfileList myProEntries = this.service.getSession().getProgramMembersManager().getProgramMembers();
         if (myProEntries != null) {
             ArrayList data = null;
             boolean shouldSync = true;
@@ -296,7 +296,7 @@ public class FolderController {
      */
     private ArrayList getMergedFiles() {
         ArrayList<FileRecord> data = null;
-        ProfileList myProEntries = this.service.getSession().getLandmarks().getProgramMembers();
+        ProfileList myProEntries = this.service.getSession().getProgramMembersManager().getProgramMembers();
         if (myProEntries != null) {
             ArrayList<FileRecord> total = null;
             for (ProfileEntry proEntry : (ArrayList<ProfileEntry>) myProEntries.items) {

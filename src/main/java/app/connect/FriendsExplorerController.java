@@ -47,7 +47,7 @@ public class FriendsExplorerController implements Releasable, EventHandler
 	{
 		try
 		{
-			ItemIndex personIndex = session.getExplorer().getFriends();
+			ItemIndex personIndex = session.getFriendsLoader().getFriends();
 			TypedEntry item = null;
 
 			// With no local index, every lookup goes to the server.

@@ -68,7 +68,7 @@ public class LdksExplorer implements EventHandler {
       if (holder.file != null) {
         records.addAll(((FolderListing) holder.file).items);
       }
-      ProfileList managed = session.getAccounts().getLandmarks().getProgramMembers();
+      ProfileList managed = session.getAccounts().getProgramMembersManager().getProgramMembers();
       if (record.isUserRoot() && folder.isCurrentUser() && managed != null && !managed.isEmpty()) {
         records.add(session.getStore().getManagedAccountsFolder(record.userId).getFolderRecord());
       }

@@ -22,7 +22,7 @@ class LogOffTask2 extends BackgroundTask {
 
 	@Override
 	protected void _doRun_UIT() {
-		this.owner.explorerHost.getLandmarks().logOffMember(this.owner.explorerContext.getHost(), this.account,
+		this.owner.explorerHost.getProgramMembersManager().logOffMember(this.owner.explorerContext.getHost(), this.account,
 				new RefreshCallback(Objects.requireNonNull(this.owner.explorerContext), this));
 	}
 }

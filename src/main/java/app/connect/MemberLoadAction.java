@@ -28,10 +28,10 @@ class MemberLoadAction implements BackgroundLoader
         // null or throws.
         context.getArguments().put("LDKS_MBR", memberHolder_UI);
 
-        memberHolder_UI.member = this.owner.session.getAccounts().getLandmarks().getProgramMembers();
+        memberHolder_UI.member = this.owner.session.getAccounts().getProgramMembersManager().getProgramMembers();
 
         // Account not loaded
         if (memberHolder_UI.member == null)
-            memberHolder_UI.member = this.owner.session.getAccounts().getLandmarks().refreshMembers(new ProgramMembersLoadCallback(this.owner.explorerContext.getActivity(), this.owner.session.getAccounts()));
+            memberHolder_UI.member = this.owner.session.getAccounts().getProgramMembersManager().refreshMembers(new ProgramMembersLoadCallback(this.owner.explorerContext.getActivity(), this.owner.session.getAccounts()));
     }
 }

@@ -17,12 +17,12 @@ class MembersLoadAction implements PlaceLoadAction
 		// The holder is stored under the key loadMembers reads before its list is filled, so a
 		// later load finds it.
 		category.getCache().put("LDKS_PRGMBRS", membersHolder);
-		membersHolder.members=controller.session.getLandmarks().getProgramMembers();
+		membersHolder.members=controller.session.getProgramMembersManager().getProgramMembers();
         if(membersHolder.members==null)
         {
             // With no cached members a load starts, and its return value becomes the holder's
             // list.
-            membersHolder.members=controller.session.getLandmarks().refreshMembers(new ProgramMembersLoadCallback(controller.page.getActivity(), controller.session));
+            membersHolder.members=controller.session.getProgramMembersManager().refreshMembers(new ProgramMembersLoadCallback(controller.page.getActivity(), controller.session));
         }
 	}
 }

@@ -15,6 +15,6 @@ class MembersLoadCallback implements DeferredTask
 		// The guarded task drops results if the user has left the managed accounts place in the
 		// meantime.
 		GuardedMembersTask getProfiles=new GuardedMembersTask(this, controller.page.getActivity(), controller.session);
-		controller.session.getLandmarks().loadMembers(getProfiles);
+		controller.session.getProgramMembersManager().loadMembers(getProfiles);
 	}
 }

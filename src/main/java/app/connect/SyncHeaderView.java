@@ -66,7 +66,7 @@ public class SyncHeaderView extends PageHeaderView implements ClickCallback, Eve
 	@Override
 	public void onPlaceChanged(ExplorerPlace place)
 	{
-		updateSyncStatus(session.getUserDetails());
+		updateSyncStatus(session.getTransferState());
 		if(!refreshing)
 		{
 			refreshing = true;

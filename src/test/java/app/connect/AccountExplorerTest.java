@@ -185,9 +185,9 @@ public class AccountExplorerTest {
     long ann = register("ann" + System.nanoTime(), null);
     befriendOnServer(ann);
     openFriends();
-    waitFor(() -> me.getExplorer().getFriend(ann) != null);
-    waitFor(() -> pageShows(me.getExplorer().getFriend(ann).getStoredName()));
-    assertEquals(1, me.getExplorer().getFriend(ann).type);
+    waitFor(() -> me.getFriendsLoader().getFriend(ann) != null);
+    waitFor(() -> pageShows(me.getFriendsLoader().getFriend(ann).getStoredName()));
+    assertEquals(1, me.getFriendsLoader().getFriend(ann).type);
   }
 
   @Test
@@ -196,17 +196,17 @@ public class AccountExplorerTest {
     befriendOnServer(bob);
     openFriends();
     waitFor(() -> pageShows(text(Strings.connect_account_explorer_category_friends)));
-    String name = me.getExplorer().getFriend(bob).getStoredName();
+    String name = me.getFriendsLoader().getFriend(bob).getStoredName();
 
     tap(top(app), name, true);
     click(text(Strings.core_button_edit));
     click(text(Strings.core_button_delete));
     confirm();
-    waitFor(() -> me.getExplorer().getFriend(bob).type == 2 && pageShows(name));
+    waitFor(() -> me.getFriendsLoader().getFriend(bob).type == 2 && pageShows(name));
 
     tap(top(app), name, true);
     click(text(Strings.connect_account_context_menu_add_as_friend));
-    waitFor(() -> me.getExplorer().getFriend(bob).type == 1);
+    waitFor(() -> me.getFriendsLoader().getFriend(bob).type == 1);
   }
 
   @Test
