@@ -187,7 +187,7 @@ public class mbZoomControlsPreference extends StringIdPreference
                         // an unset setting would flip away from the state the popup showed.
                         final boolean volumeZoom
                             = !AppSettings.getBoolean(applicationContext, "Canvas_Volume_Zoom",
-                                                (boolean)true);
+                                                true);
 
                         AppSettings.setBoolean(applicationContext, "Canvas_Volume_Zoom",
                                                   volumeZoom);
@@ -198,7 +198,7 @@ public class mbZoomControlsPreference extends StringIdPreference
                         // Canvas_Lock_Zoom.
                         final boolean adjustZoom
                             = !AppSettings.getBoolean(applicationContext, "Canvas_Lock_Zoom",
-                                                (boolean)AppFlags.lockZoomDefault);
+                                                AppFlags.lockZoomDefault);
 
                         AppSettings.setBoolean(applicationContext, "Canvas_Lock_Zoom",
                                                   adjustZoom);
@@ -208,7 +208,7 @@ public class mbZoomControlsPreference extends StringIdPreference
                         // Default false, matching the long-press check item.
                         final boolean zoomLongPress
                             = !AppSettings.getBoolean(applicationContext, "Zoom_Ctrl_LngPress",
-                                                (boolean)false);
+                                                false);
 
                         AppSettings.setBoolean(applicationContext, "Zoom_Ctrl_LngPress",
                                                   zoomLongPress);
@@ -217,7 +217,7 @@ public class mbZoomControlsPreference extends StringIdPreference
                     {
                         final boolean tapPressZoom
                             = !AppSettings.getBoolean(applicationContext, "Zoom_Ctrl_TapPress",
-                                                (boolean)false);
+                                                false);
 
                         AppSettings.setBoolean(applicationContext, "Zoom_Ctrl_TapPress",
                                                   tapPressZoom);
@@ -275,25 +275,25 @@ public class mbZoomControlsPreference extends StringIdPreference
             {
                 popupAlert.addCheckItem(TextIds.settings_canvas_zoom_type_volume_keys,
                     AppSettings.getBoolean(applicationContext, "Canvas_Volume_Zoom",
-                                                   (boolean)true));
+                                                   true));
             }
 
             {
                 popupAlert.addCheckItem(TextIds.settings_canvas_zoom_type_adjust_zoom,
                     AppSettings.getBoolean(applicationContext, "Canvas_Lock_Zoom",
-                                                   (boolean)AppFlags.lockZoomDefault));
+                                                   AppFlags.lockZoomDefault));
             }
 
             {
                 popupAlert.addCheckItem(TextIds.settings_canvas_zoom_type_long_press,
                     AppSettings.getBoolean(applicationContext, "Zoom_Ctrl_LngPress",
-                                                   (boolean)false));
+                                                   false));
             }
 
             {
                 final boolean tapPressZoom
                     = AppSettings.getBoolean(applicationContext, "Zoom_Ctrl_TapPress",
-                                                   (boolean)false);
+                                                   false);
 
                 popupAlert.addCheckItem(TextIds.settings_canvas_zoom_type_tap_press_zoom,
                              tapPressZoom);
