@@ -218,7 +218,7 @@ public class ServiceAgent extends Service
      * Dispatcher
      */
 
-    public void addListener(
+    public void scheduleDelayed(
         final BackgroundTask task,
         final long startDelay)
     {
@@ -226,7 +226,7 @@ public class ServiceAgent extends Service
         dispatcher.scheduleDelayed(task, startDelay);
     }
 
-    public void addListener(
+    public void schedule(
         final BackgroundTask task)
     {
         dispatcher.schedule(task);

@@ -53,10 +53,10 @@ public class ServiceAgentTest {
   }
 
   @Test
-  public void addListenerRunsTask() {
+  public void scheduleRunsTask() {
     final int[] runs = {0};
     ServiceAgent agent = bindApp();
-    agent.addListener(new BackgroundTask(null) {
+    agent.schedule(new BackgroundTask(null) {
       @Override
       protected void _doRun_UIT() {
         runs[0]++;
