@@ -274,39 +274,40 @@ public class UidDataCache
         int byte3 = (int) ( uidHash >> 24 ) & 0xFF;
 
         // traverse trie from root node and write block to store
-        rw1( uid, data, blockFile.getDirectory().getTree( 0 ), byte0, byte1, byte2, byte3 );
+        writeLevel1( uid, data, blockFile.getDirectory().getTree( 0 ), byte0, byte1, byte2, byte3 );
 
     }
 
     /**
-     * rw1 to rw3 create missing nodes on the way down. Levels one and two are added with (256, 0)
-     * and level three with (0, 256), matching getBlock being used only on level-three nodes.
+     * writeLevel1 to writeLevel3 create missing nodes on the way down. Levels one and two are
+     * added with (256, 0) and level three with (0, 256), matching getBlock being used only on
+     * level-three nodes.
      */
-    private void rw1( String uid, DataBundle data, TrieNode tsp, int i, int j, int k, int l ) throws IOException
+    private void writeLevel1( String uid, DataBundle data, TrieNode tsp, int i, int j, int k, int l ) throws IOException
     {
 
         // load or create, and write from next byte
         TrieNode tsp2 = tsp.getChild( i );
 
-        if ( tsp2 != null ) rw2( uid, data, tsp2, j, k, l );
+        if ( tsp2 != null ) writeLevel2( uid, data, tsp2, j, k, l );
 
-        else rw2( uid, data, tsp.addChild( i, 256, 0, null ), j, k, l );
+        else writeLevel2( uid, data, tsp.addChild( i, 256, 0, null ), j, k, l );
 
     }
 
-    private void rw2( String uid, DataBundle data, TrieNode tsp2, int j, int k, int l ) throws IOException
+    private void writeLevel2( String uid, DataBundle data, TrieNode tsp2, int j, int k, int l ) throws IOException
     {
 
         // load or create, and write from next byte
         TrieNode tsp3 = tsp2.getChild( j );
 
-        if ( tsp3 != null ) rw3( uid, data, tsp3, k, l );
+        if ( tsp3 != null ) writeLevel3( uid, data, tsp3, k, l );
 
-        else rw3( uid, data, tsp2.addChild( j, 256, 0, null ), k, l );
+        else writeLevel3( uid, data, tsp2.addChild( j, 256, 0, null ), k, l );
 
     }
 
-    private void rw3( String uid, DataBundle data, TrieNode tsp3, int k, int l ) throws IOException
+    private void writeLevel3( String uid, DataBundle data, TrieNode tsp3, int k, int l ) throws IOException
     {
 
         // load or create, and write from next byte
