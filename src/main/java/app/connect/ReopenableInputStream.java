@@ -28,17 +28,17 @@ public abstract class ReopenableInputStream
 
     }
 
-    public int read( byte[] b, int i, int k ) throws IOException
+    public int read( byte[] b, int off, int len ) throws IOException
     {
 
-        return source.read( b, i, k );
+        return source.read( b, off, len );
 
     }
 
-    public long skip( long k ) throws IOException
+    public long skip( long n ) throws IOException
     {
 
-        return source.skip( k );
+        return source.skip( n );
 
     }
 
