@@ -56,7 +56,7 @@ public class ActivationPanel {
     addEntry(list, Texts.get(R.string.main_entry_maps),
         v -> MapsModule.showExplorer(AppContext.init(host.getContext()), host));
     addEntry(list, Texts.get(R.string.landmarks_ldks_provider_title), v -> ConnectManager.getCurrent().requireInstance(
-        host, R.string.core_features_online_placemarks_description_s, instance -> LdksExplorer.show((AppController) host)));
+        host, R.string.core_features_online_placemarks_description_s, instance -> LdksExplorer.show(host)));
     addEntry(list, Texts.get(R.string.landmarks_submenu_title), v -> LandmarksScreen.show(host));
     addEntry(list, Texts.get(R.string.core_button_settings), v -> SettingsScreen.show((android.app.Activity) host));
     ScrollView scroll = new ScrollView(host.getContext());
