@@ -74,13 +74,13 @@ public class AccountMenuController implements MenuLifecycle, EventHandler {
     if (channel == accountEvents.accountChannel) {
       ResultMessages account = ResultMessages.getCurrent();      
       if (account != null) {
-        if (Features.isLocal() || account.getTracker() != null) {
+        if (Features.isLocal() || account.getActiveInstance() != null) {
           if (placemarks == null) {
             placemarks = new PlacemarksController(host, this, account);
           }
           
           // The controller is kept, hidden while the account has a tracker.
-          placemarks.setVisible(account.getTracker() == null);
+          placemarks.setVisible(account.getActiveInstance() == null);
         }
       }
     }

@@ -115,7 +115,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	{
 		synchronized (lock)
 		{
-			return (current != null) ? current.getTracker() : null;
+			return (current != null) ? current.getActiveInstance() : null;
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 		{
 			if (current != null)
 			{
-				ConnectInstance i = current.getTracker();
+				ConnectInstance i = current.getActiveInstance();
 				if (i != null)
 					return i.getSession();
 			}
@@ -142,7 +142,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 		{
 			if (current != null)
 			{
-				ConnectInstance i = current.getTracker();
+				ConnectInstance i = current.getActiveInstance();
 				if (i != null)
 					return i.getSession().getPayload().getBuffer().find(valueIds);
 			}
@@ -158,7 +158,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 		{
 			if (current != null)
 			{
-				ConnectInstance i = current.getTracker();
+				ConnectInstance i = current.getActiveInstance();
 				if (i != null)
 					return i.getSession().getPayload().getBuffer().findStrict(valueIds);
 			}
@@ -208,7 +208,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	}
 	
 	
-	public ConnectInstance getTracker()
+	public ConnectInstance getActiveInstance()
 	{
 		return instance;
 	}

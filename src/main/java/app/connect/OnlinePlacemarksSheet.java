@@ -15,7 +15,7 @@ public class OnlinePlacemarksSheet extends AccountSheet {
    */
   @Override
   public void onClick_UIT(Object source, int id) {                            
-    Session tracker = account.getTracker();
+    Session tracker = account.getActiveInstance();
     if (tracker != null) {
       accountMenu.openAccount(tracker);
     } else {

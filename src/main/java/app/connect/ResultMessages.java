@@ -22,7 +22,7 @@ public interface ResultMessages {
     return ConnectManager.errorMessage(result);
   }
 
-  ConnectInstance getTracker();
+  ConnectInstance getActiveInstance();
 
   int getAccountIconResId();
 
