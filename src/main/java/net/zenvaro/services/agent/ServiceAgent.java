@@ -271,18 +271,18 @@ public class ServiceAgent extends Service
             // retried by another start call.
             started = true;
 
-            String previousSDCardPath = null;
+            String appPath = null;
             Bundle settings = null;
 
             if(startIntent != null)
             {
-                previousSDCardPath = startIntent.getStringExtra("srv-app-path");
+                appPath = startIntent.getStringExtra("srv-app-path");
 
-                if(previousSDCardPath != null)
+                if(appPath != null)
                 {
                     // The path must already end with a separator because "logs/" is appended
                     // directly, e.g. "base/" gives "base/logs/".
-                    AgentLog.setFolder(previousSDCardPath + "logs/");
+                    AgentLog.setFolder(appPath + "logs/");
                 }
                 else
                 {
@@ -305,7 +305,7 @@ public class ServiceAgent extends Service
             ViewFactory.initialize(getApplicationContext());
 
             // With a null intent or missing extras, the path and settings passed here are null.
-            core.start(previousSDCardPath, settings);
+            core.start(appPath, settings);
         }
         catch(final Throwable t)
         {
