@@ -408,9 +408,9 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	}
 	
 	
-	public void confirmLogOff(UiHost dialog, BackgroundTask done)
+	public void confirmLogOff(UiHost host, BackgroundTask done)
 	{
-		Dialogs.confirm(dialog, new LogOffAndCallbackTask(this, this, done),
+		Dialogs.confirm(host, new LogOffAndCallbackTask(this, this, done),
 			Texts.getString(Strings.core_toolkit_question_are_you_sure_s),
 			Texts.getString(Strings.connect_account_context_menu_log_off), Drawables.app_action_exit_24,
 			Texts.getString(Strings.connect_account_dialog_log_off_s), Strings.core_button_no);

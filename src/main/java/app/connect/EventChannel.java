@@ -77,8 +77,8 @@ public class EventChannel {
 			}
 			if ( this.pendingAdds != null ) {
 				Logger.debug( this, this.pendingAdds.size() + " event clients waiting for addition to '" + this.name + "' (" + (this.listeners.size() + this.pendingAdds.size()) + " will exist)" );
-				for ( final PriorityEntry pp : (ArrayList<PriorityEntry>)this.pendingAdds ) {
-					this.listeners.insert( pp );
+				for ( final PriorityEntry entry : (ArrayList<PriorityEntry>)this.pendingAdds ) {
+					this.listeners.insert( entry );
 				}
 				this.pendingAdds.clear();
 				this.pendingAdds = null;

@@ -164,11 +164,11 @@ public class TaskRunner {
         }
     }
 
-    public void onProgress(TaskProgress task, float p) {
+    public void onProgress(TaskProgress task, float progress) {
         synchronized (lock) {
             // Progress from any task other than the current one is dropped, but the event is still
             // broadcast.
-            if (task == currentTask) state.setProgress(p);
+            if (task == currentTask) state.setProgress(progress);
         }
         EventBus.fire(events.instanceTransferEvent, this.state);
     }
