@@ -221,12 +221,12 @@ public class UidDataCache
         DataBlock block = null;
 
         // get byte as trie path coordinates
-        int byte0 = (int) uidHash & 0xFF;
+        int byte0 = uidHash & 0xFF;
         // Example: hash 0x12345678 gives byte0 0x78, byte1 0x56, byte2 0x34, byte3 0x12. The mask
         // drops the sign bits that >> copies in for negative hashes.
-        int byte1 = (int) ( uidHash >> 8 ) & 0xFF;
-        int byte2 = (int) ( uidHash >> 16 ) & 0xFF;
-        int byte3 = (int) ( uidHash >> 24 ) & 0xFF;
+        int byte1 = ( uidHash >> 8 ) & 0xFF;
+        int byte2 = ( uidHash >> 16 ) & 0xFF;
+        int byte3 = ( uidHash >> 24 ) & 0xFF;
 
         // traverse trie and load block from store
         node = blockFile.getDirectory().getTree( 0 ).getChild( byte0 );
@@ -268,10 +268,10 @@ public class UidDataCache
         int uidHash = uid.hashCode();
 
         // get byte as trie path coordinates
-        int byte0 = (int) uidHash & 0xFF;
-        int byte1 = (int) ( uidHash >> 8 ) & 0xFF;
-        int byte2 = (int) ( uidHash >> 16 ) & 0xFF;
-        int byte3 = (int) ( uidHash >> 24 ) & 0xFF;
+        int byte0 = uidHash & 0xFF;
+        int byte1 = ( uidHash >> 8 ) & 0xFF;
+        int byte2 = ( uidHash >> 16 ) & 0xFF;
+        int byte3 = ( uidHash >> 24 ) & 0xFF;
 
         // traverse trie from root node and write block to store
         writeLevel1( uid, data, blockFile.getDirectory().getTree( 0 ), byte0, byte1, byte2, byte3 );
