@@ -14,7 +14,7 @@ class InstanceMenuListener implements MenuListener
 	}
 
 	@Override
-	public void onItemSelected_UIT(ActionMenu fragment, MenuEntry item, int action)
+	public void onItemSelected_UIT(ActionMenu menu, MenuEntry item, int action)
 	{
 		// Menu actions are the string resource ids used when the items were added.
 		if (action == Strings.connect_account_context_menu_connect)
