@@ -6,9 +6,9 @@ class ConnectErrorTask extends BackgroundTask
 	private final AppActivity activity;
 	final ConnectListener owner;
 
-	ConnectErrorTask(ConnectListener owner, Object obj, Throwable th, AppActivity activity)
+	ConnectErrorTask(ConnectListener owner, Object taskOwner, Throwable th, AppActivity activity)
 	{
-		super(obj);
+		super(taskOwner);
 		this.owner = owner;
 		this.th = th;
 		this.activity = activity;
