@@ -55,30 +55,30 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	public static ConnectInstance restore(ConnectManager connectManager, ParamMap prefs) throws ParamFormatException, FileNotFoundException
 	{
 		// [Executed in the Worker-Thread]
-		ConnectInstance i = null;
+		ConnectInstance instance = null;
 		
 		byte[] data = prefs.getBytes("Ldksx_Inst");
 		
 		if (data != null)
 		{
-			ParamMap dic = ParamCodec.decode(data);
+			ParamMap saved = ParamCodec.decode(data);
 			
-			UserSession u = new UserSession(dic.getBytes("u"));
-			if (u.isValid())
+			UserSession userSession = new UserSession(saved.getBytes("u"));
+			if (userSession.isValid())
 			{
-				AccountState s = new AccountState(dic.getBytes("s"));
-				if (s.isValid())
+				AccountState accountState = new AccountState(saved.getBytes("s"));
+				if (accountState.isValid())
 				{
-					String instanceKey = keyFor(u.id);
+					String instanceKey = keyFor(userSession.id);
 					SessionContext session = new SessionContext(connectManager.getNameEntry(), 
-						new AccountDatabase(instanceKey), u, s);
+						new AccountDatabase(instanceKey), userSession, accountState);
 					if (session.isReady())
 					{
-						session.setPrefs(dic.getBytes("v"));
+						session.setPrefs(saved.getBytes("v"));
 						// A missing "c" entry means connected.
-						boolean conn = dic.getBoolean("c", true);
+						boolean connect = saved.getBoolean("c", true);
 						
-						i = new ConnectInstance(connectManager, session, conn);
+						instance = new ConnectInstance(connectManager, session, connect);
 					}
 					else
 						Logger.warn(ConnectInstance.class, "doRestore_BT", "invalid instance");
@@ -90,9 +90,9 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 				Logger.warn(ConnectInstance.class, "doRestore_BT", "invalid user");
 		}
 		else
-			i = restoreLegacy(connectManager, prefs);
+			instance = restoreLegacy(connectManager, prefs);
 		
-		return i;
+		return instance;
 	}
 	
 	
@@ -104,7 +104,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 			throws ParamFormatException, FileNotFoundException
 	{
 		// [Executed in the Worker-Thread]
-		ConnectInstance i = null;
+		ConnectInstance instance = null;
 		
 		byte[] user = prefs.getBytes("Ldksx_Usr2");
 		if (user != null)
@@ -112,21 +112,21 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 			byte[] pwd = prefs.getBytes("Ldksx_Pwd");
 			if (pwd != null)
 			{
-				UserSession u = new UserSession(ParamCodec.decode(user), pwd);
+				UserSession userSession = new UserSession(ParamCodec.decode(user), pwd);
 				
 				long key = prefs.getLong("Ldksx_Ses", 0L);
 				byte[] aes = prefs.getBytes("Ldksx_Aes");
-				AccountState s = new AccountState(key, aes, -1L);
+				AccountState accountState = new AccountState(key, aes, -1L);
 				
-				if (s.isValid())
+				if (accountState.isValid())
 				{
-					String instanceKey = keyFor(u.id);
+					String instanceKey = keyFor(userSession.id);
 					SessionContext session = new SessionContext(connectManager.getNameEntry(), 
-						new AccountDatabase(instanceKey), u, s);
+						new AccountDatabase(instanceKey), userSession, accountState);
 					if (session.isReady())
 					{
-						boolean conn = prefs.getBoolean("Ldksx_Conn", true);
-						i = new ConnectInstance(connectManager, session, conn);
+						boolean connect = prefs.getBoolean("Ldksx_Conn", true);
+						instance = new ConnectInstance(connectManager, session, connect);
 					}
 					else
 						Logger.warn(ConnectInstance.class, "_doRestoreLegacyOpt_BT", "invalid instance");
@@ -138,7 +138,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 				Logger.warn(ConnectInstance.class, "_doRestoreLegacyOpt_BT", "invalid user password");
 		}
 		
-		return i;
+		return instance;
 	}
 	
 	
@@ -308,9 +308,9 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 				if (selfInfo != null)
 				{
 					// save what can be saved for reporting basic info
-					ParamMap dic = new ParamMap();
-					dic.putBytes("i", selfInfo);
-					self = new StoredItem(session.getUser().getUserId(), ParamCodec.encode(dic));
+					ParamMap info = new ParamMap();
+					info.putBytes("i", selfInfo);
+					self = new StoredItem(session.getUser().getUserId(), ParamCodec.encode(info));
 				}
 				else
 					self = new StoredItem(session.getUser().getUserId(), null);
@@ -477,12 +477,12 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	private void saveState(ParamMap prefs)
 	{
 		SessionContext session = getSession();
-		ParamMap d = new ParamMap();
-		d.putBytes("u", ParamCodec.encode(session.getUser().toBundle()));
-		d.putBytes("s", ParamCodec.encode(session.getSession().toBundle()));
-		d.putBytes("v", ParamCodec.encode(session.getPrefs()));
-		d.putBoolean("c", connected);
-		prefs.putBytes("Ldksx_Inst", ParamCodec.encode(d));
+		ParamMap saved = new ParamMap();
+		saved.putBytes("u", ParamCodec.encode(session.getUser().toBundle()));
+		saved.putBytes("s", ParamCodec.encode(session.getSession().toBundle()));
+		saved.putBytes("v", ParamCodec.encode(session.getPrefs()));
+		saved.putBoolean("c", connected);
+		prefs.putBytes("Ldksx_Inst", ParamCodec.encode(saved));
 	}
 	
 	
