@@ -127,7 +127,7 @@ public class ServiceCall extends HttpRequester
 			}
 			else if (!StringUtil.isEmpty(data))
 			{
-				String message = new String((byte[])data, "UTF-8");
+				String message = new String(data, "UTF-8");
 				callback.onErrorMessage(owner, message);
 			}
 			else
