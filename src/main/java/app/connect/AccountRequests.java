@@ -204,7 +204,7 @@ class AccountRequests
         account.getUser().id,
         account.getUser().getPassword()
       );
-    if (response.a()) {
+    if (response.isSuccess()) {
       account.getUser().copyFrom(
         response.getUser()
       );
@@ -268,10 +268,10 @@ class AccountRequests
 
       final ParamMap params = client.newRequest(7);
 
-      client.b(params);
+      client.send(params);
     }
     catch (final Throwable t) {
-      Logger.c(AccountRequests.class, "doEndSession_BT", "failed to end session: " + Logger.a(t));
+      Logger.warn(AccountRequests.class, "doEndSession_BT", "failed to end session: " + Logger.describe(t));
     }
   }
 
@@ -291,8 +291,8 @@ class AccountRequests
     final boolean do_fallback;
     if (fallback &&
       (
-        ErrorUtil.c(t) ||
-        ErrorUtil.a(t)
+        ErrorUtil.isNoNetwork(t) ||
+        ErrorUtil.isConnectionFailure(t)
       )) {
       endpoint.toggle();
 

@@ -28,7 +28,7 @@ class ClanRequests
 
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(17);
-    return new ProgramMembersResult(client.b(params));
+    return new ProgramMembersResult(client.send(params));
   }
 
 
@@ -56,9 +56,9 @@ class ClanRequests
     final ParamMap params = client.newRequest(18);
 
     params.b("r", member.id);
-    params.b("s", StringUtil.b(name, 200));
+    params.b("s", StringUtil.truncate(name, 200));
 
-    return new TaskResult(client.b(params));
+    return new TaskResult(client.send(params));
   }
 
 
@@ -86,7 +86,7 @@ class ClanRequests
 
     params.b("c", member.id);
 
-    return new TaskResult(client.b(params));
+    return new TaskResult(client.send(params));
   }
 
 
@@ -114,6 +114,6 @@ class ClanRequests
 
     params.b("z", member.id);
 
-    return new TaskResult(client.b(params));
+    return new TaskResult(client.send(params));
   }
 }

@@ -6,9 +6,9 @@ class ConnectErrorTask extends BackgroundTask
 	private final AppActivity activity;
 	final ConnectListener owner;
 
-	ConnectErrorTask(ConnectListener owner, Object obj, Throwable th, AppActivity activity)
+	ConnectErrorTask(ConnectListener owner, Object taskOwner, Throwable th, AppActivity activity)
 	{
-		super(obj);
+		super(taskOwner);
 		this.owner = owner;
 		this.th = th;
 		this.activity = activity;
@@ -29,6 +29,6 @@ class ConnectErrorTask extends BackgroundTask
 			Dialogs.showMessage(activity, Strings.connect_account_context_menu_connect,
 				Texts.getText(Strings.core_toolkit_error_network));
 		else
-			Dialogs.showError((UiHost) activity, (CharSequence) Logger.describe(th));
+			Dialogs.showError(activity, Logger.describe(th));
 	}
 }

@@ -17,15 +17,15 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 
 	private final ConnectEvents events;
 	private final SessionEventSource sessionEvents;
-	private final SaveEventSource taskEvents;
+	private final SaveEventSource saveEvents;
 	
 	private final ConnectManager connectManager;
 	private final AppContext context;
 	final SessionContext session;
 	private final SessionTracker tracker;
 	
-	private final FriendsLoader explorer;
-	private final ProgramMembersManager landmarks;
+	private final FriendsLoader friendsLoader;
+	private final ProgramMembersManager programMembersManager;
 	
 	/**
 	 * Set by the first destroyInstance call; a second call throws.
@@ -55,30 +55,30 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	public static ConnectInstance restore(ConnectManager connectManager, ParamMap prefs) throws ParamFormatException, FileNotFoundException
 	{
 		// [Executed in the Worker-Thread]
-		ConnectInstance i = null;
+		ConnectInstance instance = null;
 		
 		byte[] data = prefs.getBytes("Ldksx_Inst");
 		
 		if (data != null)
 		{
-			ParamMap dic = ParamCodec.decode(data);
+			ParamMap saved = ParamCodec.decode(data);
 			
-			UserSession u = new UserSession(dic.getBytes("u"));
-			if (u.isValid())
+			UserSession userSession = new UserSession(saved.getBytes("u"));
+			if (userSession.isValid())
 			{
-				AccountState s = new AccountState(dic.getBytes("s"));
-				if (s.isValid())
+				AccountState accountState = new AccountState(saved.getBytes("s"));
+				if (accountState.isValid())
 				{
-					String instanceKey = keyFor(u.id);
+					String instanceKey = keyFor(userSession.id);
 					SessionContext session = new SessionContext(connectManager.getNameEntry(), 
-						new AccountDatabase(instanceKey), u, s);
+						new AccountDatabase(instanceKey), userSession, accountState);
 					if (session.isReady())
 					{
-						session.setPrefs(dic.getBytes("v"));
+						session.setPrefs(saved.getBytes("v"));
 						// A missing "c" entry means connected.
-						boolean conn = dic.getBoolean("c", true);
+						boolean connect = saved.getBoolean("c", true);
 						
-						i = new ConnectInstance(connectManager, session, conn);
+						instance = new ConnectInstance(connectManager, session, connect);
 					}
 					else
 						Logger.warn(ConnectInstance.class, "doRestore_BT", "invalid instance");
@@ -90,9 +90,9 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 				Logger.warn(ConnectInstance.class, "doRestore_BT", "invalid user");
 		}
 		else
-			i = restoreLegacy(connectManager, prefs);
+			instance = restoreLegacy(connectManager, prefs);
 		
-		return i;
+		return instance;
 	}
 	
 	
@@ -104,7 +104,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 			throws ParamFormatException, FileNotFoundException
 	{
 		// [Executed in the Worker-Thread]
-		ConnectInstance i = null;
+		ConnectInstance instance = null;
 		
 		byte[] user = prefs.getBytes("Ldksx_Usr2");
 		if (user != null)
@@ -112,21 +112,21 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 			byte[] pwd = prefs.getBytes("Ldksx_Pwd");
 			if (pwd != null)
 			{
-				UserSession u = new UserSession(ParamCodec.decode(user), pwd);
+				UserSession userSession = new UserSession(ParamCodec.decode(user), pwd);
 				
 				long key = prefs.getLong("Ldksx_Ses", 0L);
 				byte[] aes = prefs.getBytes("Ldksx_Aes");
-				AccountState s = new AccountState(key, aes, -1L);
+				AccountState accountState = new AccountState(key, aes, -1L);
 				
-				if (s.isValid())
+				if (accountState.isValid())
 				{
-					String instanceKey = keyFor(u.id);
+					String instanceKey = keyFor(userSession.id);
 					SessionContext session = new SessionContext(connectManager.getNameEntry(), 
-						new AccountDatabase(instanceKey), u, s);
+						new AccountDatabase(instanceKey), userSession, accountState);
 					if (session.isReady())
 					{
-						boolean conn = prefs.getBoolean("Ldksx_Conn", true);
-						i = new ConnectInstance(connectManager, session, conn);
+						boolean connect = prefs.getBoolean("Ldksx_Conn", true);
+						instance = new ConnectInstance(connectManager, session, connect);
 					}
 					else
 						Logger.warn(ConnectInstance.class, "_doRestoreLegacyOpt_BT", "invalid instance");
@@ -138,7 +138,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 				Logger.warn(ConnectInstance.class, "_doRestoreLegacyOpt_BT", "invalid user password");
 		}
 		
-		return i;
+		return instance;
 	}
 	
 	
@@ -174,13 +174,13 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 		// app events
 		sessionEvents = context.getServices().getSessionEvents();
 		sessionEvents.closing.addListener(this, 100);				
-		taskEvents = context.getStorage().getSaveEvents();
-		taskEvents.saveRequested.addListener(this, 50);
+		saveEvents = context.getStorage().getSaveEvents();
+		saveEvents.saveRequested.addListener(this, 50);
 		
 		// members
 		tracker = new SessionTracker(this);
-		explorer = new FriendsLoader(this);
-		landmarks = new ProgramMembersManager(this);		
+		friendsLoader = new FriendsLoader(this);
+		programMembersManager = new ProgramMembersManager(this);		
 		
 		// if needed, reconnect
 		this.connected = connect;
@@ -193,7 +193,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	 * Fires instanceDestroyed before closing the session, so listeners still see it open. With
 	 * clear false nothing is fired, and ConnectManager keeps its reference.
 	 */
-	private void destroyInstance(boolean clear, boolean logingOut)
+	private void destroyInstance(boolean clear, boolean loggingOut)
 	{
 		// [Executed in the UI thread]
 		Logger.trace(this, "_doDestroyInstance_UIT");
@@ -203,14 +203,14 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 		
 		destroyed = true;
 		if (clear)
-			EventBus.fire(events.instanceDestroyed, this, Boolean.valueOf(logingOut));
+			EventBus.fire(events.instanceDestroyed, this, Boolean.valueOf(loggingOut));
 		
 		session.setRunning(false);
 		session.release();
 		
 		events.instanceCreated.removeListener(this);
 		sessionEvents.closing.removeListener(this);
-		taskEvents.saveRequested.removeListener(this);
+		saveEvents.saveRequested.removeListener(this);
 		connectionEvents.remoteLogoffEvent.removeListener(this);
 	}
 	
@@ -239,7 +239,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 			
 			try
 			{
-				FileTasks.of(new FolderNode(instanceDirectory)).delete((ProgressListener) null);
+				FileTasks.of(new FolderNode(instanceDirectory)).delete(null);
 			}
 			catch (Throwable th)
 			{
@@ -308,9 +308,9 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 				if (selfInfo != null)
 				{
 					// save what can be saved for reporting basic info
-					ParamMap dic = new ParamMap();
-					dic.putBytes("i", selfInfo);
-					self = new StoredItem(session.getUser().getUserId(), ParamCodec.encode(dic));
+					ParamMap info = new ParamMap();
+					info.putBytes("i", selfInfo);
+					self = new StoredItem(session.getUser().getUserId(), ParamCodec.encode(info));
 				}
 				else
 					self = new StoredItem(session.getUser().getUserId(), null);
@@ -328,7 +328,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	{
 		return (id == getUserId()) ? session.getUser() :
 			(id == session.getUser().getUserId()) ? getSelf() :
-			getExplorer().getFriend(id);
+			getFriendsLoader().getFriend(id);
 	}
 	
 	
@@ -353,7 +353,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	}
 
 
-	public ConnectionState getUserDetails()
+	public ConnectionState getTransferState()
 	{
 		return session.getTaskRunner().getState();
 	}
@@ -365,22 +365,22 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	}
 	
 	
-	public FriendsLoader getExplorer()
+	public FriendsLoader getFriendsLoader()
 	{
-		return explorer;
+		return friendsLoader;
 	}
 	
 	
-	public ProgramMembersManager getLandmarks()
+	public ProgramMembersManager getProgramMembersManager()
 	{
-		return landmarks;
+		return programMembersManager;
 	}
 	
 	
 	/**
 	 * Throws once the instance is destroyed.
 	 */
-	public AccountCardView createUserImageView(AppActivity parent, StoredItem u)
+	public AccountCardView createAccountCard(AppActivity parent, StoredItem u)
 	{
 		// [Executed in the UI thread]
 		if (destroyed)
@@ -408,9 +408,9 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	}
 	
 	
-	public void confirmLogOff(UiHost dialog, BackgroundTask done)
+	public void confirmLogOff(UiHost host, BackgroundTask done)
 	{
-		Dialogs.confirm(dialog, new LogOffAndCallbackTask(this, this, done),
+		Dialogs.confirm(host, new LogOffAndCallbackTask(this, this, done),
 			Texts.getString(Strings.core_toolkit_question_are_you_sure_s),
 			Texts.getString(Strings.connect_account_context_menu_log_off), Drawables.app_action_exit_24,
 			Texts.getString(Strings.connect_account_dialog_log_off_s), Strings.core_button_no);
@@ -477,12 +477,12 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	private void saveState(ParamMap prefs)
 	{
 		SessionContext session = getSession();
-		ParamMap d = new ParamMap();
-		d.putBytes("u", ParamCodec.encode(session.getUser().toBundle()));
-		d.putBytes("s", ParamCodec.encode(session.getSession().toBundle()));
-		d.putBytes("v", ParamCodec.encode(session.getPrefs()));
-		d.putBoolean("c", connected);
-		prefs.putBytes("Ldksx_Inst", ParamCodec.encode(d));
+		ParamMap saved = new ParamMap();
+		saved.putBytes("u", ParamCodec.encode(session.getUser().toBundle()));
+		saved.putBytes("s", ParamCodec.encode(session.getSession().toBundle()));
+		saved.putBytes("v", ParamCodec.encode(session.getPrefs()));
+		saved.putBoolean("c", connected);
+		prefs.putBytes("Ldksx_Inst", ParamCodec.encode(saved));
 	}
 	
 	
@@ -523,7 +523,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 	@Override
 	public void onEvent(EventChannel channel, EventArgs args)
 	{
-		if (channel == taskEvents.saveRequested)
+		if (channel == saveEvents.saveRequested)
 		{
 			// save the current state
 			saveState(args.getFirstAs(ParamMap.class));
@@ -535,7 +535,7 @@ public class ConnectInstance implements PayloadListener, ChannelListener, Connec
 		else if (channel == events.instanceCreated)
 		{
 			// another instance has been created: close this one
-			if (((ConnectInstance)args.getFirst()) != this)
+			if (args.getFirst() != this)
 			{
 				Logger.alert(this, "onConnectInstanceCreated_UIT", "previous instance not correctly closed!");
 				// Passing clear as false avoids firing instanceDestroyed, which would make

@@ -67,10 +67,10 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	 */
 	public static String sessionLimitMessage(TaskResult result)
 	{
-		String d = result.getValue("x");
-		if (d != null)
+		String details = result.getValue("x");
+		if (details != null)
 		{
-			return Texts.getString(Strings.connect_account_toast_too_much_sessions_s) + "\n" + d;
+			return Texts.getString(Strings.connect_account_toast_too_much_sessions_s) + "\n" + details;
 		}
 		else
 		{
@@ -89,14 +89,14 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	/**
 	 * A null nameEntry makes this a no-op. Once current exists, later calls are ignored.
 	 */
-	public static void init(AppContext oc, Endpoint nameEntry)
+	public static void init(AppContext context, Endpoint nameEntry)
 	{
 		if (nameEntry != null)
 		{
 			synchronized (lock)
 			{
 				if (current == null)
-					current = new ConnectManager(oc, nameEntry);
+					current = new ConnectManager(context, nameEntry);
 			}
 		}
 	}
@@ -115,7 +115,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	{
 		synchronized (lock)
 		{
-			return (current != null) ? current.getTracker() : null;
+			return (current != null) ? current.getActiveInstance() : null;
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 		{
 			if (current != null)
 			{
-				ConnectInstance i = current.getTracker();
+				ConnectInstance i = current.getActiveInstance();
 				if (i != null)
 					return i.getSession();
 			}
@@ -142,7 +142,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 		{
 			if (current != null)
 			{
-				ConnectInstance i = current.getTracker();
+				ConnectInstance i = current.getActiveInstance();
 				if (i != null)
 					return i.getSession().getPayload().getBuffer().find(valueIds);
 			}
@@ -158,7 +158,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 		{
 			if (current != null)
 			{
-				ConnectInstance i = current.getTracker();
+				ConnectInstance i = current.getActiveInstance();
 				if (i != null)
 					return i.getSession().getPayload().getBuffer().findStrict(valueIds);
 			}
@@ -172,9 +172,9 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	 * Runs inside init's lock. Listeners are registered before the restore, and
 	 * accessPointInitialized carries the restored instance or null.
 	 */
-	private ConnectManager(AppContext oc, Endpoint nameEntry)
+	private ConnectManager(AppContext context, Endpoint nameEntry)
 	{
-		context = oc;
+		this.context = context;
 		this.nameEntry = nameEntry;
 	
 		// wait for the events related to instance creation/disposal
@@ -208,7 +208,7 @@ public class ConnectManager implements ChannelListener, ResultMessages
 	}
 	
 	
-	public ConnectInstance getTracker()
+	public ConnectInstance getActiveInstance()
 	{
 		return instance;
 	}

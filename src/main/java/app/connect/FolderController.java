@@ -229,9 +229,9 @@ public class FolderController {
     void syncManagedFolders(ProgressiveItem task, FolderRecord folderEntry, FolderActionCallback callback)
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         if (folderEntry.linkedClanId != 0L) {
-            ProfileList members = this.service.getSession().getLandmarks().getProgramMembers();
+            ProfileList members = this.service.getSession().getProgramMembersManager().getProgramMembers();
             if (members == null) {
-                members = this.service.getSession().getLandmarks().refreshMembers(new ProgramMembersLoadCallback(this.app.getAppContext(), this.service.getSession()));
+                members = this.service.getSession().getProgramMembersManager().refreshMembers(new ProgramMembersLoadCallback(this.app.getAppContext(), this.service.getSession()));
             }
 
             if (members != null) {
@@ -265,7 +265,7 @@ public class FolderController {
      * or no listings at all, the result is empty and incomplete.
      */
     private FolderListing getMergedListing() {
-        ProfileList members = this.service.getSession().getLandmarks().getProgramMembers();
+        ProfileList members = this.service.getSession().getProgramMembersManager().getProgramMembers();
         if (members != null) {
             ArrayList data = null;
             boolean complete = true;
@@ -296,7 +296,7 @@ public class FolderController {
      */
     private ArrayList getMergedFiles() {
         ArrayList<FileRecord> data = null;
-        ProfileList members = this.service.getSession().getLandmarks().getProgramMembers();
+        ProfileList members = this.service.getSession().getProgramMembersManager().getProgramMembers();
         if (members != null) {
             ArrayList<FileRecord> total = null;
             for (ProfileEntry member : (ArrayList<ProfileEntry>) members.items) {

@@ -68,7 +68,7 @@ public class LdksExplorer implements EventHandler {
       if (holder.content != null) {
         records.addAll(((FolderListing) holder.content).items);
       }
-      ProfileList managed = session.getAccounts().getLandmarks().getProgramMembers();
+      ProfileList managed = session.getAccounts().getProgramMembersManager().getProgramMembers();
       if (record.isUserRoot() && folder.isCurrentUser() && managed != null && !managed.isEmpty()) {
         records.add(session.getStore().getManagedAccountsFolder(record.userId).getFolderRecord());
       }

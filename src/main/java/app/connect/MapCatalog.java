@@ -30,7 +30,7 @@ class MapCatalog
   {
     MapCatalog c;
 
-    final ParamMap holder = ParamCodec.a(catalog);
+    final ParamMap holder = ParamCodec.decode(catalog);
 
 
     if(holder.h()){
@@ -44,7 +44,7 @@ class MapCatalog
     );
 
     try {
-      final ParamMap[] list = ParamCodec.b(holder.k("f"));
+      final ParamMap[] list = ParamCodec.decodeList(holder.k("f"));
 
       for (final ParamMap param : list) {
         c.addMapFromMeta(param);
@@ -57,7 +57,7 @@ class MapCatalog
 
       final byte[] premium = holder.k("m");
       if(premium != null){
-        final ParamMap[] premiumMaps = ParamCodec.b(premium);
+        final ParamMap[] premiumMaps = ParamCodec.decodeList(premium);
 
         for(final ParamMap paramMap : premiumMaps){
           c.addPremiumMapFromMeta(paramMap);
@@ -66,7 +66,7 @@ class MapCatalog
     }
     catch (final Throwable t) {
       // keeps whatever was loaded before the failure
-      Logger.b(MapCatalog.class, t, "doLoadFrom");
+      Logger.error(MapCatalog.class, t, "doLoadFrom");
     }
 
     return c;
@@ -117,7 +117,7 @@ class MapCatalog
       }
     }
     else {
-      Logger.c(MapCatalog.class, "doAddFromMeta", "found a map with no ID!");
+      Logger.warn(MapCatalog.class, "doAddFromMeta", "found a map with no ID!");
     }
   }
 
@@ -137,7 +137,7 @@ class MapCatalog
       this.addPremiumMap(entry);
     }
     else {
-      Logger.c(MapCatalog.class, "doAddFromMeta", "found a premium map with no ID!");
+      Logger.warn(MapCatalog.class, "doAddFromMeta", "found a premium map with no ID!");
     }
   }
 
@@ -280,7 +280,7 @@ class MapCatalog
 // --------------------------------
 
 
-    ListSorter.a(this.maps, comparator);
+    ListSorter.sort(this.maps, comparator);
   }
 
 
@@ -325,7 +325,7 @@ class MapCatalog
     for (final Iterator i = this.maps.iterator(); i.hasNext();) {
       final MapEntry m = (MapEntry) i.next();
 
-      if (StringUtil.a((CharSequence) m.c(), (CharSequence) id)) {
+      if (StringUtil.equals((CharSequence) m.c(), (CharSequence) id)) {
         e = m;
         break;
       }

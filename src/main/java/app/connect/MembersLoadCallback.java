@@ -15,6 +15,6 @@ class MembersLoadCallback implements DeferredTask
 		// The guarded task drops results if the user has left the managed accounts place in the
 		// meantime.
 		GuardedMembersTask task=new GuardedMembersTask(this, controller.page.getActivity(), controller.session);
-		controller.session.getLandmarks().loadMembers(task);
+		controller.session.getProgramMembersManager().loadMembers(task);
 	}
 }

@@ -32,8 +32,8 @@ class ProfileRequests
 
 
     final String pcAlias =
-      StringUtil.b(
-        StringUtil.i(alias),
+      StringUtil.truncate(
+        StringUtil.trimToNull(alias),
         100);
 
     final AuthedRequestClient client =
@@ -45,9 +45,9 @@ class ProfileRequests
       " " :
       pcAlias
     );
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
-    if (response.a()) {
+    if (response.isSuccess()) {
       account.getUser().setNickname(pcAlias);
     }
 
@@ -81,9 +81,9 @@ class ProfileRequests
     final ParamMap params = client.newRequest(3);
 
     params.b("t", code);
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
-    if (response.a()) {
+    if (response.isSuccess()) {
       account.getUser().syncDisplayName();
     }
 
@@ -124,9 +124,9 @@ class ProfileRequests
       params.a("p", password.getBytes(StandardCharsets.UTF_8));
     }
 
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
-    if (response.a()) {
+    if (response.isSuccess()) {
       account.getUser().setLogin(email);
     }
 
@@ -163,9 +163,9 @@ class ProfileRequests
     params.a("p", oldPassword);
     params.a("n", newPassword);
 
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
-    if (response.a()) {
+    if (response.isSuccess()) {
       account.getUser().setPassword(newPassword);
     }
 
@@ -197,10 +197,10 @@ class ProfileRequests
 
     final ParamMap params = client.newRequest(8);
 
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
-    if (response.a()) {
-      account.setPrefs(response.b("vs"));
+    if (response.isSuccess()) {
+      account.setPrefs(response.getBytes("vs"));
     }
 
 

@@ -150,7 +150,7 @@ class RequestClient
       params.a("X", key);
     }
 
-    byte[] request = ParamCodec.a(params);
+    byte[] request = ParamCodec.encode(params);
 
 
     if (request.length >= 300) {
@@ -158,7 +158,7 @@ class RequestClient
 
       if (compressed != null) {
         request = compressed;
-        header = BitUtil.a(
+        header = BitUtil.withFlags(
           268435456,
           536870912
         );
@@ -166,7 +166,7 @@ class RequestClient
     }
 
 
-    request = Encryptor.a(this.endpoint.getOwner(), request);
+    request = Encryptor.encrypt(this.endpoint.getOwner(), request);
 
 
     final int size = request.length;
@@ -191,14 +191,14 @@ class RequestClient
 
       header = StreamReader.readInt(input);
 
-      final byte[] raw = StreamUtil.b(
+      final byte[] raw = StreamUtil.readFully(
         input,
         new byte [header & 0xfffffff]
       );
       final byte[] response;
 
 
-      final boolean encrypted = BitUtil.c(header, 268435456);
+      final boolean encrypted = BitUtil.hasFlags(header, 268435456);
       if (encrypted) {
         response = CryptoFactory.withKey(key).decrypt(raw,
           iv,
@@ -212,7 +212,7 @@ class RequestClient
 
       final byte[] bytes;
 
-      if (BitUtil.c(header, 536870912)) {
+      if (BitUtil.hasFlags(header, 536870912)) {
         bytes = Compression.decompress(response);
       }
       else {
@@ -220,7 +220,7 @@ class RequestClient
       }
 
 
-      pmResponse = ParamCodec.a(bytes);
+      pmResponse = ParamCodec.decode(bytes);
 
       this.honorBan(pmResponse);
       if (!encrypted && pmResponse.a("R", -999) != -5) {
@@ -229,7 +229,7 @@ class RequestClient
     }
     catch (final Throwable t) {
       if (t instanceof EOFException) {
-        Logger.c(this, "_doProcessResponse", Logger.a(t));
+        Logger.warn(this, "_doProcessResponse", Logger.describe(t));
 
         pmResponse = new ParamMap();
         pmResponse.b("R",
@@ -260,14 +260,14 @@ class RequestClient
     final long ban = pmResponse.a("B", 0L);
 
     if (ban > 0L) {
-      if (Logger.c) {
-        Logger.c(this, "_doHonorBan", "honoring ban of " + ban + "ms");
+      if (Logger.debugEnabled) {
+        Logger.warn(this, "_doHonorBan", "honoring ban of " + ban + "ms");
       }
       else {
-        Logger.d(this, "honoring ban of " + ban + "ms");
+        Logger.debug(this, "honoring ban of " + ban + "ms");
       }
 
-      ThreadUtil.a(ban);
+      ThreadUtil.sleep(ban);
     }
   }
 }

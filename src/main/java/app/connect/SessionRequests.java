@@ -46,7 +46,7 @@ class SessionRequests
       params.b("s", withState);
       params.b("v", version);
 
-      response = new StatusResponse(client.b(params));
+      response = new StatusResponse(client.send(params));
     }
     else {
 
@@ -100,10 +100,10 @@ class SessionRequests
         account.getPayload().getHash()
       );
 
-      response = new MapInfoResponse(client.b(params));
+      response = new MapInfoResponse(client.send(params));
 
-      if (response.a()) {
-        account.setPrefs(response.b("vs"));
+      if (response.isSuccess()) {
+        account.setPrefs(response.getBytes("vs"));
       }
     }
     else {
@@ -156,10 +156,10 @@ class SessionRequests
         account.getPayload().getHash()
       );
 
-      response = new MapFileResponse(client.b(params));
+      response = new MapFileResponse(client.send(params));
 
-      if (response.a()) {
-        account.setPrefs(response.b("vs"));
+      if (response.isSuccess()) {
+        account.setPrefs(response.getBytes("vs"));
       }
     }
     else {
@@ -206,6 +206,6 @@ class SessionRequests
     params.b("u", username);
     params.b("c", password);
 
-    return new MapIdResponse(client.b(params));
+    return new MapIdResponse(client.send(params));
   }
 }

@@ -31,7 +31,7 @@ class SocialRequests
 
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(13);
-    return new FriendsResult(client.b(params));
+    return new FriendsResult(client.send(params));
   }
 
 
@@ -57,7 +57,7 @@ class SocialRequests
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(11);
     params.b("f", userId);
-    final FriendResponse response = new FriendResponse(client.b(params));
+    final FriendResponse response = new FriendResponse(client.send(params));
 
     final TypedEntry entry = response.getEntry();
     if (entry != null) {
@@ -107,9 +107,9 @@ class SocialRequests
     final ParamMap params = client.newRequest(12);
     params.b("f", entry.id);
 
-    final TaskResult response = new TaskResult(client.b(params));
+    final TaskResult response = new TaskResult(client.send(params));
 
-    if (response.a()) {
+    if (response.isSuccess()) {
       if (entry.id == account.getUser().id) {
         account.getStore().deleteFriend(entry.id);
 
