@@ -73,9 +73,9 @@ class AccountRequests
 
       final ParamMap params = client.newRequest(1);
 
-      params.b("n", name);
-      params.a("p", password);
-      params.b("e", email);
+      params.putString("n", name);
+      params.putBytes("p", password);
+      params.putString("e", email);
 
       account = new AccountResponse(client.send(params, null, null));
     }
@@ -157,8 +157,8 @@ class AccountRequests
 
       final ParamMap params = client.newRequest(2);
 
-      params.b("U", userID);
-      params.a("p", password);
+      params.putLong("U", userID);
+      params.putBytes("p", password);
 
       session = new SessionResponse(client.send(params, null, null), endpoint, password);
     }
@@ -244,7 +244,7 @@ class AccountRequests
       new TaggedRequestClient(endpoint);
 
     final ParamMap params = client.newRequest(6);
-    params.b("e", email);
+    params.putString("e", email);
 
     return new TaskResult(client.send(params, null, null));
   }

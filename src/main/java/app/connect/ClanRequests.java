@@ -55,8 +55,8 @@ class ClanRequests
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(18);
 
-    params.b("r", member.id);
-    params.b("s", StringUtil.b(name, 200));
+    params.putLong("r", member.id);
+    params.putString("s", StringUtil.b(name, 200));
 
     return new TaskResult(client.b(params));
   }
@@ -84,7 +84,7 @@ class ClanRequests
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(18);
 
-    params.b("c", member.id);
+    params.putLong("c", member.id);
 
     return new TaskResult(client.b(params));
   }
@@ -112,7 +112,7 @@ class ClanRequests
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(18);
 
-    params.b("z", member.id);
+    params.putLong("z", member.id);
 
     return new TaskResult(client.b(params));
   }

@@ -40,22 +40,22 @@ class MapCatalog
 
 
     c = new MapCatalog(
-      holder.a("v", 0L)
+      holder.getLong("v", 0L)
     );
 
     try {
-      final ParamMap[] list = ParamCodec.b(holder.k("f"));
+      final ParamMap[] list = ParamCodec.b(holder.getBytes("f"));
 
       for (final ParamMap param : list) {
         c.addMapFromMeta(param);
       }
 
-      final byte[] settings = holder.k("s");
+      final byte[] settings = holder.getBytes("s");
       if (settings != null) {
         c.setSettings(new MapSettings(settings));
       }
 
-      final byte[] premium = holder.k("m");
+      final byte[] premium = holder.getBytes("m");
       if(premium != null){
         final ParamMap[] premiumMaps = ParamCodec.b(premium);
 
@@ -108,7 +108,7 @@ class MapCatalog
   void addMapFromMeta(
     final ParamMap params)
   {
-    final String id = params.j("i");
+    final String id = params.getStringValue("i");
     if (id != null) {
       final MapEntry entry = new MapEntry(this, id, params);
 
@@ -130,7 +130,7 @@ class MapCatalog
   void addPremiumMapFromMeta(
     final ParamMap param)
   {
-    final String id = param.j("i");
+    final String id = param.getStringValue("i");
 
     if (id != null) {
       final MapEntry entry = new MapEntry(this, id, param);

@@ -13,9 +13,9 @@ public class MapEntry {
 
   public MapEntry(MapCatalog catalog, String id, ParamMap params) {
     this.id = id;
-    this.name = params.j("n");
-    this.size = params.a("s", 0);
-    this.points = params.a("p", 0);
+    this.name = params.getStringValue("n");
+    this.size = params.getInt("s", 0);
+    this.points = params.getInt("p", 0);
   }
 
   /** The id. */

@@ -53,26 +53,6 @@ public class ParamMap {
     putString(key, value);
   }
 
-  public void b(String key, int value) {
-    putInt(key, value);
-  }
-
-  public void b(String key, long value) {
-    putLong(key, value);
-  }
-
-  public void b(String key, boolean value) {
-    putBoolean(key, value);
-  }
-
-  public void b(String key, String value) {
-    putString(key, value);
-  }
-
-  public void a(String key, byte[] value) {
-    putBytes(key, value);
-  }
-
   public void remove(String key) {
     values.remove(key);
   }
@@ -111,22 +91,6 @@ public class ParamMap {
   public byte[] getBytes(String key) {
     Object v = values.get(key);
     return v instanceof byte[] ? (byte[]) v : null;
-  }
-
-  public int a(String key, int defaultValue) {
-    return getInt(key, defaultValue);
-  }
-
-  public long a(String key, long defaultValue) {
-    return getLong(key, defaultValue);
-  }
-
-  public String j(String key) {
-    return getStringValue(key);
-  }
-
-  public byte[] k(String key) {
-    return getBytes(key);
   }
 
   /** True when the map holds no value, as a decoded empty or missing record does. */

@@ -41,7 +41,7 @@ class ProfileRequests
 
     final ParamMap params = client.newRequest(3);
 
-    params.b("a", (pcAlias == null) ?
+    params.putString("a", (pcAlias == null) ?
       " " :
       pcAlias
     );
@@ -80,7 +80,7 @@ class ProfileRequests
 
     final ParamMap params = client.newRequest(3);
 
-    params.b("t", code);
+    params.putInt("t", code);
     final TaskResult response = new TaskResult(client.b(params));
 
     if (response.a()) {
@@ -118,10 +118,10 @@ class ProfileRequests
 
     final ParamMap params = client.newRequest(3);
 
-    params.b("e", email);
+    params.putString("e", email);
     // the current password goes as request 3's "p", as setPassword sends it
     if (password != null) {
-      params.a("p", password.getBytes(StandardCharsets.UTF_8));
+      params.putBytes("p", password.getBytes(StandardCharsets.UTF_8));
     }
 
     final TaskResult response = new TaskResult(client.b(params));
@@ -160,8 +160,8 @@ class ProfileRequests
 
     final ParamMap params = client.newRequest(3);
 
-    params.a("p", oldPassword);
-    params.a("n", newPassword);
+    params.putBytes("p", oldPassword);
+    params.putBytes("n", newPassword);
 
     final TaskResult response = new TaskResult(client.b(params));
 

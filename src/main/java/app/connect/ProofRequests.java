@@ -35,7 +35,7 @@ class ProofRequests
 
     final ParamMap params = client.newRequest(9);
 
-    params.a("p", proof);
+    params.putBytes("p", proof);
 
     return new TaskResult(client.send(params, null, null));
   }

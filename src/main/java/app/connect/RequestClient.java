@@ -48,7 +48,7 @@ class RequestClient
 
 
     final ParamMap params = new ParamMap();
-    params.b("R", requestCode);
+    params.putInt("R", requestCode);
     return params;
   }
 
@@ -139,7 +139,7 @@ class RequestClient
       key = account.key;
 
       iv = CryptoFactory.newIv();
-      params.a("V", iv);
+      params.putBytes("V", iv);
     }
     else {
       key = CryptoFactory.newKey(
@@ -147,7 +147,7 @@ class RequestClient
       ).getEncoded();
       iv = Constants.NO_SESSION_IV;
 
-      params.a("X", key);
+      params.putBytes("X", key);
     }
 
     byte[] request = ParamCodec.a(params);
@@ -223,7 +223,7 @@ class RequestClient
       pmResponse = ParamCodec.a(bytes);
 
       this.honorBan(pmResponse);
-      if (!encrypted && pmResponse.a("R", -999) != -5) {
+      if (!encrypted && pmResponse.getInt("R", -999) != -5) {
         throw new RuntimeException("Response is not encrypted!");
       }
     }
@@ -232,7 +232,7 @@ class RequestClient
         Logger.c(this, "_doProcessResponse", Logger.a(t));
 
         pmResponse = new ParamMap();
-        pmResponse.b("R",
+        pmResponse.putInt("R",
           -1
         );
       }
@@ -257,7 +257,7 @@ class RequestClient
 // --------------------------------
 
 
-    final long ban = pmResponse.a("B", 0L);
+    final long ban = pmResponse.getLong("B", 0L);
 
     if (ban > 0L) {
       if (Logger.c) {

@@ -42,9 +42,9 @@ class SessionRequests
 
       final ParamMap params = client.newRequest(81);
 
-      params.b("a", withAds);
-      params.b("s", withState);
-      params.b("v", version);
+      params.putBoolean("a", withAds);
+      params.putBoolean("s", withState);
+      params.putLong("v", version);
 
       response = new StatusResponse(client.b(params));
     }
@@ -55,9 +55,9 @@ class SessionRequests
 
       final ParamMap params = client.newRequest(81);
 
-      params.b("a", withAds);
-      params.b("s", withState);
-      params.b("v", version);
+      params.putBoolean("a", withAds);
+      params.putBoolean("s", withState);
+      params.putLong("v", version);
 
       response = new StatusResponse(client.send(params, null, null));
     }
@@ -95,8 +95,8 @@ class SessionRequests
 
       final ParamMap params = client.newRequest(82);
 
-      params.b("i", id);
-      params.b("ph",
+      params.putString("i", id);
+      params.putLong("ph",
         account.getPayload().getHash()
       );
 
@@ -113,7 +113,7 @@ class SessionRequests
 
       final ParamMap params = client.newRequest(82);
 
-      params.b("i", id);
+      params.putString("i", id);
 
       response = new MapInfoResponse(client.send(params, null, null));
     }
@@ -151,8 +151,8 @@ class SessionRequests
 
       final ParamMap params = client.newRequest(83);
 
-      params.b("i", id);
-      params.b("ph",
+      params.putString("i", id);
+      params.putLong("ph",
         account.getPayload().getHash()
       );
 
@@ -169,7 +169,7 @@ class SessionRequests
 
       final ParamMap params = client.newRequest(83);
 
-      params.b("i", id);
+      params.putString("i", id);
 
       response = new MapFileResponse(client.send(params, null, null));
     }
@@ -203,8 +203,8 @@ class SessionRequests
 
     final ParamMap params = client.newRequest(84);
 
-    params.b("u", username);
-    params.b("c", password);
+    params.putString("u", username);
+    params.putString("c", password);
 
     return new MapIdResponse(client.b(params));
   }

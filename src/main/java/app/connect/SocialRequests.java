@@ -56,7 +56,7 @@ class SocialRequests
 
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(11);
-    params.b("f", userId);
+    params.putLong("f", userId);
     final FriendResponse response = new FriendResponse(client.b(params));
 
     final TypedEntry entry = response.getEntry();
@@ -105,7 +105,7 @@ class SocialRequests
 
     final AuthedRequestClient client = new AuthedRequestClient(account);
     final ParamMap params = client.newRequest(12);
-    params.b("f", entry.id);
+    params.putLong("f", entry.id);
 
     final TaskResult response = new TaskResult(client.b(params));
 

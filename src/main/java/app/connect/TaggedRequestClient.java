@@ -28,7 +28,7 @@ class TaggedRequestClient
 
 
     final ParamMap params = super.newRequest(requestCode);
-    params.a("C",
+    params.putBytes("C",
       this.endpoint.getClientInfo().encoded
     );
     return params;
