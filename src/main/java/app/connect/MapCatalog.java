@@ -33,7 +33,7 @@ class MapCatalog
     final ParamMap holder = ParamCodec.a(catalog);
 
 
-    if(holder.h()){
+    if(holder.isEmpty()){
       c = MapCatalog.empty();
       return c;
     }

@@ -94,7 +94,7 @@ public class ParamMap {
   }
 
   /** True when the map holds no value, as a decoded empty or missing record does. */
-  public boolean h() {
+  public boolean isEmpty() {
     return values.isEmpty();
   }
 }
