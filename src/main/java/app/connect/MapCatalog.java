@@ -112,7 +112,7 @@ class MapCatalog
     if (id != null) {
       final MapEntry entry = new MapEntry(this, id, params);
 
-      if (entry.d() != null) {
+      if (entry.getName() != null) {
         this.addMap(entry);
       }
     }
@@ -245,7 +245,7 @@ class MapCatalog
 // --------------------------------
 
 
-    this.totalSize += entry.j();
+    this.totalSize += entry.getSize();
     this.maps.add(entry);
   }
 
@@ -261,7 +261,7 @@ class MapCatalog
 // --------------------------------
 
 
-    this.totalSize += entry.j();
+    this.totalSize += entry.getSize();
     if(this.premiumMaps == null){
       this.premiumMaps = new ArrayList();
     }
@@ -301,7 +301,7 @@ class MapCatalog
     final MapEntry m = this.findMap(id);
 
     if (m != null) {
-      return m.i() > points;
+      return m.getPoints() > points;
     }
 
 
@@ -325,7 +325,7 @@ class MapCatalog
     for (final Iterator i = this.maps.iterator(); i.hasNext();) {
       final MapEntry m = (MapEntry) i.next();
 
-      if (StringUtil.a((CharSequence) m.c(), (CharSequence) id)) {
+      if (StringUtil.a((CharSequence) m.getId(), (CharSequence) id)) {
         e = m;
         break;
       }

@@ -19,22 +19,22 @@ public class MapEntry {
   }
 
   /** The id. */
-  public String c() {
+  public String getId() {
     return id;
   }
 
   /** The name; null for an entry without one. */
-  public String d() {
+  public String getName() {
     return name;
   }
 
   /** The points the map takes. */
-  public int i() {
+  public int getPoints() {
     return points;
   }
 
   /** The size in bytes. */
-  public int j() {
+  public int getSize() {
     return size;
   }
 }

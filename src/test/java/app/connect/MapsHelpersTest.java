@@ -41,7 +41,7 @@ public class MapsHelpersTest {
     assertEquals(1, maps.getMaps().size());
     assertEquals(1, maps.getPremiumMaps().size());
     assertEquals(150, maps.getTotalSize());
-    assertEquals("Alps", maps.findMap("alps").d());
+    assertEquals("Alps", maps.findMap("alps").getName());
     assertTrue(maps.hasMapAbove("alps", 4));
     assertFalse(maps.hasMapAbove("alps", 5));
     assertFalse(MapCatalog.load(ParamCodec.encode(new ParamMap())).hasMaps());
