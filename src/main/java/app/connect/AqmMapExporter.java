@@ -9,8 +9,8 @@ import java.io.IOException;
  */
 public class AqmMapExporter extends MapExporter {
 
-    public AqmMapExporter(AppContext context, final MapsModule toolkitSettings) {
-        super(context, toolkitSettings);
+    public AqmMapExporter(AppContext context, final MapsModule module) {
+        super(context, module);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class AqmMapProvider implements StartableFeatureProvider, ActionHandler {
      */
     public static final boolean createIndex = AppConfig.preferences.getBoolean("maps.features.offlinemaps.formats.aqm.create_index", true);
 
-    private final MapsModule settings;
+    private final MapsModule mapsModule;
     private final MapsModel mapsModel;
     final MapFileList fileList;
     private final AppContext context;
@@ -31,9 +31,9 @@ public class AqmMapProvider implements StartableFeatureProvider, ActionHandler {
     }
 
     public AqmMapProvider(final AppContext context) {
-        this.settings = (MapsModule) context.getModules().getModule(27);
+        this.mapsModule = (MapsModule) context.getModules().getModule(27);
         context.getModules().getModule(30);
-        this.mapsModel = settings.getModel();
+        this.mapsModel = mapsModule.getModel();
         this.fileList = mapsModel.getFileList();
 
         this.context = context;
@@ -41,10 +41,10 @@ public class AqmMapProvider implements StartableFeatureProvider, ActionHandler {
         this.eventBus = taskScheduler.getEventRegistry();
         this.loader = new AqmMapLoader(this);
         // The loader is added to the map source so .aqm files offered to it can be accepted.
-        settings.getMapSource().addLoader( loader );
+        mapsModule.getMapSource().addLoader( loader );
         // These objects are not kept; they subscribe themselves in their constructors.
         new AqmPainterRestorer(this, eventBus, this.context.getPathResolver());
-        new AqmDetailsListener( settings.getProvider(), mapsModel.getLayers() );
+        new AqmDetailsListener( mapsModule.getProvider(), mapsModel.getLayers() );
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AqmMapProvider implements StartableFeatureProvider, ActionHandler {
     }
 
     public MapSource getFileMapsSource() {
-        return settings.getMapSource();
+        return mapsModule.getMapSource();
     }
 
     public void openMap(final AqmMap map, final int baseLayer, final BackgroundTask callbackTask) throws FileNotFoundException {
@@ -70,7 +70,7 @@ public class AqmMapProvider implements StartableFeatureProvider, ActionHandler {
 
     public void paintMap(AqmMap map, TileLayer fileLayer, int baseLayer, BackgroundTask task) {
         AqmMapPainter painter = new AqmMapPainter(map, fileLayer);
-        settings.addPainter(painter, baseLayer, task);
+        mapsModule.addPainter(painter, baseLayer, task);
     }
 
     public AqmMapPainter createMapPainter(final AqmMap map) throws IOException {
@@ -78,7 +78,7 @@ public class AqmMapProvider implements StartableFeatureProvider, ActionHandler {
     }
 
     public void importMap(final MapsExplorer explorer, final AqmMap map) {
-        (new AqmMapExporter(this.context, this.settings)).export(explorer, (StorageFile)StorageFiles.fromFile( map.getFile() ), (BackgroundTask) null);
+        (new AqmMapExporter(this.context, this.mapsModule)).export(explorer, (StorageFile)StorageFiles.fromFile( map.getFile() ), (BackgroundTask) null);
     }
 
     private boolean tryAddFile(final StorageFile sourceFile, final String mimeType, final ProgressDialog pd) {

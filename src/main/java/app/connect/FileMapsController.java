@@ -20,7 +20,7 @@ public class FileMapsController implements FolderSource, BrowserSource, EventHan
     private TaskWorkerThread                                            previewLoaderThread             = null;
     private final MapsFileSystem                                        fileSystem;
     private final MapsExplorer                                          explorer;
-    private final MapsModule                                           mapsSettings;
+    private final MapsModule                                           mapsModule;
     private final AppHost                                          host;
     private final ExplorerLifecycle                         explorerState;
     private final MapTileStore                                     tileStore;
@@ -33,22 +33,22 @@ public class FileMapsController implements FolderSource, BrowserSource, EventHan
      * Creates a new instance of the controller, and initializes the required components.
      *
      * @param context the running application context
-     * @param settings the maps module
+     * @param module the maps module
      * @param provider the file-based maps provider
      * @param explorer the hosting explorer for this controller
      */
-    public FileMapsController( final AppContext context, final MapsModule settings, final FileMapsProvider provider, final MapsExplorer explorer ) {
+    public FileMapsController( final AppContext context, final MapsModule module, final FileMapsProvider provider, final MapsExplorer explorer ) {
         this.host = explorer.getHost();
         this.explorer = explorer;
-        this.mapsSettings = settings;
+        this.mapsModule = module;
         this.mapsProvider = provider;
         this.fileSystem = provider.getFileSystem();
         this.tileStore = new MapTileStore( context, explorer, fileSystem, AppPaths.getMapsCacheDirectory() );
         // The cache directory is prepared before the folder store is built on this tile store.
         MapsStorage.prepareDirectory(tileStore.getCacheDirectory());
         this.folderStore = new MapsFolderStore( tileStore, explorer, explorer.getListModel() );
-        this.cacheManager = new CacheManager( settings.getModel().getLayers() );
-        this.explorer.registerExtension( new MapsFolderExtension( explorer, settings.getModel().getEventHub().getMapEvents(), "maps", tileStore ) );
+        this.cacheManager = new CacheManager( module.getModel().getLayers() );
+        this.explorer.registerExtension( new MapsFolderExtension( explorer, module.getModel().getEventHub().getMapEvents(), "maps", tileStore ) );
         // The result is not kept; only its construction with this controller and the explorer
         // matters here.
         new MapsExplorerActions( this, this.explorer );
@@ -92,8 +92,8 @@ public class FileMapsController implements FolderSource, BrowserSource, EventHan
         return this.folderManager;
     }
 
-    public MapsModule getSettings() {
-        return this.mapsSettings;
+    public MapsModule getMapsModule() {
+        return this.mapsModule;
     }
 
     public MapsExplorer getExplorer() {

@@ -18,7 +18,7 @@ public class FolderManager {
   /** Takes the map out of the selection and off the map view, before its file goes. */
   public void detachMap(FileMap map) {
     selection.remove(map);
-    controller.getSettings().removePainter(map);
+    controller.getMapsModule().removePainter(map);
   }
 
   /** Moves the map's file into the folder. */

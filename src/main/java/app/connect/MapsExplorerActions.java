@@ -28,7 +28,7 @@ public class MapsExplorerActions {
 
   /** Shows the map on the view's base layer, fitted into the view. */
   void display(FileMap map) {
-    MapFileList list = controller.getSettings().getModel().getFileList();
+    MapFileList list = controller.getMapsModule().getModel().getFileList();
     try {
       map.open(explorer.getHost(), 0, map.getPosition() instanceof Bounds ? list.callbackFor(list.lookup((Bounds) map.getPosition())) : null);
     } catch (FileNotFoundException e) {
@@ -38,7 +38,7 @@ public class MapsExplorerActions {
 
   void showDetails(FileMap map) {
     DetailsRequest request = new FullDetailsRequest(map);
-    if (EventBus.act(controller.getSettings().getModel().getLayers().detailsRequested, request)) {
+    if (EventBus.act(controller.getMapsModule().getModel().getLayers().detailsRequested, request)) {
       request.show(explorer.getHost());
     }
   }
