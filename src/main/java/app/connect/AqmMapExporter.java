@@ -43,7 +43,7 @@ public class AqmMapExporter extends MapExporter {
             int doneCount = 0;
             for (int index = 0; index < map.getLevelCount() && !pd.isCanceled(); index++) {
                 final ZoomLevel level = map.getLevel(index);
-                final TileGrid index2 = fileLayer.getTile(index);
+                final TileGrid grid = fileLayer.getGrid(index);
                 properties = new MetadataProperties();
                 properties.set("copyright", level.copyright);
                 properties.set("source", level.datasource);
@@ -57,7 +57,7 @@ public class AqmMapExporter extends MapExporter {
                 final AqmLevelWriter tileTable = mapWriter.addLevel( index, level.projectionObj, level.tileSize, properties, Polygon.toOutline(level.getOutline()), rangeXY);
                 for (int idxY = boundsY.x; idxY <= boundsY.y; idxY++) {
                     for (int idxX = boundsX.x; idxX <= boundsX.y; idxX++) {
-                        final long tileAddress = index2.getValue(idxX, idxY);
+                        final long tileAddress = grid.getValue(idxX, idxY);
                         // Addresses of zero or below mean the cell has no tile. Empty cells are still
                         // counted toward progress.
                         if (tileAddress > 0) {

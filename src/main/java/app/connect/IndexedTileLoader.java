@@ -112,7 +112,7 @@ public class IndexedTileLoader extends StreamMapLoader
     
             // Create tile layer.
             TileLayer layer = new TileLayer(new FlatpackArchive(source));
-            layer.addTile(grid);
+            layer.addGrid(grid);
             
             onLoaded(layer);
         

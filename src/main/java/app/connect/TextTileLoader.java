@@ -64,7 +64,7 @@ public class TextTileLoader extends StreamMapLoader
                     }
                     else
                     {
-                        TileGrid grid = readTile(((MapInfo)info).getLevel(currentLevel), parser);
+                        TileGrid grid = readGrid(((MapInfo)info).getLevel(currentLevel), parser);
                         if (grid != null)
                             grids.add(grid);
                         currentLevel++;
@@ -89,7 +89,7 @@ public class TextTileLoader extends StreamMapLoader
             // Create tile layer.
             TileLayer layer = new TileLayer(new FlatpackArchive(source));
             for(Iterator iter = grids.iterator(); iter.hasNext();)
-                layer.addTile((TileGrid)iter.next());
+                layer.addGrid((TileGrid)iter.next());
             
             onLoaded(layer);
         
@@ -108,7 +108,7 @@ public class TextTileLoader extends StreamMapLoader
         }
     }
     
-    private final TileGrid readTile(ZoomLevel zoom, FlatpackParser parser) throws IOException
+    private final TileGrid readGrid(ZoomLevel zoom, FlatpackParser parser) throws IOException
     {
         int x, y;
         int pos;

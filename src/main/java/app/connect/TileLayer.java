@@ -8,34 +8,34 @@ import java.util.Iterator;
 public class TileLayer
 {
     private FlatpackArchive source = null;
-    private ArrayList tiles = null;
+    private ArrayList grids = null;
 
     public TileLayer(FlatpackArchive source)
     {
         this.source = source;
-        this.tiles = new ArrayList();
+        this.grids = new ArrayList();
     }
     
     public void release()
     {
-        for(Iterator iter = tiles.iterator(); iter.hasNext();)
+        for(Iterator iter = grids.iterator(); iter.hasNext();)
             ((TileGrid)iter.next()).release();
         
-        tiles.clear();
-        tiles = null;
+        grids.clear();
+        grids = null;
         
         source.close();
         source = null;
     }
 
-    public void addTile(TileGrid grid)
+    public void addGrid(TileGrid grid)
     {
-        tiles.add(grid);
+        grids.add(grid);
     }
 
-    public TileGrid getTile(int level)
+    public TileGrid getGrid(int level)
     {
-        return (TileGrid)tiles.get(level);
+        return (TileGrid)grids.get(level);
     }
 
     public FlatpackArchive getSource()
@@ -47,7 +47,7 @@ public class TileLayer
     {
         InputStream stream = null;
         
-        long offset = ((TileGrid)tiles.get(level)).getValue(x, y);
+        long offset = ((TileGrid)grids.get(level)).getValue(x, y);
         if (offset > 0L)
         {
             stream = source.openAt(offset);
