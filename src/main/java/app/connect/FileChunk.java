@@ -15,9 +15,9 @@ public class FileChunk
     private final int index;
     private final long offset;
 
-    public FileChunk(File file, boolean allowSharing, int index, long offset)
+    public FileChunk(File file, boolean readOnlyFallback, int index, long offset)
 	    throws IOException {
-	super(file, allowSharing);
+	super(file, readOnlyFallback);
 
 	this.index = index;
 	this.offset = offset;

@@ -21,12 +21,12 @@ public class RandomAccessChannel
     protected FileChannel channel = null;
 
     /**
-     * With readOnly true, read-write is tried first and read-only is the fallback. With false,
+     * With readOnlyFallback true, read-write is tried first and read-only is the fallback. With false,
      * only read-write is tried and FileNotFoundException propagates.
      */
-    public RandomAccessChannel( File file, boolean readOnly )
+    public RandomAccessChannel( File file, boolean readOnlyFallback )
 	    throws FileNotFoundException {
-	open( file, readOnly );
+	open( file, readOnlyFallback );
     }
 
     public File getFile() {
@@ -35,7 +35,7 @@ public class RandomAccessChannel
 
     }
 
-    public void open( File file, boolean readOnly )
+    public void open( File file, boolean readOnlyFallback )
 	    throws FileNotFoundException {
 
 	// Reopening closes the previous file first. A close failure is logged and ignored.
@@ -61,7 +61,7 @@ public class RandomAccessChannel
 	    raf = null;
 	    channel = null;
 
-	    if ( readOnly ) {
+	    if ( readOnlyFallback ) {
 
 		try {
 
