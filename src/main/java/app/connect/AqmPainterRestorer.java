@@ -9,7 +9,7 @@ import java.io.File;
 public class AqmPainterRestorer implements EventHandler {
 
     private final AqmMapProvider provider;
-    private final PainterEvents fileEvents;
+    private final PainterEvents painterEvents;
     private final PathResolver fileResolver;
 
     public AqmPainterRestorer(final AqmMapProvider provider, final EventRegistry beans, final PathResolver fileResolver) {
@@ -17,26 +17,26 @@ public class AqmPainterRestorer implements EventHandler {
         this.fileResolver = fileResolver;
 
 
-        this.fileEvents = beans.getPainterEvents();
-        fileEvents.painterSaving.subscribe(this);
-        fileEvents.painterRestoring.subscribe(this);
+        this.painterEvents = beans.getPainterEvents();
+        painterEvents.painterSaving.subscribe(this);
+        painterEvents.painterRestoring.subscribe(this);
 
     }
 
     @Override
-    public void onEvent(EventChannel channel, EventArgs succeeded) {
-        if (channel == fileEvents.painterSaving) {
-            final Painter layer = (Painter)succeeded.getFirst();
+    public void onEvent(EventChannel channel, EventArgs args) {
+        if (channel == painterEvents.painterSaving) {
+            final Painter layer = (Painter)args.getFirst();
             if (layer instanceof AqmMapPainter) {
                 // The saved form is the tag, ':' and the path shortened by the resolver; restore
                 // expands the second argument.
-                succeeded.setResult( StringUtil.join("Aqm", ':', fileResolver.shorten( layer.getMapItem().getPath() ) ) );
+                args.setResult( StringUtil.join("Aqm", ':', fileResolver.shorten( layer.getMapItem().getPath() ) ) );
             }
-        } else if (channel == fileEvents.painterRestoring) {
-            String layerDetails = (String)succeeded.getFirst();
+        } else if (channel == painterEvents.painterRestoring) {
+            String tag = (String)args.getFirst();
             // Only the "Aqm" tag is handled; other tags are left for other handlers.
-            if ("Aqm".equals(layerDetails)) {
-                String mapPath = fileResolver.expand((String)succeeded.getSecondAs( String.class ));
+            if ("Aqm".equals(tag)) {
+                String mapPath = fileResolver.expand((String)args.getSecondAs( String.class ));
                 if (!StringUtil.isEmpty(mapPath)) {
                     try {
                         File map = new File(mapPath);
@@ -45,11 +45,11 @@ public class AqmPainterRestorer implements EventHandler {
                             ErrorReporter.logInfo(this, "loading previously used AQM map '"+map.getAbsolutePath()+"' ("+FileStreams.formatSize(map.length())+")...");
                             // The third argument is the progress monitor; its message shows the
                             // file name.
-                            ProgressMonitor progression = (ProgressMonitor)succeeded.getThirdAs( ProgressMonitor.class );
+                            ProgressMonitor progression = (ProgressMonitor)args.getThirdAs( ProgressMonitor.class );
                             progression.setMessage("'"+map.getName()+"'");
                             AqmMapPainter painter = provider.getLoader().loadMap( StorageFiles.fromFile(map), progression );
                             if (painter != null) {
-                                succeeded.setResult( painter );
+                                args.setResult( painter );
                             } else {
                                 ErrorReporter.logWarning(this, "onPainterRestored_BT", "previously used AQM map '"+mapPath+"' cannot be found!");
                             }
@@ -57,7 +57,7 @@ public class AqmPainterRestorer implements EventHandler {
                             ErrorReporter.logWarning(this, "onPainterRestored_BT", "previously used AQM map '"+mapPath+"' does not exists anymore!");
                         }
                     } catch (Throwable t) {
-                        ErrorReporter.logException(this, t, "onPainterRestored_BT( '"+layerDetails+"', '"+mapPath+"' )");
+                        ErrorReporter.logException(this, t, "onPainterRestored_BT( '"+tag+"', '"+mapPath+"' )");
                     }
                 } else {
                     ErrorReporter.logWarning(this, "onPainterRestored_BT", "previously used AQM map path is null!");
