@@ -31,7 +31,7 @@ public class AqmMapProvider implements StartableFeatureProvider, ActionHandler {
     }
 
     public AqmMapProvider(final AppContext context) {
-        this.mapsModule = (MapsModule) context.getModules().getModule(27);
+        this.mapsModule = (MapsModule) context.getModules().getModule(MapsModule.ID);
         context.getModules().getModule(30);
         this.mapsModel = mapsModule.getModel();
         this.fileList = mapsModel.getFileList();
