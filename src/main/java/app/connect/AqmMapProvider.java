@@ -27,7 +27,7 @@ public class AqmMapProvider implements StartableFeatureProvider, ActionHandler {
         return new AqmProviderFactory(context, 31, Texts.format(StringRes.core_features_add_support_1p, new Object[]{"AQM"}), context).
                         setFeature(MapsModel.FEATURE_ID).
                         setIcon(new IconSource(Images.getIcon(DrawableRes.app_action_map_24))).
-                        setDescription(""+StringUtil.LIST_PREFIX+Texts.format(StringRes.maps_features_display_description_1p, new Object[]{"AQM (*.aqm)"}));
+                        setDescription(StringUtil.LIST_PREFIX+Texts.format(StringRes.maps_features_display_description_1p, new Object[]{"AQM (*.aqm)"}));
     }
 
     public AqmMapProvider(final AppContext context) {
@@ -78,7 +78,7 @@ public class AqmMapProvider implements StartableFeatureProvider, ActionHandler {
     }
 
     public void importMap(final MapsExplorer explorer, final AqmMap map) {
-        (new AqmMapExporter(this.context, this.mapsModule)).export(explorer, (StorageFile)StorageFiles.fromFile( map.getFile() ), (BackgroundTask) null);
+        (new AqmMapExporter(this.context, this.mapsModule)).export(explorer, StorageFiles.fromFile( map.getFile() ), null);
     }
 
     private boolean tryAddFile(final StorageFile sourceFile, final String mimeType, final ProgressDialog pd) {
@@ -107,7 +107,7 @@ public class AqmMapProvider implements StartableFeatureProvider, ActionHandler {
             // The arguments are the file first, the mime type second and the progress dialog at
             // index 4.
             return tryAddFile(
-                        (StorageFile)params.getFirstAs( StorageFile.class ),
+                        params.getFirstAs( StorageFile.class ),
                         (String)params.getSecondAs( String.class ),
                         (ProgressDialog)params.getArgAs( 4, ProgressDialog.class ));
         }

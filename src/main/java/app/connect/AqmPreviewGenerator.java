@@ -15,7 +15,7 @@ public class AqmPreviewGenerator extends PreviewGenerator {
         try {
             // On any failure, or when there is no file, null is returned and a warning is logged.
             ErrorReporter.logVerbose(this, "generatePreview", "loading AQM map preview of '"+map+"'...");
-            File file = ((AqmMap)map).getFile();
+            File file = map.getFile();
             if (file != null) {
                 FlatpackParser parser = new FlatpackParser(file);
                 FlatpackArchive storage = new FlatpackArchive(file);

@@ -61,7 +61,7 @@ public class NominatimGeocoder implements Geocoder
 						// a record which can't be parsed is skipped
 						try
 						{
-							JSONObject record = (JSONObject) list.getJSONObject(i);
+							JSONObject record = list.getJSONObject(i);
 							// org.json's getDouble also parses numeric strings, and Nominatim
 							// returns lat and lon as strings.
 							double lon = record.getDouble("lon");
