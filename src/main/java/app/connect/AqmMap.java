@@ -114,8 +114,7 @@ public class AqmMap extends FileMap {
 
     @Override
     public String getDescription() {
-        String result = header.getLastLevel().copyright;
-        return result;
+        return header.getLastLevel().copyright;
     }
 
     /**

@@ -105,9 +105,7 @@ public class FlatpackEntryStream
         // i != 0 also catches end of input (-1) before a terminator.
         if ( ( ch >= 30 ) || ( i != 0 ) ) throw new InvalidDataException( "Cannot find next offset!" );
 
-        long offset = Long.parseLong( new String( nameBuffer.array(), 0, nameBuffer.position() ) );
-
-        return offset;
+        return Long.parseLong( new String( nameBuffer.array(), 0, nameBuffer.position() ) );
 
     }
 
