@@ -79,11 +79,11 @@ public class AqmMapLoader implements MapFileLoader {
             return existingMap;
         }
         ErrorReporter.logInfo(AqmMapLoader.class, "loading header of AQM map '"+sourceFileObj.getAbsolutePath()+"' ("+FileStreams.formatSize(sourceFileObj.length())+")...");
-        long creationDate = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         MapInfo header = parser.parse(sourceFileObj);
         // Callers receive the value returned by register.
         existingMap = (AqmMap)MapRegistry.register(new AqmMap(provider, header, sourceFileObj));
-        ErrorReporter.logInfo(AqmMapLoader.class, " - done in "+(System.currentTimeMillis() - creationDate)+"ms");
+        ErrorReporter.logInfo(AqmMapLoader.class, " - done in "+(System.currentTimeMillis() - startTime)+"ms");
         return existingMap;
     }
 

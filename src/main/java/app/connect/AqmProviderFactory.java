@@ -6,8 +6,8 @@ package app.connect;
 class AqmProviderFactory extends ProviderFactory {
     private final AppContext context;
 
-    AqmProviderFactory(final FeatureHost factory, final int mapKey, final String name, final AppContext context) {
-            super(factory, mapKey, name);
+    AqmProviderFactory(final FeatureHost host, final int key, final String name, final AppContext context) {
+            super(host, key, name);
             this.context = context;
     }
 

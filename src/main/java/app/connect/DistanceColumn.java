@@ -1,10 +1,10 @@
 package app.connect;
 
 public class DistanceColumn extends Column {
-    private final Position length;
+    private final Position origin;
 
-    public DistanceColumn(Position length) {
-        this.length = length;
+    public DistanceColumn(Position origin) {
+        this.origin = origin;
     }
 
     @Override
@@ -15,6 +15,6 @@ public class DistanceColumn extends Column {
     @Override
     public String getValue(Placemark ap) {
         // Distance from the fixed position given to the constructor, rounded to a whole number.
-        return StringUtil.format(MathUtil.round(this.length.distanceTo(ap.getLocation())));
+        return StringUtil.format(MathUtil.round(this.origin.distanceTo(ap.getLocation())));
     }
 }

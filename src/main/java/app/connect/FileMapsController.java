@@ -200,13 +200,13 @@ public class FileMapsController implements FolderSource, BrowserSource, EventHan
     /**
      * Starts the worker lazily under the lock. notifyAll wakes it for the new job.
      */
-    public void enqueuePreview(PreviewJob layer) {
+    public void enqueuePreview(PreviewJob job) {
         synchronized (loadLock) {
             if (previewLoaderThread == null) {
                 previewLoaderThread = new TaskWorkerThread(loadLock, "FileBasedMapPreviewLoader", 0 );
                 previewLoaderThread.start();
             }
-            loadLock.enqueue( layer );
+            loadLock.enqueue( job );
             loadLock.notifyAll();
         }
     }

@@ -11,10 +11,10 @@ public class FlatpackEntry
     public String name = null;
     public long offset = 0;
 
-    public FlatpackEntry( FlatpackParser stream )
+    public FlatpackEntry( FlatpackParser parser )
     {
 
-        parser = stream;
+        this.parser = parser;
 
     }
 

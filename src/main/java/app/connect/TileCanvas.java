@@ -169,15 +169,15 @@ public class TileCanvas {
 		// The pixel left edge of the grid is the screen centre minus half the grid width, plus the
 		// fractional offset in pixels. Example: centre 400, 5 columns of 100 and offset 0.2 give
 		// 20 + 400 - 250 = 170.
-		final float centerX = (float)(this.offset.x * tileWidth) + (screenSize.centerX() - this.gridSize.x * tileWidth * 0.5f);
-		final float centerY = screenSize.centerY() - this.gridSize.y * tileHeight * 0.5f + (float)(this.offset.y * tileHeight);
+		final float gridLeft = (float)(this.offset.x * tileWidth) + (screenSize.centerX() - this.gridSize.x * tileWidth * 0.5f);
+		final float gridTop = screenSize.centerY() - this.gridSize.y * tileHeight * 0.5f + (float)(this.offset.y * tileHeight);
 		// A single rectangle is mutated for every tile instead of allocating one per tile.
-		final TileRect region = new TileRect( 0.0f, screenSize.top + centerY, 0.0f, screenSize.top + centerY + tileHeight );
-		for ( int col = 0; col < this.gridSize.y; ++col ) {
-			region.left = screenSize.left + centerX;
-			for ( int row = 0; row < this.gridSize.x; ++row ) {
+		final TileRect region = new TileRect( 0.0f, screenSize.top + gridTop, 0.0f, screenSize.top + gridTop + tileHeight );
+		for ( int row = 0; row < this.gridSize.y; ++row ) {
+			region.left = screenSize.left + gridLeft;
+			for ( int col = 0; col < this.gridSize.x; ++col ) {
 				region.right = region.left + tileWidth;
-				drawTile( context, tileAt( row, col ), region );
+				drawTile( context, tileAt( col, row ), region );
 				region.left = region.right;
 			}
 			region.top = region.bottom;

@@ -74,8 +74,8 @@ public class TileIndex
                 long fileLength = indexFile.length();
                 stream = FileStreams.openInput(indexFile);
                 
-                int yTiles = readCount(stream, fileLength / 20L);
-                for(int idx = 0; idx < yTiles; idx++)
+                int gridCount = readCount(stream, fileLength / 20L);
+                for(int idx = 0; idx < gridCount; idx++)
                 {
                     int width = stream.readInt();
                     int height = stream.readInt();

@@ -102,14 +102,14 @@ public class TileLoader extends Thread {
 
 	private void loadTile( final Tile tile ) {
 
-		final IntPoint beforeLock = new IntPoint();
+		final IntPoint position = new IntPoint();
 
 		synchronized ( tile.getLock() ) {
 			// Only tiles in state 0 are loaded. Others were already handled or are in progress.
 			if ( tile.getState() != 0 ) return;
 			tile.markLoading();
-			beforeLock.x = tile.getX();
-			beforeLock.y = tile.getY();
+			position.x = tile.getX();
+			position.y = tile.getY();
 		}
 
 		tile.notifyChanged();
@@ -128,8 +128,8 @@ public class TileLoader extends Thread {
 			// The result is discarded if the tile changed state or was moved to another position
 			// during loading.
 			if ( tile.getState() != 1
-					|| beforeLock.x != tile.getX()
-					|| beforeLock.y != tile.getY() ) return;
+					|| position.x != tile.getX()
+					|| position.y != tile.getY() ) return;
 			if ( pending != null ) {
 				tile.setError( pending );
 			} else {
