@@ -8,8 +8,8 @@ public class AccuracyColumn extends Column {
     }
 
     @Override
-    public String getValue(Placemark ap) {
+    public String getValue(Placemark placemark) {
         // Returns an empty cell rather than null when the location has no accuracy.
-        return (ap.getLocation().hasAccuracy()) ? ap.getLocation().getAccuracyText() : "";
+        return (placemark.getLocation().hasAccuracy()) ? placemark.getLocation().getAccuracyText() : "";
     }
 }

@@ -8,8 +8,8 @@ public class BatteryColumn extends Column {
     }
 
     @Override
-    public String getValue(Placemark ap) {
+    public String getValue(Placemark placemark) {
         // Returns an empty cell rather than null when the location has no battery value.
-        return (ap.getLocation().hasBattery()) ? StringUtil.format(ap.getLocation().getBattery()) : "";
+        return (placemark.getLocation().hasBattery()) ? StringUtil.format(placemark.getLocation().getBattery()) : "";
     }
 }

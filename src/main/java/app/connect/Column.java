@@ -5,5 +5,5 @@ package app.connect;
  */
 public abstract class Column {
     public abstract String getName();
-    public abstract String getValue(Placemark ap);
+    public abstract String getValue(Placemark placemark);
 }

@@ -13,8 +13,8 @@ public class CoordinatesColumn extends Column {
     }
 
     @Override
-    public String getValue(Placemark ap) {
+    public String getValue(Placemark placemark) {
         // The format comes from the task each time, so it follows the task's current setting.
-        return this.task.getCoordinateFormat().format(ap.getLocation());
+        return this.task.getCoordinateFormat().format(placemark.getLocation());
     }
 }

@@ -21,7 +21,7 @@ public class DateColumn extends Column {
     }
 
     @Override
-    public String getValue(Placemark ap) {
-        return ap.getLocation().hasTime() ? this.iso8601.format(ap.getLocation().getTime()) : "";
+    public String getValue(Placemark placemark) {
+        return placemark.getLocation().hasTime() ? this.iso8601.format(placemark.getLocation().getTime()) : "";
     }
 }

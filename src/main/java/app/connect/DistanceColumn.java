@@ -13,8 +13,8 @@ public class DistanceColumn extends Column {
     }
 
     @Override
-    public String getValue(Placemark ap) {
+    public String getValue(Placemark placemark) {
         // Distance from the fixed position given to the constructor, rounded to a whole number.
-        return StringUtil.format(MathUtil.round(this.origin.distanceTo(ap.getLocation())));
+        return StringUtil.format(MathUtil.round(this.origin.distanceTo(placemark.getLocation())));
     }
 }

@@ -8,8 +8,8 @@ public class ElevationEgmColumn extends Column {
     }
 
     @Override
-    public String getValue(Placemark ap) {
+    public String getValue(Placemark placemark) {
         // Returns an empty cell rather than null when the location has no elevation.
-        return ap.getLocation().hasElevation() ? ap.getLocation().getElevationEgmText() : "";
+        return placemark.getLocation().hasElevation() ? placemark.getLocation().getElevationEgmText() : "";
     }
 }

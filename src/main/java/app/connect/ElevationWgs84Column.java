@@ -8,8 +8,8 @@ public class ElevationWgs84Column extends Column {
     }
 
     @Override
-    public String getValue(Placemark ap) {
+    public String getValue(Placemark placemark) {
         // Returns an empty cell rather than null when the location has no elevation.
-        return ap.getLocation().hasElevation() ? ap.getLocation().getElevationWgs84Text() : "";
+        return placemark.getLocation().hasElevation() ? placemark.getLocation().getElevationWgs84Text() : "";
     }
 }
