@@ -188,7 +188,7 @@ public class AqmMap extends FileMap {
     }
 
     @Override
-    public Polygon getProjection() {
+    public Polygon getOutline() {
         return this.header.getLastLevel().getOutline();
     }
 
@@ -203,12 +203,12 @@ public class AqmMap extends FileMap {
     }
 
     @Override
-    public IntPoint getLevelBounds(int level) {
+    public IntPoint getLevelTileSize(int level) {
         return header.getLevel( level ).tileSize;
     }
 
     @Override
-    public Projection getLevelLayer(int level) {
+    public Projection getLevelProjection(int level) {
         return header.getLevel( level ).getProjection();
     }
 
@@ -221,7 +221,7 @@ public class AqmMap extends FileMap {
     }
 
     @Override
-    public Polygon getLevelProjection(int level) {
+    public Polygon getLevelOutline(int level) {
         return header.getLevel( level ).getOutline();
     }
 

@@ -82,22 +82,22 @@ public abstract class FileMap implements MapItem {
 
   public abstract boolean isReadable();
 
-  public abstract Polygon getProjection();
+  public abstract Polygon getOutline();
 
   public abstract boolean contains(Position position);
 
   public abstract int getLevelCount();
 
   /** The tile size in pixels of the level. */
-  public abstract IntPoint getLevelBounds(int level);
+  public abstract IntPoint getLevelTileSize(int level);
 
   /** The projection from the level's tile grid (x east, y south) to map coordinates. */
-  public abstract Projection getLevelLayer(int level);
+  public abstract Projection getLevelProjection(int level);
 
   /** The level's tiles in its grid: x east, y south. */
   public abstract IntRect getLevelRect(int level);
 
-  public abstract Polygon getLevelProjection(int level);
+  public abstract Polygon getLevelOutline(int level);
 
   public abstract boolean isLevelAllowed(int level, Position position);
 }

@@ -47,16 +47,16 @@ public abstract class MapPainter implements Painter {
     int level = 0;
     double best = Double.MAX_VALUE;
     for (int i = 0; i < map.getLevelCount(); i++) {
-      Coordinate o = map.getLevelLayer(i).project(0, 0, Coordinate.create());
-      Coordinate u = map.getLevelLayer(i).project(1, 0, Coordinate.create());
-      double pixel = Math.abs(u.getX() - o.getX()) / map.getLevelBounds(i).x;
+      Coordinate o = map.getLevelProjection(i).project(0, 0, Coordinate.create());
+      Coordinate u = map.getLevelProjection(i).project(1, 0, Coordinate.create());
+      double pixel = Math.abs(u.getX() - o.getX()) / map.getLevelTileSize(i).x;
       double distance = Math.abs(Math.log(pixel / geo.scale));
       if (distance < best) {
         best = distance;
         level = i;
       }
     }
-    Projection p = map.getLevelLayer(level);
+    Projection p = map.getLevelProjection(level);
     IntRect r = map.getLevelRect(level);
     Coordinate o = p.project(0, 0, Coordinate.create());
     Coordinate u = p.project(1, 1, Coordinate.create());
