@@ -39,10 +39,10 @@ public class AqmMapPainter extends MapPainter {
     }
 
     @Override
-    protected void drawTile(final Canvas g, final GeoProjection geoProjection, final int layerIdx, final int tileX, final int tileY, final float[] dashes) {
+    protected void drawTile(final Canvas g, final GeoProjection geoProjection, final int level, final int tileX, final int tileY, final float[] dashes) {
         try {
             // Y is negated back to the file's row, matching the sign flip in getLevelRect.
-            final InputStream is = tiles.openStream(tileX, -tileY, layerIdx);
+            final InputStream is = tiles.openStream(tileX, -tileY, level);
             if (is != null) {
                 final Bitmap bitmap = BitmapFactory.decodeStream( is, null, TileDecoding.OPTIONS);
                 if (bitmap != null) {

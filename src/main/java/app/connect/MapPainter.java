@@ -81,7 +81,7 @@ public abstract class MapPainter implements Painter {
   }
 
   /** Draws the tile (tileX, tileY) of the level into geoProjection's target rectangle. */
-  protected abstract void drawTile(Canvas g, GeoProjection geoProjection, int layerIdx, int tileX, int tileY, float[] dashes);
+  protected abstract void drawTile(Canvas g, GeoProjection geoProjection, int level, int tileX, int tileY, float[] dashes);
 
   /** Draws the tile image into the target rectangle, filtered when smooth is set. */
   protected void paintTile(Canvas g, GeoProjection geoProjection, Bitmap bitmap, float[] dashes, boolean smooth) {
