@@ -325,7 +325,7 @@ class MapCatalog
     for (final Iterator i = this.maps.iterator(); i.hasNext();) {
       final MapEntry m = (MapEntry) i.next();
 
-      if (StringUtil.a((CharSequence) m.getId(), (CharSequence) id)) {
+      if (StringUtil.a(m.getId(), id)) {
         e = m;
         break;
       }
