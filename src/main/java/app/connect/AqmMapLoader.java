@@ -66,23 +66,23 @@ public class AqmMapLoader implements MapFileLoader {
     }
 
     public AqmMap readHeader(final MapHeaderParser parser, final StorageFile sourceFile) throws IOException {
-        File sourceFileObj = sourceFile.toFile();
+        File file = sourceFile.toFile();
         // Returns null when the source is not backed by a local file.
-        return (sourceFileObj != null) ? readHeader( parser, sourceFileObj ) : null;
+        return (file != null) ? readHeader( parser, file ) : null;
     }
 
-    public AqmMap readHeader(final MapHeaderParser parser, final File sourceFileObj) throws IOException {
+    public AqmMap readHeader(final MapHeaderParser parser, final File file) throws IOException {
         // A map already registered under this absolute path is returned without re-parsing;
         // deleteMap unregisters the path.
-        AqmMap existingMap = (AqmMap)MapRegistry.find(sourceFileObj.getAbsolutePath(), AqmMap.class);
+        AqmMap existingMap = (AqmMap)MapRegistry.find(file.getAbsolutePath(), AqmMap.class);
         if (existingMap != null) {
             return existingMap;
         }
-        ErrorReporter.logInfo(AqmMapLoader.class, "loading header of AQM map '"+sourceFileObj.getAbsolutePath()+"' ("+FileStreams.formatSize(sourceFileObj.length())+")...");
+        ErrorReporter.logInfo(AqmMapLoader.class, "loading header of AQM map '"+file.getAbsolutePath()+"' ("+FileStreams.formatSize(file.length())+")...");
         long startTime = System.currentTimeMillis();
-        MapInfo header = parser.parse(sourceFileObj);
+        MapInfo header = parser.parse(file);
         // Callers receive the value returned by register.
-        existingMap = (AqmMap)MapRegistry.register(new AqmMap(provider, header, sourceFileObj));
+        existingMap = (AqmMap)MapRegistry.register(new AqmMap(provider, header, file));
         ErrorReporter.logInfo(AqmMapLoader.class, " - done in "+(System.currentTimeMillis() - startTime)+"ms");
         return existingMap;
     }

@@ -12,7 +12,7 @@ public class FlatpackEntryStream
 	extends InputStream
 {
 
-    private CharBuffer nameBuffer = CharBuffer.allocate( 30 );
+    private CharBuffer lengthBuffer = CharBuffer.allocate( 30 );
     private ReopenableInputStream source = null;
     private int remaining = 0;
     /**
@@ -43,7 +43,7 @@ public class FlatpackEntryStream
         }
 
         source = null;
-        nameBuffer = null;
+        lengthBuffer = null;
 
     }
 
@@ -84,7 +84,7 @@ public class FlatpackEntryStream
         int i;
 
         int ch = 0;
-        nameBuffer.rewind();
+        lengthBuffer.rewind();
 
         // The byte is read before ch is checked, so a header of 30 or more characters consumes one
         // extra byte and is then rejected.
@@ -94,7 +94,7 @@ public class FlatpackEntryStream
                 )
         {
 
-            nameBuffer.put( (char) i );
+            lengthBuffer.put( (char) i );
             ++ch;
 
         }
@@ -105,7 +105,7 @@ public class FlatpackEntryStream
         // i != 0 also catches end of input (-1) before a terminator.
         if ( ( ch >= 30 ) || ( i != 0 ) ) throw new InvalidDataException( "Cannot find next offset!" );
 
-        return Long.parseLong( new String( nameBuffer.array(), 0, nameBuffer.position() ) );
+        return Long.parseLong( new String( lengthBuffer.array(), 0, lengthBuffer.position() ) );
 
     }
 

@@ -58,9 +58,9 @@ public class MapInfo
         return (ZoomLevel)levels.get(levels.size() - 1);
     }
     
-    public final ZoomLevel getLevel(int ofs)
+    public final ZoomLevel getLevel(int index)
     {
-        return (ZoomLevel)levels.get(ofs);
+        return (ZoomLevel)levels.get(index);
     }
     
     public final void addLevel(ZoomLevel level)
