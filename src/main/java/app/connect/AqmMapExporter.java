@@ -54,7 +54,7 @@ public class AqmMapExporter extends MapExporter {
                 final IntRect rangeXY = new IntRect(level.tileRangeX.x, level.tileRangeY.x, level.tileRangeX.y, level.tileRangeY.y);
                 ErrorReporter.logDebug(this, "processing level #"+index+", boundsX="+boundsX+", boundsY="+boundsY+"...");
 
-                final AqmLevelWriter levelWriter = mapWriter.addLevel( index, level.projectionObj, level.tileSize, properties, Polygon.toOutline(level.getOutline()), rangeXY);
+                final AqmLevelWriter levelWriter = mapWriter.addLevel( index, level.projection, level.tileSize, properties, Polygon.toOutline(level.getOutline()), rangeXY);
                 for (int idxY = boundsY.x; idxY <= boundsY.y; idxY++) {
                     for (int idxX = boundsX.x; idxX <= boundsX.y; idxX++) {
                         final long tileAddress = grid.getValue(idxX, idxY);

@@ -191,10 +191,10 @@ public class MapFileParser
                 return false;
 
             // Create projection.
-            zoom.projectionObj = ProjectionFactory.create(zoom.projectionName, zoom.geoidName);
+            zoom.projection = ProjectionFactory.create(zoom.projectionName, zoom.geoidName);
 
             // Apply project offset.
-            zoom.projectionObj = CoordinateTransform.transform(zoom.projectionObj, zoom.tileRatio.x, -zoom.tileRatio.y, zoom.offset.x, -zoom.offset.y);
+            zoom.projection = CoordinateTransform.transform(zoom.projection, zoom.tileRatio.x, -zoom.tileRatio.y, zoom.offset.x, -zoom.offset.y);
             
             // Set min and max corners.
             if(zoom.tileRangeX.x != 0 || zoom.tileRangeX.y != 0 || zoom.tileRangeY.x != 0 || zoom.tileRangeY.y != 0)

@@ -13,7 +13,7 @@ public class ZoomLevel
     public String projectionName = null;
     public String geoidName = null;
 
-    public Projection projectionObj = null;
+    public Projection projection = null;
 
     public final IntPoint tileSize = new IntPoint(0, 0);
     public final DoublePoint tileRatio = new DoublePoint(1.0, 1.0);
@@ -66,6 +66,6 @@ public class ZoomLevel
     
     public Projection getProjection()
     {
-        return projectionObj;
+        return projection;
     }
 }
