@@ -22,9 +22,9 @@ public class AqmMapPainter extends MapPainter {
     /**
      * The painter owns fileLayer; release also releases it.
      */
-    public AqmMapPainter(final AqmMap realMap, final TileLayer fileLayer) {
-        super( realMap );
-        this.header = realMap.getHeader();
+    public AqmMapPainter(final AqmMap map, final TileLayer fileLayer) {
+        super( map );
+        this.header = map.getHeader();
         this.tiles = fileLayer;
     }
 

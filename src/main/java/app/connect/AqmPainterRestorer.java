@@ -12,12 +12,12 @@ public class AqmPainterRestorer implements EventHandler {
     private final PainterEvents painterEvents;
     private final PathResolver fileResolver;
 
-    public AqmPainterRestorer(final AqmMapProvider provider, final EventRegistry beans, final PathResolver fileResolver) {
+    public AqmPainterRestorer(final AqmMapProvider provider, final EventRegistry eventRegistry, final PathResolver fileResolver) {
         this.provider = provider;
         this.fileResolver = fileResolver;
 
 
-        this.painterEvents = beans.getPainterEvents();
+        this.painterEvents = eventRegistry.getPainterEvents();
         painterEvents.painterSaving.subscribe(this);
         painterEvents.painterRestoring.subscribe(this);
 

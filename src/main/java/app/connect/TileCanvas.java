@@ -48,8 +48,8 @@ public class TileCanvas {
 		return this.tiles != null;
 	}
 
-	public void setLoadingEnabled( final boolean e ) {
-		this.loader.setEnabled( e );
+	public void setLoadingEnabled( final boolean enabled ) {
+		this.loader.setEnabled( enabled );
 	}
 
 	public boolean isLoadIdle() {

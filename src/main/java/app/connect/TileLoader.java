@@ -16,8 +16,8 @@ public class TileLoader extends Thread {
 		this.canvas = canvas;
 	}
 
-	public void setEnabled( final boolean e ) {
-		this.enabled = e;
+	public void setEnabled( final boolean enabled ) {
+		this.enabled = enabled;
 	}
 
 	public void shutdown() {
@@ -114,13 +114,13 @@ public class TileLoader extends Thread {
 
 		tile.notifyChanged();
 
-		Throwable pending = null;
+		Throwable failure = null;
 		try {
 			// Loading runs outside the tile lock so drawing and shifting are not blocked
 			// meanwhile.
 			tile.load();
 		} catch ( Throwable th ) {
-			pending = th;
+			failure = th;
 			Logger.warn( this, th, "tile.load()" );
 		}
 
@@ -130,8 +130,8 @@ public class TileLoader extends Thread {
 			if ( tile.getState() != 1
 					|| position.x != tile.getX()
 					|| position.y != tile.getY() ) return;
-			if ( pending != null ) {
-				tile.setError( pending );
+			if ( failure != null ) {
+				tile.setError( failure );
 			} else {
 				tile.markLoaded();
 			}
