@@ -47,8 +47,8 @@ public class IndexedTileLoader extends StreamMapLoader
                 int pos = 0;
 
                 // Get index size.
-                float fIdxSize = parser.getEntryCount();
-                long currSize = 0L, currIdxSize = 0L;
+                float totalSize = parser.getEntryCount();
+                long completedWork = 0L, pendingWork = 0L;
                 
                 // Load all tiles at the last zoom level.
                 int tilesX = zoom.tileRangeX.y - zoom.tileRangeX.x + 1;
@@ -80,13 +80,13 @@ public class IndexedTileLoader extends StreamMapLoader
                     
                     if (listener != null)
                     {
-                        if (currIdxSize > 500L)
+                        if (pendingWork > 500L)
                         {
-                            currSize += currIdxSize;
-                            currIdxSize = 0L;
-                            listener.onProgress((MapInfo)info, (currSize / fIdxSize));
+                            completedWork += pendingWork;
+                            pendingWork = 0L;
+                            listener.onProgress((MapInfo)info, (completedWork / totalSize));
                         }
-                        currIdxSize++;                  
+                        pendingWork++;                  
                     }
                 }
                 
