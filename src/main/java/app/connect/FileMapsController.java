@@ -12,7 +12,7 @@ public class FileMapsController implements FolderSource, BrowserSource, EventHan
      * This queue holds the pending preview jobs and is also the monitor the loader thread is
      * created with; previewLoaderThread is only read or changed while holding it.
      */
-    private final TaskQueue                                             loadLock                        = new TaskQueue();
+    private final TaskQueue                                             previewQueue                    = new TaskQueue();
     /**
      * Started on the first enqueued preview and set back to null on shutdown, so a later enqueue
      * starts a fresh worker.
@@ -68,13 +68,13 @@ public class FileMapsController implements FolderSource, BrowserSource, EventHan
         explorerState.destroyed.unsubscribe( this );
         folderStore.release();
         cacheManager.release();
-        synchronized (loadLock) {
-            loadLock.clear();
+        synchronized (previewQueue) {
+            previewQueue.clear();
 
             if (previewLoaderThread != null) {
                 previewLoaderThread.terminate();
                 previewLoaderThread = null;
-                loadLock.notifyAll();
+                previewQueue.notifyAll();
             }
         }
     }
@@ -201,13 +201,13 @@ public class FileMapsController implements FolderSource, BrowserSource, EventHan
      * Starts the worker lazily under the lock. notifyAll wakes it for the new job.
      */
     public void enqueuePreview(PreviewJob job) {
-        synchronized (loadLock) {
+        synchronized (previewQueue) {
             if (previewLoaderThread == null) {
-                previewLoaderThread = new TaskWorkerThread(loadLock, "FileBasedMapPreviewLoader", 0 );
+                previewLoaderThread = new TaskWorkerThread(previewQueue, "FileBasedMapPreviewLoader", 0 );
                 previewLoaderThread.start();
             }
-            loadLock.enqueue( job );
-            loadLock.notifyAll();
+            previewQueue.enqueue( job );
+            previewQueue.notifyAll();
         }
     }
 
