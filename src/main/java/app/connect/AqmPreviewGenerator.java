@@ -18,7 +18,7 @@ public class AqmPreviewGenerator extends PreviewGenerator {
             File file = map.getFile();
             if (file != null) {
                 FlatpackParser parser = new FlatpackParser(file);
-                FlatpackArchive storage = new FlatpackArchive(file);
+                FlatpackArchive archive = new FlatpackArchive(file);
                 try {
                     // The first entry is always skipped before the search below starts.
                     parser.nextEntry();
@@ -27,9 +27,9 @@ public class AqmPreviewGenerator extends PreviewGenerator {
                     while (entry.name.indexOf('_') < 1) {
                         entry = parser.nextEntry();
                     }
-                    return BitmapFactory.decodeStream( storage.openAt( entry.offset ) );
+                    return BitmapFactory.decodeStream( archive.openAt( entry.offset ) );
                 } finally {
-                    storage.close();
+                    archive.close();
                     parser.release();
                 }
             }
