@@ -34,8 +34,7 @@ class MapCatalog
 
 
     if(holder.isEmpty()){
-      c = MapCatalog.empty();
-      return c;
+      return MapCatalog.empty();
     }
 
 
