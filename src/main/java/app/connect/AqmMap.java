@@ -114,8 +114,7 @@ public class AqmMap extends FileMap {
 
     @Override
     public String getDescription() {
-        String result = header.getLastLevel().copyright;
-        return result;
+        return header.getLastLevel().copyright;
     }
 
     /**
@@ -189,7 +188,7 @@ public class AqmMap extends FileMap {
     }
 
     @Override
-    public Polygon getProjection() {
+    public Polygon getOutline() {
         return this.header.getLastLevel().getOutline();
     }
 
@@ -204,12 +203,12 @@ public class AqmMap extends FileMap {
     }
 
     @Override
-    public IntPoint getLevelBounds(int level) {
+    public IntPoint getLevelTileSize(int level) {
         return header.getLevel( level ).tileSize;
     }
 
     @Override
-    public Projection getLevelLayer(int level) {
+    public Projection getLevelProjection(int level) {
         return header.getLevel( level ).getProjection();
     }
 
@@ -222,7 +221,7 @@ public class AqmMap extends FileMap {
     }
 
     @Override
-    public Polygon getLevelProjection(int level) {
+    public Polygon getLevelOutline(int level) {
         return header.getLevel( level ).getOutline();
     }
 

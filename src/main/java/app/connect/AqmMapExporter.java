@@ -9,8 +9,8 @@ import java.io.IOException;
  */
 public class AqmMapExporter extends MapExporter {
 
-    public AqmMapExporter(AppContext context, final MapsModule toolkitSettings) {
-        super(context, toolkitSettings);
+    public AqmMapExporter(AppContext context, final MapsModule module) {
+        super(context, module);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class AqmMapExporter extends MapExporter {
             int doneCount = 0;
             for (int index = 0; index < map.getLevelCount() && !pd.isCanceled(); index++) {
                 final ZoomLevel level = map.getLevel(index);
-                final TileGrid index2 = fileLayer.getTile(index);
+                final TileGrid grid = fileLayer.getGrid(index);
                 properties = new MetadataProperties();
                 properties.set("copyright", level.copyright);
                 properties.set("source", level.datasource);
@@ -54,16 +54,16 @@ public class AqmMapExporter extends MapExporter {
                 final IntRect rangeXY = new IntRect(level.tileRangeX.x, level.tileRangeY.x, level.tileRangeX.y, level.tileRangeY.y);
                 ErrorReporter.logDebug(this, "processing level #"+index+", boundsX="+boundsX+", boundsY="+boundsY+"...");
 
-                final AqmLevelWriter tileTable = mapWriter.addLevel( index, level.projectionObj, level.tileSize, properties, Polygon.toOutline(level.getOutline()), rangeXY);
+                final AqmLevelWriter levelWriter = mapWriter.addLevel( index, level.projection, level.tileSize, properties, Polygon.toOutline(level.getOutline()), rangeXY);
                 for (int idxY = boundsY.x; idxY <= boundsY.y; idxY++) {
                     for (int idxX = boundsX.x; idxX <= boundsX.y; idxX++) {
-                        final long tileAddress = index2.getValue(idxX, idxY);
+                        final long tileAddress = grid.getValue(idxX, idxY);
                         // Addresses of zero or below mean the cell has no tile. Empty cells are still
                         // counted toward progress.
                         if (tileAddress > 0) {
                             // Y is negated when written, the same sign flip the painter uses when
                             // reading.
-                            tileTable.writeTile(idxX, -idxY, mapDataSource.openAt(tileAddress));
+                            levelWriter.writeTile(idxX, -idxY, mapDataSource.openAt(tileAddress));
                         }
                         ++doneCount;
                     }

@@ -15,10 +15,10 @@ public class AqmPreviewGenerator extends PreviewGenerator {
         try {
             // On any failure, or when there is no file, null is returned and a warning is logged.
             ErrorReporter.logVerbose(this, "generatePreview", "loading AQM map preview of '"+map+"'...");
-            File file = ((AqmMap)map).getFile();
+            File file = map.getFile();
             if (file != null) {
                 FlatpackParser parser = new FlatpackParser(file);
-                FlatpackArchive storage = new FlatpackArchive(file);
+                FlatpackArchive archive = new FlatpackArchive(file);
                 try {
                     // The first entry is always skipped before the search below starts.
                     parser.nextEntry();
@@ -27,9 +27,9 @@ public class AqmPreviewGenerator extends PreviewGenerator {
                     while (entry.name.indexOf('_') < 1) {
                         entry = parser.nextEntry();
                     }
-                    return BitmapFactory.decodeStream( storage.openAt( entry.offset ) );
+                    return BitmapFactory.decodeStream( archive.openAt( entry.offset ) );
                 } finally {
-                    storage.close();
+                    archive.close();
                     parser.release();
                 }
             }

@@ -33,29 +33,28 @@ class MapCatalog
     final ParamMap holder = ParamCodec.decode(catalog);
 
 
-    if(holder.h()){
-      c = MapCatalog.empty();
-      return c;
+    if(holder.isEmpty()){
+      return MapCatalog.empty();
     }
 
 
     c = new MapCatalog(
-      holder.a("v", 0L)
+      holder.getLong("v", 0L)
     );
 
     try {
-      final ParamMap[] list = ParamCodec.decodeList(holder.k("f"));
+      final ParamMap[] list = ParamCodec.decodeList(holder.getBytes("f"));
 
       for (final ParamMap param : list) {
         c.addMapFromMeta(param);
       }
 
-      final byte[] settings = holder.k("s");
+      final byte[] settings = holder.getBytes("s");
       if (settings != null) {
         c.setSettings(new MapSettings(settings));
       }
 
-      final byte[] premium = holder.k("m");
+      final byte[] premium = holder.getBytes("m");
       if(premium != null){
         final ParamMap[] premiumMaps = ParamCodec.decodeList(premium);
 
@@ -108,11 +107,11 @@ class MapCatalog
   void addMapFromMeta(
     final ParamMap params)
   {
-    final String id = params.j("i");
+    final String id = params.getStringValue("i");
     if (id != null) {
       final MapEntry entry = new MapEntry(this, id, params);
 
-      if (entry.d() != null) {
+      if (entry.getName() != null) {
         this.addMap(entry);
       }
     }
@@ -130,7 +129,7 @@ class MapCatalog
   void addPremiumMapFromMeta(
     final ParamMap param)
   {
-    final String id = param.j("i");
+    final String id = param.getStringValue("i");
 
     if (id != null) {
       final MapEntry entry = new MapEntry(this, id, param);
@@ -245,7 +244,7 @@ class MapCatalog
 // --------------------------------
 
 
-    this.totalSize += entry.j();
+    this.totalSize += entry.getSize();
     this.maps.add(entry);
   }
 
@@ -261,7 +260,7 @@ class MapCatalog
 // --------------------------------
 
 
-    this.totalSize += entry.j();
+    this.totalSize += entry.getSize();
     if(this.premiumMaps == null){
       this.premiumMaps = new ArrayList();
     }
@@ -301,7 +300,7 @@ class MapCatalog
     final MapEntry m = this.findMap(id);
 
     if (m != null) {
-      return m.i() > points;
+      return m.getPoints() > points;
     }
 
 
@@ -325,7 +324,7 @@ class MapCatalog
     for (final Iterator i = this.maps.iterator(); i.hasNext();) {
       final MapEntry m = (MapEntry) i.next();
 
-      if (StringUtil.equals((CharSequence) m.c(), (CharSequence) id)) {
+      if (StringUtil.equals(m.getId(), id)) {
         e = m;
         break;
       }

@@ -13,28 +13,28 @@ public class MapEntry {
 
   public MapEntry(MapCatalog catalog, String id, ParamMap params) {
     this.id = id;
-    this.name = params.j("n");
-    this.size = params.a("s", 0);
-    this.points = params.a("p", 0);
+    this.name = params.getStringValue("n");
+    this.size = params.getInt("s", 0);
+    this.points = params.getInt("p", 0);
   }
 
   /** The id. */
-  public String c() {
+  public String getId() {
     return id;
   }
 
   /** The name; null for an entry without one. */
-  public String d() {
+  public String getName() {
     return name;
   }
 
   /** The points the map takes. */
-  public int i() {
+  public int getPoints() {
     return points;
   }
 
   /** The size in bytes. */
-  public int j() {
+  public int getSize() {
     return size;
   }
 }

@@ -16,8 +16,8 @@ public class TileLoader extends Thread {
 		this.canvas = canvas;
 	}
 
-	public void setEnabled( final boolean e ) {
-		this.enabled = e;
+	public void setEnabled( final boolean enabled ) {
+		this.enabled = enabled;
 	}
 
 	public void shutdown() {
@@ -102,25 +102,25 @@ public class TileLoader extends Thread {
 
 	private void loadTile( final Tile tile ) {
 
-		final IntPoint beforeLock = new IntPoint();
+		final IntPoint position = new IntPoint();
 
 		synchronized ( tile.getLock() ) {
 			// Only tiles in state 0 are loaded. Others were already handled or are in progress.
 			if ( tile.getState() != 0 ) return;
 			tile.markLoading();
-			beforeLock.x = tile.getX();
-			beforeLock.y = tile.getY();
+			position.x = tile.getX();
+			position.y = tile.getY();
 		}
 
 		tile.notifyChanged();
 
-		Throwable pending = null;
+		Throwable failure = null;
 		try {
 			// Loading runs outside the tile lock so drawing and shifting are not blocked
 			// meanwhile.
 			tile.load();
 		} catch ( Throwable th ) {
-			pending = th;
+			failure = th;
 			Logger.warn( this, th, "tile.load()" );
 		}
 
@@ -128,10 +128,10 @@ public class TileLoader extends Thread {
 			// The result is discarded if the tile changed state or was moved to another position
 			// during loading.
 			if ( tile.getState() != 1
-					|| beforeLock.x != tile.getX()
-					|| beforeLock.y != tile.getY() ) return;
-			if ( pending != null ) {
-				tile.setError( pending );
+					|| position.x != tile.getX()
+					|| position.y != tile.getY() ) return;
+			if ( failure != null ) {
+				tile.setError( failure );
 			} else {
 				tile.markLoaded();
 			}
